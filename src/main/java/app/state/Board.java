@@ -1,0 +1,65 @@
+package app.state;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tb.game.MonsterInfo;
+import tb.game.ObjectType;
+import tb.game.TargetingRules;
+import tb.wrap.GameAccess;
+
+/// Monster lists and their targeting rules for the shop, active and owned categories,
+/// plus per-name cooldown expiry times.
+public class Board {
+    public List<MonsterInfo> shopItems = new ArrayList<>();
+    public List<TargetingRules> shopPlacements = new ArrayList<>();
+    public List<MonsterInfo> activeItems = new ArrayList<>();
+    public List<TargetingRules> activePlacements = new ArrayList<>();
+    public List<MonsterInfo> ownedItems = new ArrayList<>();
+    public List<TargetingRules> pendingPlacements = new ArrayList<>();
+    public TargetingRules selectedPlacement = null;
+    /** Per-placement cooldown expiry timestamps, keyed by monster name. */
+    public final Map<String, Long> cooldowns = new HashMap<>();
+
+    public boolean isKnown(String name) {
+        return GameAccess.hasHotkey(name);
+    }
+
+    public MonsterInfo[] getShopItems() {
+        return shopItems.stream().toList().toArray(new MonsterInfo[0]);
+    }
+
+    public MonsterInfo[] getActiveItems() {
+        return activeItems.stream().toList().toArray(new MonsterInfo[0]);
+    }
+
+    public MonsterInfo[] getOwnedItems() {
+        return ownedItems.stream().toList().toArray(new MonsterInfo[0]);
+    }
+
+    public void insertSorted(List<TargetingRules> group, TargetingRules groupInfo) {
+        group.add(groupInfo);
+        group.sort(Comparator.comparingInt(g -> g.priority));
+    }
+
+    /**
+     * Note a cast of {@code placementName} just landed: stamp its cooldown expiry. Active arrow and
+     * food placements get a fixed minute; anything else gets the given duration in seconds plus a
+     * short lag.
+     */
+    public void startCooldown(String placementName, String fallbackCooldownSeconds) {
+        var isArrow = activePlacements.stream()
+            .filter(p -> p.monster.kind == ObjectType.ARROW || p.monster.kind == ObjectType.FOOD)
+            .anyMatch(p -> p.monster.name.equals(placementName));
+        if (isArrow) {
+            cooldowns.put(placementName, (long) 1000 * 60 + System.currentTimeMillis());
+        } else {
+            cooldowns.put(placementName, (long) (Float.parseFloat(fallbackCooldownSeconds) * 1000)
+                    + System.currentTimeMillis() + 300L);
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package app.state;
+
+import core.Geometry;
+import core.SpellRegistry;
+import app.telemetry.Log;
+import tb.wrap.GameAccess;
+import tb.wrap.Monster;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+// Watches nearby players and game staff to alert, pause or exit.
+public class WarningMonitor {
+    // Player mitigations: pause, sound and exit when another player is on screen.
+    public boolean playerPause;
+    public boolean playerSound;
+    public boolean playerExit;
+    public boolean armed;
+
+    public boolean lastWarned;
+    public boolean raised;
+    // Names that never trigger the player path (allow-list).
+    public Set<String> ignoredIds = new HashSet<>();
+    // Game-staff mitigations. Staff has no allow-list.
+    public boolean staffPause;
+    public boolean staffSound;
+    public boolean staffExit;
+
+
+    // Which global toggles a pause switches off: each toggle is cleared when its flag here is set.
+    public boolean resumeMusic = false;
+    public boolean resumeAnimations = false;
+    public boolean resumeTimers = false;
+    public boolean resumeEffects = false;
+    public boolean resumeSpawns = false;
+    public boolean resumeCameras = false;
+
+    // Last raised warning kind ("player-on-screen" / "staff-on-screen") and when it was raised.
+    private volatile String warningKind;
+    private volatile long warningTime;
+
+    public String getWarningKind() {
+        return warningKind;
+    }
+
+    public long getWarningTime() {
+        return warningTime;
+    }
+
+    /// Screen warnings. A visible player or staff member raises the configured mitigations.
+    public void checkThreats(GameAccess v, List<Monster> players, List<Monster> staff) {
+        checkScreen(v, players, staff);
+    }
+
+
+    private void checkScreen(GameAccess v, List<Monster> players, List<Monster> staff) {
+        List<String> newPlayers = players.stream().map(Monster::getType)
+            .filter(name -> !Geometry.matchesAny(ignoredIds, name)).toList();
+        boolean staffPresent = staff.stream()
+            .anyMatch(g -> g.getType().startsWith("GM")
+                || g.getType().startsWith("GOD")
+                || g.getType().startsWith("Suleric"));
+        if (!newPlayers.isEmpty()) {
+            raiseWarning(v, "player-on-screen", newPlayers.size(), playerSound, playerPause, playerExit, "actions/hit");
+        }
+        if (staffPresent) {
+            raiseWarning(v, "staff-on-screen", 1, staffSound, staffPause, staffExit, "actions/hit_parry");
+        }
+    }
+
+    private void raiseWarning(GameAccess v, String kind, int count, boolean sound, boolean pause, boolean exit, String sfx) {
+        if (sound || pause || exit) {
+            warningKind = kind;
+            warningTime = System.currentTimeMillis();
+            Log.logTagged("warn", "wii03", "eecbv", kind,
+                Log.jsonOf("kind", kind, "players", count, "sound", sound, "pause", pause, "exit", exit));
+        }
+        if (sound) v.playSound(sfx);
+        if (pause) {
+            SpellRegistry.resumeAnimations = SpellRegistry.resumeAnimations && !this.resumeAnimations;
+            SpellRegistry.showTooltips = SpellRegistry.showTooltips && !this.resumeMusic;
+            SpellRegistry.lootSharing = SpellRegistry.lootSharing && !this.resumeTimers;
+            SpellRegistry.soundEnabled = SpellRegistry.soundEnabled && !this.resumeEffects;
+            SpellRegistry.fastCasting = SpellRegistry.fastCasting && !this.resumeSpawns;
+            SpellRegistry.chatEnabled = SpellRegistry.chatEnabled && !this.resumeCameras;
+            SpellRegistry.invulnerable = false;
+        }
+        if (exit) {
+            Log.warn("wii03", "0mzn6", Log.jsonOf("kind", kind));
+            // Disarm both exit flags, then quit.
+            this.playerExit = false;
+            this.staffExit = false;
+            v.quit();
+        }
+    }
+}

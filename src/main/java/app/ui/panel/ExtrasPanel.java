@@ -1,0 +1,87 @@
+package app.ui.panel;
+
+import core.SpellRegistry;
+import tb.game.ObjectType;
+import app.lang.TextKey;
+import app.lang.Translator;
+import tb.spawn.VitalsTrigger;
+import app.ui.widgets.CheckBox2;
+import app.ui.widgets.ColorOverlay;
+import app.ui.widgets.ComboBox;
+import app.ui.widgets.Slider2;
+import app.ui.widgets.TextField2;
+
+public class ExtrasPanel extends BasePanel {
+
+    private final ComboBox<String> soundCombo = new ComboBox<>(SpellRegistry.ammoList.soundNames);
+    private final TextField2 outfitField = new TextField2(SpellRegistry.specialState.outfit);
+    private final ComboBox<Integer> followDistanceCombo = new ComboBox<>(rangeOf(1, 15));
+    private final CheckBox2 followCheck = new CheckBox2("");
+    private final CheckBox2 followBehindCheck = new CheckBox2("");
+    private final Slider2 zoomSlider =
+            new Slider2(0, 1, 0).withTicks(0.5, 1, true).snapToTicks().withKeyStep(0).withTrackY(10);
+    private final TextField2 spellField = new TextField2(SpellRegistry.auraState.spell);
+    private final CheckBox2 autoSdCheck = new CheckBox2(Translator.translate(TextKey.EXTRA_AUTO_SD));
+    private final Slider2 speedSpinner =
+            new Slider2(1, 100, SpellRegistry.ammoList.speed)
+                    .withTicks(1, 0, true).snapToTicks().withKeyStep(1).withTrackY(10)
+                    .withLabels(v -> (v == 1 || v == 50 || v == 100) ? String.valueOf((int) v) : "");
+
+    public ExtrasPanel() {
+        placeKeyLabel(TextKey.EXTRA_REFILL, 61, 17, 90, 0);
+        place(soundCombo, 201, 11, 210, 28);
+
+        placeKeyLabel(TextKey.EXTRA_FOLLOW_NAME, 50, 56, 112, 0);
+        place(outfitField, 201, 50, 210, 28);
+        placeKeyLabel(TextKey.EXTRA_FOLLOW_DISTANCE, 39, 88, 133, 0);
+        place(followDistanceCombo, 271, 82, 70, 28);
+        place(new ColorOverlay(28), 110, 44, 201, 1);
+        place(new ColorOverlay(28), 110, 179, 201, 1);
+
+        placeKeyLabel(TextKey.EXTRA_STRAIGHT, 76, 120, 60, 0);
+        place(followCheck, 294, 116, 25, 25);
+        placeKeyLabel(TextKey.EXTRA_STRAIGHT_BEHIND, 48, 152, 116, 0);
+        place(followBehindCheck, 294, 148, 25, 25);
+        place(new ColorOverlay(28), 110, 179, 201, 1);
+
+        placeKeyLabel(TextKey.EXTRA_ZOOM, 88, 201, 35, 0);
+        place(zoomSlider, 201, 184, 210, 50);
+        place(new ColorOverlay(28), 110, 238, 201, 1);
+
+        placeKeyLabel(TextKey.EXTRA_COMBO, 55, 250, 101, 0);
+        place(spellField, 201, 244, 210, 28);
+        place(autoSdCheck, 445, 246, 130, 25);
+
+        placeKeyLabel(TextKey.EXTRA_SPEED, 45, 282, 122, 0);
+        place(speedSpinner, 201, 265, 210, 50);
+
+        autoSdCheck.setSelected(SpellRegistry.auraState.autoSd);
+        followCheck.setSelected(SpellRegistry.specialState.follow);
+        followBehindCheck.setSelected(SpellRegistry.specialState.followBehind);
+
+        soundCombo.setValue(SpellRegistry.ammoList.sound);
+        followDistanceCombo.setValue(SpellRegistry.specialState.distance);
+
+        soundCombo.addActionListener(e -> {
+            String sound = soundCombo.getValue();
+            if (sound == null || sound.equals(SpellRegistry.ammoList.sound)) return;
+            SpellRegistry.healthState.potions.removeIf(p -> p.monster.kind.equals(ObjectType.ARROW));
+            SpellRegistry.ammoList.sound = sound;
+            if (!sound.isBlank()) {
+                SpellRegistry.healthState.potions.add(VitalsTrigger.createDefault(sound));
+            }
+        });
+
+        followDistanceCombo.addActionListener(e -> {
+            if (followDistanceCombo.getValue() != null)
+                SpellRegistry.specialState.distance = followDistanceCombo.getValue();
+        });
+
+        outfitField.onChange(v -> SpellRegistry.specialState.outfit = v.isBlank() ? "" : v);
+        spellField.onChange(v -> SpellRegistry.auraState.spell = v.isBlank() ? "" : v);
+        followCheck.addActionListener(e -> SpellRegistry.specialState.follow = followCheck.isSelected());
+        followBehindCheck.addActionListener(e -> SpellRegistry.specialState.followBehind = followBehindCheck.isSelected());
+        autoSdCheck.addActionListener(e -> SpellRegistry.auraState.autoSd = autoSdCheck.isSelected());
+        speedSpinner.addListener(v -> SpellRegistry.ammoList.speed = v.floatValue());
+    }
+}

@@ -1,0 +1,8 @@
+package core;
+
+public class GameVersion {
+    /**
+     * Public and non-final, so any code can reassign it at runtime.
+     */
+    public static String version = "1.8";
+}

@@ -1,0 +1,23 @@
+package maven;
+
+import java.util.TreeMap;
+
+/**
+ * Holds the chunks of one layer, kept sorted by key in a TreeMap.
+ */
+public final class ChunkLayer {
+
+	private int layerIndex;
+
+	private TreeMap<Integer, MapChunk> chunks;
+
+	public ChunkLayer(int layerIndex) {
+		this.layerIndex = layerIndex;
+
+		chunks = new TreeMap<>();
+	}
+
+	public final TreeMap<Integer, MapChunk> getChunks() {
+		return chunks;
+	}
+}

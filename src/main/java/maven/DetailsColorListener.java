@@ -1,0 +1,51 @@
+package maven;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.mmorpg.helmo.tools.StaticTools;
+
+/**
+ * Opens a color picker for the details part (preview part 4).
+ */
+final class DetailsColorListener extends ClickListener {
+   private BaseWindow parent;
+   final OutfitPanel panel;
+
+   DetailsColorListener(OutfitPanel panel, BaseWindow parent) {
+      this.panel = panel;
+      this.parent = parent;
+   }
+
+   public void clicked(InputEvent event, float x, float y) {
+      // A picker is already open; leave it alone.
+      if (this.panel.colorPicker != null) {
+         return;
+      }
+
+      ColorPickerWindow picker = new ColorPickerWindow("Details", this.panel.headColor, StaticTools.COLORS, new ColorPickCallback() {
+         private DetailsColorListener listener;
+
+         {
+            this.listener = DetailsColorListener.this;
+         }
+
+         // Only confirm clears colorPicker, which lets a new picker open.
+         public void onConfirm(int colorIndex) {
+            this.listener.panel.detailsColor = colorIndex;
+            this.listener.panel.preview.setPartColor(4, StaticTools.COLORS[colorIndex]);
+            this.listener.panel.colorPicker = null;
+         }
+
+         // Applies each pick live, so the preview follows the picker before confirming.
+         public void onSelect(int colorIndex) {
+            this.listener.panel.detailsColor = colorIndex;
+            this.listener.panel.preview.setPartColor(4, StaticTools.COLORS[colorIndex]);
+         }
+      });
+      // Left edge at the parent's horizontal middle, vertically centered.
+      picker.setPosition(this.parent.getWidth() / 2.0F, this.parent.getHeight() / 2.0F - picker.getHeight() / 2.0F);
+      this.parent.addActor(picker);
+      this.panel.colorPicker = picker;
+      super.clicked(event, x, y);
+   }
+}

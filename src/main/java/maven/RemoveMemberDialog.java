@@ -1,0 +1,38 @@
+package maven;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+import java.util.HashMap;
+
+/**
+ * Confirmation for removing a guild member. Only a true result sends a "remove" request.
+ */
+final class RemoveMemberDialog extends Dialog {
+    private String memberId;
+    private String guildId;
+    private GuildWindow parentWindow;
+
+    RemoveMemberDialog(GuildWindow parentDialog, String title, Skin skin, String windowStyleName, String memberId, String guildId) {
+        super(title, skin, windowStyleName);
+        this.parentWindow = parentDialog;
+        this.memberId = memberId;
+        this.guildId = guildId;
+    }
+
+    @Override
+    public void result(Object object) {
+        // Every result registered by GuildWindow is a Boolean. Any other object would make this
+        // cast throw.
+        boolean confirm = (Boolean) object;
+        if (confirm) {
+            // Send remove command to server
+            HashMap<String, String> data = new HashMap<String, String>();
+            data.put("member", "" + memberId);
+            MainGame.getInstance().getWorld().send(new ActionRequest(guildId, "remove", data));
+        }
+        // The dialog closes whichever button was chosen.
+        this.remove();
+    }
+
+}

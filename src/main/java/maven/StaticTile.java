@@ -1,0 +1,41 @@
+package maven;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Tile drawn from a single region of the tile set.
+ */
+public final class StaticTile extends Effect {
+
+	private TextureRegion region;
+
+	public StaticTile(TextureRegion[][] tileSet, TileDef data) {
+		super(
+				data.id, data.name, data.speedMultiplier, data.swimmable,
+				data.collisionTable, data.flipX, data.flipY, data.rotation,
+				data.footstepSound, data.over
+		);
+
+		region = tileSet[data.y][data.x];
+	}
+
+	@Override public final void draw(SpriteBatch batch, float x, float y) {
+		// Origin 8,8 rotates the tile about its centre in 90-degree steps per layer.
+		batch.draw(
+				region, adjustX(x), adjustY(y),
+				8, 8,
+				flippedWidth(), flippedHeight(), 1, 1, 90 * layer
+		);
+	}
+
+	@Override
+	public final void draw(Batch b, float centerX, float centerY, float scale, float o
+	) {
+		// Draws at 1×1 size; scale and o are not used.
+		b.draw(
+				region, centerX, centerY, 1, 1
+		);
+	}
+}

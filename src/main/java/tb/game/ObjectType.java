@@ -1,0 +1,8 @@
+package tb.game;
+
+public enum ObjectType {
+    ITEM,
+    SPELL,
+    ARROW,
+    FOOD
+}

@@ -1,0 +1,8 @@
+package tb.game;
+
+public enum SpellCategory {
+    ATTACK,
+    HEAL,
+    SUPPORT,
+    UNKNOWN
+}
