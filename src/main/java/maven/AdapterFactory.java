@@ -1,6 +1,11 @@
 package maven;
 
-public final class AdapterFactory implements bb {
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+public final class AdapterFactory implements TypeAdapterFactory {
    /**
     * One shared lookup and name writer serve every adapter this factory creates.
     */
@@ -8,23 +13,23 @@ public final class AdapterFactory implements bb {
    private static final FieldNames NAME_WRITER = new FieldNames();
 
    @Override
-   public final <T> az<T> a(z gson, fk<T> type) {
-      az adapter = null;
+   public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+      TypeAdapter adapter = null;
       // Matches exact classes only, so subclasses get no adapter; unmatched types return null.
-      if (type.a() == MapFile.class) {
-         adapter = new LevelDataAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
-      } else if (type.a() == Looktype.class) {
-         adapter = new TileLayerAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
-      } else if (type.a() == ImageRef.class) {
-         adapter = new SoundDataAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
-      } else if (type.a() == MapLayer.class) {
-         adapter = new EntityAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
-      } else if (type.a() == Element.class) {
-         adapter = new ElementAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
-      } else if (type.a() == Attributes.class) {
-         adapter = new ParticleAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
+      if (type.getRawType() == MapFile.class) {
+         adapter = new MapFileTypeAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
+      } else if (type.getRawType() == Looktype.class) {
+         adapter = new LooktypeTypeAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
+      } else if (type.getRawType() == ImageRef.class) {
+         adapter = new ImageRefTypeAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
+      } else if (type.getRawType() == MapLayer.class) {
+         adapter = new MapLayerTypeAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
+      } else if (type.getRawType() == Element.class) {
+         adapter = new ElementTypeAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
+      } else if (type.getRawType() == Attributes.class) {
+         adapter = new AttributesTypeAdapter(gson, INDEX_LOOKUP, NAME_WRITER);
       }
 
-      return (az<T>) adapter;
+      return (TypeAdapter<T>) adapter;
    }
 }

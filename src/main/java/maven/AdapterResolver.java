@@ -1,17 +1,22 @@
 package maven;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
 public final class AdapterResolver {
 
-   public static az resolveForClass(z gson, Class clazz, Object object) {
+   public static TypeAdapter resolveForClass(Gson gson, Class clazz, Object object) {
       Type resolved = resolveType(clazz, object);
-      az result = gson.a(fk.a(resolved));
+      TypeAdapter result = gson.getAdapter(TypeToken.get(resolved));
       // If the runtime class differs, prefer the declared type's adapter when only that one passes
       // isPlainAdapter.
       if (clazz != resolved && !isPlainAdapter(result)) {
-         az plainResult = gson.a(clazz);
+         TypeAdapter plainResult = gson.getAdapter(clazz);
          if (isPlainAdapter(plainResult)) {
             return plainResult;
          }
@@ -19,13 +24,13 @@ public final class AdapterResolver {
       return result;
    }
 
-   public static az resolveForToken(z gson, fk typeToken, Object object) {
-      Type rawType = typeToken.b();
+   public static TypeAdapter resolveForToken(Gson gson, TypeToken typeToken, Object object) {
+      Type rawType = typeToken.getType();
       Type resolved = resolveType(rawType, object);
-      az result = gson.a(fk.a(resolved));
+      TypeAdapter result = gson.getAdapter(TypeToken.get(resolved));
       // Same fallback as resolveForClass, keyed on the token's type.
       if (rawType != resolved && !isPlainAdapter(result)) {
-         az plainResult = gson.a(typeToken);
+         TypeAdapter plainResult = gson.getAdapter(typeToken);
          if (isPlainAdapter(plainResult)) {
             return plainResult;
          }
@@ -45,7 +50,7 @@ public final class AdapterResolver {
    }
 
    // True when the adapter is neither a generated nor a reflective one.
-   private static boolean isPlainAdapter(az adapter) {
-      return !(adapter instanceof MarkerAdapter) && !(adapter instanceof dk.a);
+   private static boolean isPlainAdapter(TypeAdapter adapter) {
+      return !(adapter instanceof MarkerAdapter) && !(adapter instanceof ReflectiveTypeAdapterFactory.Adapter);
    }
 }

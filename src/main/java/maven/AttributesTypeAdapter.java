@@ -1,12 +1,19 @@
 package maven;
 
-public final class AttributesTypeAdapter extends ValueAdapter implements MarkerAdapter
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+
+public final class AttributesTypeAdapter extends TypeAdapter implements MarkerAdapter
 {
-  private Gson2 gson;
+  private Gson gson;
   private FieldIndexer type;
   private NameWriter annotations;
   
-  public AttributesTypeAdapter(Gson2 gson, FieldIndexer type, NameWriter annotations)
+  public AttributesTypeAdapter(Gson gson, FieldIndexer type, NameWriter annotations)
   {
     this.gson = gson;
     this.type = type;
@@ -14,7 +21,7 @@ public final class AttributesTypeAdapter extends ValueAdapter implements MarkerA
   }
   
   @Override
-  public final void write(JsonOutput writer, Object value)
+  public final void write(JsonWriter writer, Object value) throws IOException
   {
     // A null value is written as JSON null without touching any instance.
     if (value == null)
@@ -27,11 +34,11 @@ public final class AttributesTypeAdapter extends ValueAdapter implements MarkerA
   }
   
   @Override
-  public final Object read(JsonInput reader)
+  public final Object read(JsonReader reader) throws IOException
   {
     // Consumes the null token before returning null; otherwise a new instance reads its own
     // fields.
-    if (reader.peek() == JsonTokenType.NULL)
+    if (reader.peek() == JsonToken.NULL)
     {
       reader.nextNull();
       return null;

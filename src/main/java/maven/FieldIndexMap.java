@@ -1,5 +1,8 @@
 package maven;
 
+import com.google.gson.stream.JsonReader;
+import java.io.IOException;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,8 +12,8 @@ public final class FieldIndexMap implements FieldIndexer {
 
 
    @Override
-   public final int indexOf(fl reader) {
-      String fieldName = reader.g();
+   public final int indexOf(JsonReader reader) throws IOException {
+      String fieldName = reader.nextName();
       Integer index = FIELD_INDEXES.get(fieldName);
       // Unknown names, including a null name, yield -1; keys are case-sensitive, so "size" misses
       // "SIZE".

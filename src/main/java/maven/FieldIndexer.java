@@ -1,8 +1,11 @@
 package maven;
 
+import com.google.gson.stream.JsonReader;
+import java.io.IOException;
+
 public interface FieldIndexer {
    /**
     * Implementations map the reader to a field index; FieldIndexMap answers -1 on misses.
     */
-   int indexOf(fl reader);
+   int indexOf(JsonReader reader) throws IOException;
 }

@@ -1,5 +1,12 @@
 package maven;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+
 /**
  * Holds a path and an x, y position, with a JSON mapping by index that writeTo and readFrom must
  * keep identical (path 7, x 14, y 16).
@@ -23,7 +30,7 @@ public class ImageRef {
 	/**
 	 * Writes the fields of this object as a JSON object.
 	 */
-	public final void writeTo(Gson2 gson, JsonWriter writer, NameWriter nameWriter) {
+	public final void writeTo(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
 		writer.beginObject();
 		// path is left out when null; x and y are always written.
 		if (this.path != null) {
@@ -40,7 +47,7 @@ public class ImageRef {
 	/**
 	 * Reads the fields of this object from a JSON object.
 	 */
-	public final void readFrom(Gson2 gson, JsonReader reader, FieldIndexer fieldIndexer) {
+	public final void readFrom(Gson gson, JsonReader reader, FieldIndexer fieldIndexer) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			int index = fieldIndexer.indexOf(reader);
@@ -64,7 +71,7 @@ public class ImageRef {
 					try {
 						this.x = reader.nextInt();
 					} catch (NumberFormatException e) {
-						throw new JsonValueException(e);
+						throw new JsonSyntaxException(e);
 					}
 				} else {
 					// A null for x or y is consumed and leaves the current value.
@@ -76,7 +83,7 @@ public class ImageRef {
 					try {
 						this.y = reader.nextInt();
 					} catch (NumberFormatException e) {
-						throw new JsonValueException(e);
+						throw new JsonSyntaxException(e);
 					}
 				} else {
 					reader.nextNull();

@@ -1,5 +1,12 @@
 package maven;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+
 /**
  * Fields are mapped to JSON by index through NameWriter and FieldIndexer, so each field's index
  * must match in writeTo and readFrom (type 4, x 14, y 16, w 13, meta 11, sx 0, sy 2).
@@ -17,7 +24,7 @@ public class Looktype
  /**
  * Writes the fields of this object as a JSON object.
  */
- public final void writeTo(Gson2 gson, JsonWriter writer, NameWriter nameWriter) {
+ public final void writeTo(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
     writer.beginObject();
     nameWriter.writeName(writer, 4);
     writer.value(Integer.valueOf(this.type));
@@ -43,7 +50,7 @@ public class Looktype
  /**
  * Reads the fields of this object from a JSON object.
  */
- public final void readFrom(Gson2 gson, JsonReader reader, FieldIndexer fieldIndexer) {
+ public final void readFrom(Gson gson, JsonReader reader, FieldIndexer fieldIndexer) throws IOException {
     reader.beginObject();
 
     while(reader.hasNext()) {
@@ -57,7 +64,7 @@ public class Looktype
              try {
                 this.sx = reader.nextInt();
              } catch (NumberFormatException e) {
-                throw new JsonValueException(e);
+                throw new JsonSyntaxException(e);
              }
           } else {
              // A null for an int field is consumed and the field keeps its previous value.
@@ -69,7 +76,7 @@ public class Looktype
              try {
                 this.sy = reader.nextInt();
              } catch (NumberFormatException e) {
-                throw new JsonValueException(e);
+                throw new JsonSyntaxException(e);
              }
           } else {
              reader.nextNull();
@@ -80,7 +87,7 @@ public class Looktype
              try {
                 this.type = reader.nextInt();
              } catch (NumberFormatException e) {
-                throw new JsonValueException(e);
+                throw new JsonSyntaxException(e);
              }
           } else {
              reader.nextNull();

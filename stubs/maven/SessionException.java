@@ -1,0 +1,10 @@
+package maven;
+
+/**
+ * Stand-in for the session error of the websocket library copy (ConnectTask).
+ */
+class SessionException extends Exception {
+	SessionException(Throwable cause) {
+		super(cause);
+	}
+}
