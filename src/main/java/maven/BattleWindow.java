@@ -184,9 +184,9 @@ public final class BattleWindow extends BaseWindow2 {
         // Modes below 2 query getNearbyMovable and the other modes query getNearbyLiving. Both use
         // a range of 8.
         if (player.getMode() < 2) {
-            entities = player.getLocation().map.getNearbyMovable(player, 8);
+            entities = player.getLocation().map.getMovablesAround(player, 8);
         } else {
-            entities = player.getLocation().map.getNearbyLiving(player, 8);
+            entities = player.getLocation().map.getLivingAround(player, 8);
         }
 
         final Array<GameEntity> updatedEntities = entities;

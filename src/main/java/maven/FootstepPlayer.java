@@ -35,7 +35,7 @@ public final class FootstepPlayer {
 			else if (this.owner.getDefinition().hasFootstepSound()) {
 				this.emitter.setSound("footsteps/" + sound);
 				final Vector2 position = this.owner.getTilePosition();
-				this.emitter.playAt(PositionMath.toScreenY((int)position.x, (int)position.y), rate, PositionMath.toScreenX((int)position.x));
+				this.emitter.playAt(PositionMath.volumeAt((int)position.x, (int)position.y), rate, PositionMath.panAt((int)position.x));
 				this.currentSound = sound;
 			}
 		}
@@ -52,7 +52,7 @@ public final class FootstepPlayer {
 	public static void updateAll() {
 		for (final FootstepPlayer footstep : FootstepPlayer.instances) {
 			final Vector2 position = footstep.owner.getTilePosition();
-			footstep.emitter.setPosition(PositionMath.toScreenX((int)position.x), PositionMath.toScreenY((int)position.x, (int)position.y));
+			footstep.emitter.setPosition(PositionMath.panAt((int)position.x), PositionMath.volumeAt((int)position.x, (int)position.y));
 		}
 	}
 	

@@ -49,6 +49,7 @@ public abstract class GameEntity implements RenderableGameWorldObject {
    public boolean dead;
    private boolean solid;
    public int stepCount;
+   public boolean touchingTrigger;
    public int tileX;
    public int tileY;
    private ArrayList<Vector2> waypoints;
@@ -102,8 +103,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       this.solid = properties.getBoolean("hard", true);
       this.stunned = properties.getBoolean("stu", false);
       this.type = properties.getString("ty", "");
-      this.health = properties.getFloat("heal", type.getBaseHeal());
-      this.maxHealth = properties.getFloat("mHeal", type.getBaseHeal());
+      this.health = properties.getFloat("heal", type.getMaxHealth());
+      this.maxHealth = properties.getFloat("mHeal", type.getMaxHealth());
       final PointData point = properties.getObject("pos", new PointData(), PointData.class);
       // "dir" is an index into Direction.values(). A value outside that range throws
       // ArrayIndexOutOfBoundsException.
@@ -159,8 +160,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       }
       // Path ends are tile coordinates, and a left shift by 4 multiplies by 16 to get pixels: tile
       // 5 becomes 80.
-      if (this.location.getWorld().getPlayer().path != null && this.location.getWorld().getPlayer().path.getLength() > 0) {
-         batch.draw(MainGame.getInstance().getAssets().getTexture("Select"), this.location.getWorld().getPlayer().path.getX(this.location.getWorld().getPlayer().path.getLength() - 1) << 4, this.location.getWorld().getPlayer().path.getY(this.location.getWorld().getPlayer().path.getLength() - 1) << 4);
+      if (this.location.getWorld().getPlayer().route != null && this.location.getWorld().getPlayer().route.getLength() > 0) {
+         batch.draw(MainGame.getInstance().getAssets().getTexture("Select"), this.location.getWorld().getPlayer().route.getX(this.location.getWorld().getPlayer().route.getLength() - 1) << 4, this.location.getWorld().getPlayer().route.getY(this.location.getWorld().getPlayer().route.getLength() - 1) << 4);
       }
       // Shader state is saved before any tint and restored only after the modules' postRender, so
       // the tint covers exactly this entity's drawing.
@@ -376,8 +377,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
     * and the tile is truncated: x 3.5 gives 56 px and tile 3.
     */
    public final void teleport(final float x, final float y, final Direction direction) {
-      if (MainGame.getInstance().getServer().getMap() != null) {
-         MainGame.getInstance().getServer().getMap().removeEntity(this);
+      if (MainGame.getInstance().getServer().getMap2() != null) {
+         MainGame.getInstance().getServer().getMap2().removeEntity(this);
       }
       this.location.set(x, y, direction);
       this.location.position = new Vector2(x * 16.0f, y * 16.0f);
@@ -388,8 +389,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       if (MainGame.getInstance().getServer().getPlayer() != null) {
          MainGame.getInstance().getServer().getPlayer().moving = false;
       }
-      if (MainGame.getInstance().getServer().getMap() != null) {
-         MainGame.getInstance().getServer().getMap().addEntity(this);
+      if (MainGame.getInstance().getServer().getMap2() != null) {
+         MainGame.getInstance().getServer().getMap2().addEntity(this);
       }
       this.moved = false;
       this.onMoved();
@@ -400,8 +401,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
     * player's moving flag untouched.
     */
    public final void placeAt(final float x, final float y, final Direction direction) {
-      if (MainGame.getInstance().getServer().getMap() != null) {
-         MainGame.getInstance().getServer().getMap().removeEntity(this);
+      if (MainGame.getInstance().getServer().getMap2() != null) {
+         MainGame.getInstance().getServer().getMap2().removeEntity(this);
       }
       this.effects.clear();
       this.onReset();
@@ -409,8 +410,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       this.location.position = new Vector2(x * 16.0f, y * 16.0f);
       this.tileX = (int)x;
       this.tileY = (int)y;
-      if (MainGame.getInstance().getServer().getMap() != null) {
-         MainGame.getInstance().getServer().getMap().addEntity(this);
+      if (MainGame.getInstance().getServer().getMap2() != null) {
+         MainGame.getInstance().getServer().getMap2().addEntity(this);
       }
       this.onMoved();
    }
@@ -430,19 +431,19 @@ public abstract class GameEntity implements RenderableGameWorldObject {
     * Only valid on a PlayerEntity. Any other subclass throws ClassCastException at the cast.
     */
    public final void resetPlayer(final float x, final float y, final Direction direction) {
-      if (MainGame.getInstance().getServer().getMap() != null) {
-         MainGame.getInstance().getServer().getMap().removeEntity(this);
+      if (MainGame.getInstance().getServer().getMap2() != null) {
+         MainGame.getInstance().getServer().getMap2().removeEntity(this);
       }
       this.location.set(x, y, direction);
       this.location.position = new Vector2(x * 16.0f, y * 16.0f);
       final PlayerEntity player = (PlayerEntity)this;
       player.tileX = (int)x;
       player.tileY = (int)y;
-      if (MainGame.getInstance().getServer().getMap() != null) {
-         MainGame.getInstance().getServer().getMap().addEntity(this);
+      if (MainGame.getInstance().getServer().getMap2() != null) {
+         MainGame.getInstance().getServer().getMap2().addEntity(this);
       }
-      // moveIndex -1 and moving false together leave the player with no step in progress.
-      player.moveIndex = -1;
+      // moveDirection -1 and moving false together leave the player with no step in progress.
+      player.moveDirection = -1;
       player.moving = false;
       this.moved = false;
       this.onMoved();
@@ -717,5 +718,25 @@ public abstract class GameEntity implements RenderableGameWorldObject {
 
    public float getBaseHeal() {
       return 0.0f;
+   }
+
+   public boolean isLiving() {
+      return false;
+   }
+
+   public boolean isMovable() {
+      return false;
+   }
+
+   public boolean blocksCreatures() {
+      return false;
+   }
+
+   public boolean isTrigger() {
+      return false;
+   }
+
+   public boolean canPassThrough(final BaseEntity other, final String rectName) {
+      return false;
    }
 }

@@ -96,7 +96,7 @@ public class GameMap {
 	        boolean moverIsLiving = mover instanceof BaseEntity;
 	        // Entities are looked up on the world's current map at the tile of the collider rect,
 	        // with coordinates truncated, not at the target (x, y).
-	        GameMap map = world.getCurrentMap();
+	        GameMap map = world.getMap2();
 	        int rectX = (int) rect.getX();
 	        int rectY = (int) rect.getY();
 	        LinkedList<GameEntity> nearby = new LinkedList<>();
@@ -105,7 +105,7 @@ public class GameMap {
 	        boolean touchedTrigger = false;
 	        for (GameEntity other : nearby) {
 	            if (other == mover) continue;
-	            for (CollisionRect collider : other.getColliders()) {
+	            for (CollisionRect collider : other.getTiles()) {
 	                // Living entities pass each other unless the other one blocks creatures
 	                if (other.isLiving() && moverIsLiving && !other.blocksCreatures()) continue;
 	                // Reached unless both sides are living. A living pair whose other side blocks
@@ -238,7 +238,7 @@ public class GameMap {
 						// hitbox widths of those before it as its offset, e.g. widths 4 and 6 give
 						// offsets 0, 4 and 10.
 						if (i++ < 6) {
-							object.offset = offY;
+							object.verticalOffset = offY;
 							offY += object.getHitboxWidth();
 							// This pass draws only invulnerable passive objects, beneath the
 							// second pass; the others are drawn there.
@@ -276,8 +276,8 @@ public class GameMap {
 				if(tx < 0) tx += 128;
 				int ty = y % 128;
 				if(ty < 0) ty += 128;
-				int element = current.getElements()[ty][tx];
-				Drawable2 graphic = MainGame.getInstance().getNetwork().getDrawable(element);
+				String element = current.getElements()[ty][tx];
+				Drawable2 graphic = MainGame.getInstance().getNetwork().getSprite(element);
 				int renderX = Math.round(x << 4);
 				int renderY = Math.round(y << 4);
 				if(graphic != null) {
@@ -309,7 +309,7 @@ public class GameMap {
 					for (GameEntity object : passiveObjects[x][y]) {
 						if (i++ < 6) {
 
-							object.offset = offY;
+							object.verticalOffset = offY;
 							offY += object.getHitboxWidth();
 							if (!object.isInvulnerable()) object.renderObject(spriteBatch);
 						}
@@ -334,7 +334,7 @@ public class GameMap {
 								iterator.remove();
 								continue;
 							}
-							object.offset = offY;
+							object.verticalOffset = offY;
 							object.renderObject(spriteBatch);
 					}
 
@@ -381,7 +381,7 @@ public class GameMap {
 	public void applyFullSnapshot(final MapFile[] chunks, final MapLayer[] mapElements) {
 		System.out.println("Map.applyFullSnapshot");
 		for (int i = 0; i < mapElements.length; i++) {
-			if (mapElements[i] != null) this.world.addLayer(mapElements[i]);
+			if (mapElements[i] != null) this.world.loadLayer(mapElements[i]);
 		}
 		// Chunks to purge are collected first and unloaded only after both loops, so chunkRows is
 		// not changed while it is iterated.
@@ -829,8 +829,8 @@ public class GameMap {
 
 	public Array getLivingAround(PlayerEntity player, int range) {
 		Array result = new Array<>();
-		int x = player.x;
-		int y = player.y;
+		int x = player.tileX;
+		int y = player.tileY;
 		// Scans a fixed 17x17 square, ±8 tiles around the player.
 		for (int dx = -8; dx < 9; dx++) {
 			for (int dy = -8; dy < 9; dy++) {
@@ -852,8 +852,8 @@ public class GameMap {
 
 	public Array getMovablesAround(PlayerEntity player, int range) {
 		Array result = new Array<>();
-		int x = player.x;
-		int y = player.y;
+		int x = player.tileX;
+		int y = player.tileY;
 		for (int dx = -8; dx < 9; dx++) {
 			for (int dy = -8; dy < 9; dy++) {
 				try {
@@ -893,7 +893,7 @@ public class GameMap {
 				}
 			}
 			for (GameEntity entity : candidates) {
-				for (CollisionRect collider : entity.getColliders()) {
+				for (CollisionRect collider : entity.getTiles()) {
 					// Tile to pixels; collider offsets are in tiles and are scaled by 16 to match.
 					float px = x << 4;
 					float py = y << 4;

@@ -330,7 +330,7 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
             useParams.put("spell", hotkey.id);
             useParams.put("args", hotkey.args);
             // The spell is sent with the player's current facing as the ordinal of its direction.
-            useParams.put("dir", String.valueOf(MainGame.getInstance().getServer().getPlayer().getCharacter().direction.ordinal()));
+            useParams.put("dir", String.valueOf(MainGame.getInstance().getServer().getPlayer().getLocation().direction.ordinal()));
 
         } else if (hotkey.type == 3) {
             if (!hotkey.args.equals(""))
@@ -590,7 +590,7 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
         // Later slots shift down, so each button's stored index is renewed to match.
         for (int j = 0; j < slots.size; j++) {
             HotkeyButton s = slots.get(j);
-            if (s != null) s.setIndex(j);
+            if (s != null) s.setSlot(j);
         }
         saveHotkeys();
     }

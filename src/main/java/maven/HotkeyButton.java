@@ -239,8 +239,8 @@ public final class HotkeyButton extends Widget {
      * @param initialSlot     Slot index of the hotkey.
      * @param hotkeyListener  Listener for when the hotkey is activated.
      */
-    public HotkeyButton(Hots hotkey, int initialSlot, HotkeyBarHandler hotkeyListener) {
-        // The overlay is passed as null. HotkeyBarHandler is handed over as the HotkeyListener.
+    public HotkeyButton(Hots hotkey, int initialSlot, HotkeyListener hotkeyListener) {
+        // The overlay is passed as null. The bar is handed over as the HotkeyListener.
         this(hotkey, initialSlot, hotkeyListener, null);
     }
 

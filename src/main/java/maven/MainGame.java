@@ -166,7 +166,7 @@ public final class MainGame extends Game {
         session = new SessionData();
         party = new PartyManager();
         network = new EffectRegistry();
-        network.init();
+        network.load();
     }
 
     public final void loadSkin() {

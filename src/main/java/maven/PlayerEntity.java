@@ -22,7 +22,6 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 	private Random random;
 	private float idleTime = 0;
 	private float elapsed = 0;
-	private boolean active = false;
 	private boolean paused = false;
 	private boolean locked = false;
 	private String lastKeyState = "";
@@ -210,8 +209,8 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 			}
 
 			MainGame game = MainGame.getInstance();
-			// Once afkSince has been set for 4 seconds or more, input is ignored.
-			if(game.afkSince != 0L && System.currentTimeMillis() - game.afkSince >= 4000L)
+			// Once idleTime has been set for 4 seconds or more, input is ignored.
+			if(game.idleTime != 0L && System.currentTimeMillis() - game.idleTime >= 4000L)
 			{
 				return;
 			}
@@ -456,7 +455,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 						nd = -1;
 						if(path != null && path.getLength() > 10)
 						{
-							moveToTarget(path.getX(path.getLength() - 1), path.getY(path.getLength() - 1), null);
+							moveTo(path.getX(path.getLength() - 1), path.getY(path.getLength() - 1), null);
 						}
 						tileX =  prevTileX;
 						tileY = prevTileY;
@@ -752,7 +751,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 				tileY = (int) serverPos.y;
 
 				if (route != null && route.getLength() > 10) {
-					moveToTarget(route.getX(route.getLength() - 1), route.getY(route.getLength() - 1), null);
+					moveTo(route.getX(route.getLength() - 1), route.getY(route.getLength() - 1), null);
 				}
 
 				for (MoveRequest mr : moveQueue.getAll()) {

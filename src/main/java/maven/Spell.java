@@ -128,9 +128,9 @@ public enum Spell {
 		// "shared/spells/attack/shot_fire.json".
 		key = this.name().toLowerCase();
 		enumName = this.name();
-		ahm spell = null;
+		Spell2 spell = null;
 		try{
-			spell = (ahm) json.fromJson(ClassReflection.forName("maven.ahm"), Gdx.files.internal("shared/spells/"+prefix+key+".json").readString());
+			spell = (Spell2) json.fromJson(ClassReflection.forName("maven.Spell2"), Gdx.files.internal("shared/spells/"+prefix+key+".json").readString());
 		}catch (ReflectionException e) {
 		}
 		

@@ -58,6 +58,7 @@ public class WorldMap implements PacketHandler {
 		pendingRemovals = new ArrayList<>();
 
 		MainGame.getInstance().getWorld().addHandler(this);
+		MainGame.getInstance().server = this;
 	}
 
 	private float clickCooldown = 0;
@@ -268,7 +269,7 @@ public class WorldMap implements PacketHandler {
 		}
 
 		if (MainGame.serverInfo != null) {
-			MainGame.serverInfo.onMapLoaded();
+			MainGame.serverInfo.requestRedraw();
 		}
 	}
 
@@ -525,7 +526,7 @@ public class WorldMap implements PacketHandler {
 			}
 
 			if (MainGame.loginState != null) {
-				MainGame.loginState.onEntityUpdated(rem);
+				MainGame.loginState.onPlayerNearby(rem);
 			}
 		}
 
@@ -562,7 +563,7 @@ public class WorldMap implements PacketHandler {
 			}
 
 			if (MainGame.loginState != null) {
-				MainGame.loginState.onEntityUpdated(entity);
+				MainGame.loginState.onPlayerNearby(entity);
 			}
 
 			return true;
@@ -696,7 +697,7 @@ public class WorldMap implements PacketHandler {
 			}
 
 			if (MainGame.loginState != null) {
-				MainGame.loginState.onEntityUpdated(entity);
+				MainGame.loginState.onPlayerNearby(entity);
 			}
 
 			// Status effects are not added to the local player.
@@ -753,7 +754,7 @@ public class WorldMap implements PacketHandler {
 			}
 
 			if (MainGame.loginState != null) {
-				MainGame.loginState.onEntityUpdated(npc);
+				MainGame.loginState.onPlayerNearby(npc);
 			}
 
 			return true;
@@ -890,7 +891,7 @@ public class WorldMap implements PacketHandler {
 						}
 
 						// Target is always null here.
-						player.walkTo(clickX, clickY, target);
+						player.moveTo(clickX, clickY, target);
 
 						player.active = false;
 					}
@@ -903,7 +904,7 @@ public class WorldMap implements PacketHandler {
 	 * Requires a player; a null player throws.
 	 */
 	public final void moveLocalTo(int clickX, int clickY, GameEntity obj) {
-		player.walkTo(clickX, clickY, obj);
+		player.moveTo(clickX, clickY, obj);
 	}
 
 	private boolean inputEnabled = false;

@@ -1,0 +1,25 @@
+package com.mmorpg.helmo.tools;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.I18NBundle;
+
+import java.util.MissingResourceException;
+
+/**
+ * Stand-in for the game client's localised messages (host class): messages/&lt;category&gt; bundles
+ * under the assets; a key that no bundle holds is returned as it is.
+ */
+public class LanguageSpecificMessageManager {
+	public enum Cat { UI, ERROR }
+
+	public final void reloadWithNewLanguage() {
+	}
+
+	public final String getMessage(Cat category, String key) {
+		try {
+			return I18NBundle.createBundle(Gdx.files.internal("messages/" + category.name().toLowerCase())).get(key);
+		} catch (MissingResourceException e) {
+			return key;
+		}
+	}
+}

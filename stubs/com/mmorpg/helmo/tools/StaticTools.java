@@ -1,0 +1,56 @@
+package com.mmorpg.helmo.tools;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Json;
+
+/**
+ * Stand-in for the game client's helpers (host class): the shared libGDX Json, name formatting,
+ * the outfit colour palette, interpolation and the speed hash.
+ */
+public final class StaticTools {
+	public static final Color[] COLORS = {Color.WHITE, Color.LIGHT_GRAY, Color.GRAY, Color.DARK_GRAY, Color.BLACK,
+			Color.RED, Color.ORANGE, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.PURPLE, Color.BROWN, Color.PINK};
+	private static final String[] VOCATIONS = {"None", "Warrior", "Healer", "Mage", "Archer"};
+	private static Json json;
+
+	public static Json getJson() {
+		if (json == null) {
+			json = new Json();
+			json.setIgnoreUnknownFields(true);
+		}
+		return json;
+	}
+
+	/**
+	 * "a_b" with separator "_" gives "A B".
+	 */
+	public static String UpperCaseWords(String text, String separator) {
+		StringBuilder out = new StringBuilder();
+		for (String word : text.split(separator)) {
+			if (word.isEmpty()) continue;
+			if (out.length() > 0) out.append(' ');
+			out.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		}
+		return out.toString();
+	}
+
+	public static String vocationToStr(String vocation) {
+		int index = Integer.parseInt(vocation);
+		return index >= 0 && index < VOCATIONS.length ? VOCATIONS[index] : vocation;
+	}
+
+	/**
+	 * Where value lies between min and max, from 0 to 1.
+	 */
+	public static float singleDimentionLerpFraction(double min, double max, double value) {
+		return max == min ? 0f : (float) ((value - min) / (max - min));
+	}
+
+	public static float singleDimensionLerp(float from, float to, float alpha) {
+		return from + (to - from) * alpha;
+	}
+
+	public static String gerarHash(String text) {
+		return Integer.toHexString(text.hashCode());
+	}
+}

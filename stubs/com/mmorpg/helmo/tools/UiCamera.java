@@ -1,0 +1,33 @@
+package com.mmorpg.helmo.tools;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Matrix4;
+
+/**
+ * Stand-in for the game client's UI camera (host class): screen pixels, origin at the bottom left.
+ */
+public class UiCamera {
+	private final OrthographicCamera camera = new OrthographicCamera();
+
+	public UiCamera() {
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+	}
+
+	public final Matrix4 combined() {
+		return camera.combined;
+	}
+
+	public final float getWidth() {
+		return camera.viewportWidth;
+	}
+
+	public final float getHeight() {
+		return camera.viewportHeight;
+	}
+
+	public final void resize(int width, int height) {
+		camera.setToOrtho(false, width, height);
+		camera.update();
+	}
+}

@@ -1,0 +1,7 @@
+package maven;
+
+/**
+ * Stand-in for the game client's field (host class), built by EntityType.
+ */
+public class ImpaledFieldEntity extends GameEntity {
+}

@@ -1,0 +1,7 @@
+package maven;
+
+/**
+ * Stand-in for the game client's merchant (host class), built by EntityType.
+ */
+public class MerchantNpcEntity extends NpcEntity {
+}

@@ -1,0 +1,17 @@
+package maven;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the game client's window update (host class), from the game server: the id of the
+ * window it is for and its data.
+ */
+public class Packet extends Packet2 {
+	public String id;
+	public Map<String, String> data = new HashMap<>();
+
+	public Packet() {
+		super(6);
+	}
+}

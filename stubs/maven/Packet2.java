@@ -1,0 +1,16 @@
+package maven;
+
+/**
+ * Stand-in for the game client's network message (host class): the game server's messages carry
+ * the type their handlers dispatch on.
+ */
+public class Packet2 {
+	public int packetType;
+
+	public Packet2() {
+	}
+
+	public Packet2(int packetType) {
+		this.packetType = packetType;
+	}
+}

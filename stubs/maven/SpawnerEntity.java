@@ -1,0 +1,7 @@
+package maven;
+
+/**
+ * Stand-in for the game client's spawner (host class), built by EntityType.
+ */
+public class SpawnerEntity extends TexturedEntity {
+}

@@ -1,0 +1,7 @@
+package maven;
+
+/**
+ * Stand-in for the game client's door (host class), built by EntityType.
+ */
+public class VipLockedDoorEntity extends DoorEntity {
+}

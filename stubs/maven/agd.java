@@ -1,0 +1,87 @@
+package maven;
+
+/**
+ * Stand-in for the game client's item file (host class), shared/items/&lt;id&gt;.json, read by ItemType
+ * with libGDX Json. A field the file leaves out keeps the default given here.
+ */
+public class agd {
+	public int iconSize = 16;
+	public int knockback;
+	public int minDamage;
+	public int maxDamage;
+	public int defense;
+	public float damageMultiplier = 1.0f;
+	public float defenseMultiplier = 1.0f;
+	public float speedMultiplier = 1.0f;
+	public int maxStackSize;
+	public float critMultiplier;
+	public int critChance;
+	public int durability;
+	public int durabilityType;
+	public int equipType = ItemType.NO_EQUIP_TYPE;
+	public boolean buff;
+	public boolean ammo;
+	public boolean consumable;
+	public boolean material;
+	public int numOfStyles = 1;
+	public String[][] sounds;
+	public int manaCost;
+	public int rarity;
+	public UsableAnimationData[] useAnimData = {};
+	public boolean rune;
+	public boolean clickUse;
+	public boolean twoHand;
+	public boolean marketable = true;
+	public boolean transferable = true;
+	public boolean hotConfig;
+	public boolean tool = false;
+	public boolean manaShield = false;
+	public float weight;
+	public String elementDamage = "physical";
+	public String extraElementDamage;
+	public int hitRange = 1;
+	public int capacity;
+	public String weaponType = "";
+	public String spell;
+	public String group = "";
+	public int protectIce = 0;
+	public int protectFire = 0;
+	public int protectEnergy = 0;
+	public int protectDeath = 0;
+	public int protectHoly = 0;
+	public int protectEarth = 0;
+	public int protectPhysical = 0;
+	public int protectMana = 0;
+	public int protectLife = 0;
+	public int bonusMelee = 0;
+	public int bonusDefense = 0;
+	public int bonusDistance = 0;
+	public int bonusMagic = 0;
+	public int bonusSpeed = 0;
+	public int holyDestructionExtra;
+	public int strongAreaPhysicalExtra;
+	public int earthWaveExtra;
+	public int energyWaveExtra;
+	public int areaIceExtra;
+	public int areaFireExtra;
+	public int groundShakerExtra;
+	public int currentGlacierExtra;
+	public int divineRainExtra;
+	public int currentDeathExtra;
+	public int iceMagic;
+	public int fireMagic;
+	public int energyMagic;
+	public int deathMagic;
+	public int holyMagic;
+	public int earthMagic;
+	public int healMagic;
+	public int lifeLeech;
+	public int manaLeech;
+	public int classification;
+	public int tier;
+	public int imbueSlots;
+	public int level = 0;
+	public int magic = 0;
+	public String description = "";
+	public NamedValue[] vocations = {};
+}
