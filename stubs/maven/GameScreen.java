@@ -34,6 +34,9 @@ public class GameScreen extends Scene implements PacketHandler {
 
 	@Override
 	public boolean handlePacket(Packet2 packet) {
+		if (packet instanceof Packet) {
+			return BaseWindow.receive((Packet) packet, this);
+		}
 		if (packet instanceof PlayerInformationManager) {
 			MainGame.getInstance().playerInfo = (PlayerInformationManager) packet;
 			return true;

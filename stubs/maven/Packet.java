@@ -5,11 +5,13 @@ import java.util.Map;
 
 /**
  * Stand-in for the game client's window update (host class), from the game server: the id of the
- * window it is for and its data.
+ * window it is for and its data, or a message for it. An update that names a window class opens it.
  */
 public class Packet extends Packet2 {
 	public String id;
 	public Map<String, String> data = new HashMap<>();
+	public String window;
+	public String msg;
 
 	public Packet() {
 		super(6);
