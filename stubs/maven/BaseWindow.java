@@ -3,6 +3,7 @@ package maven;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.mmorpg.helmo.tools.StaticTools;
 
 import java.util.HashMap;
 
@@ -11,7 +12,9 @@ import java.util.HashMap;
  * opens by name. A window update that names a window opens it: the host builds the window of that
  * class, gives it the update's id and the game screen, centres it on the stage and hands it the
  * update's data. While it is on the stage, the updates with its id go to update, or to setMsg when
- * they carry a message. Its requests carry its id.
+ * they carry a message. Its requests carry its id. An update naming NpcDialogWindow opens the NPC
+ * dialog of its "title" and "dialog" data, one naming RenameCharacterScreen shows that screen for
+ * the character its "name" data names.
  */
 public abstract class BaseWindow extends Window {
 	private static final HashMap<String, BaseWindow> open = new HashMap<>();
@@ -32,6 +35,14 @@ public abstract class BaseWindow extends Window {
 		BaseWindow window = open.get(packet.id);
 		if (window == null || window.getStage() == null) {
 			if (packet.window == null) return false;
+			if (packet.window.equals("NpcDialogWindow")) {
+				screen.getStage().addActor(new NpcDialogWindow(packet.data.get("title"), StaticTools.getJson().fromJson(DialogData.class, packet.data.get("dialog"))));
+				return true;
+			}
+			if (packet.window.equals("RenameCharacterScreen")) {
+				MainGame.getInstance().getSceneManager().setScene(new RenameCharacterScreen(packet.data.get("name")));
+				return true;
+			}
 			try {
 				window = (BaseWindow) Class.forName("maven." + packet.window).getConstructor().newInstance();
 			} catch (ReflectiveOperationException e) {
@@ -68,6 +79,19 @@ public abstract class BaseWindow extends Window {
 
 	public GameScreen getGameScreen() {
 		return gameScreen;
+	}
+
+	/**
+	 * Shows the window's contents again after another window changed them; the stand-in draws
+	 * them every frame.
+	 */
+	public void refresh() {
+	}
+
+	/**
+	 * Gives back an item taken by a drag that was dropped.
+	 */
+	public void resetItemInHand() {
 	}
 
 	public void scaleMobileDpi() {

@@ -12,8 +12,9 @@ import com.mmorpg.helmo.tools.PlayerInformationManager;
 /**
  * Stand-in for the game client's game screen (host class). It owns the world and the UI stage,
  * takes the player information and the world snapshots from the game server, turns the arrow keys
- * into move requests and a click on the map into WorldMap.handleClick, and draws the world. Its
- * entity info, prompt handler and dialogs are the screen itself.
+ * into move requests and a click on the map into WorldMap.handleClick, and draws the world. The
+ * window updates go to BaseWindow, which opens the windows they name on the stage. Its entity
+ * info, prompt handler, dialogs and chat panel are the screen itself.
  */
 public class GameScreen extends Scene implements PacketHandler {
 	private final WorldMap world;
@@ -110,6 +111,17 @@ public class GameScreen extends Scene implements PacketHandler {
 
 	public final GameScreen getDialogs() {
 		return this;
+	}
+
+	public final GameScreen getChatPanel() {
+		return this;
+	}
+
+	/**
+	 * Opens the private chat with a player: the chat line names them.
+	 */
+	public final void openChatWith(String name) {
+		open(new ChatDialog("To " + name + ":", this));
 	}
 
 	public final String getPrompt() {

@@ -13,4 +13,8 @@ public class Packet2 {
 	public Packet2(int packetType) {
 		this.packetType = packetType;
 	}
+
+	public final void send() {
+		MainGame.getInstance().getWorld().send(this);
+	}
 }

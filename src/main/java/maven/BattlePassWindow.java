@@ -98,7 +98,7 @@ public final class BattlePassWindow extends BaseWindow {
                             // The hallow request carries no fields, only the window id and the
                             // action name.
                             ActionRequest actionRequest = new ActionRequest(self.getId(), "hallow", data);
-                            MainGame.getInstance().getWorld().sendRequest(actionRequest);
+                            MainGame.getInstance().getWorld().send(actionRequest);
                         }
                         remove();
                     }

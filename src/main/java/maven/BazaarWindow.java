@@ -83,7 +83,11 @@ public final class BazaarWindow extends BaseWindow {
         add(messageLabel).width(750).center().padTop(5).padBottom(10);
 
         pack();
+    }
 
+    @Override
+    public void create(Packet packet, RenderContext context, GameScreen screen) {
+        super.create(packet, context, screen);
         // Request validation from server
         final HashMap<String, String> payload = new HashMap<>();
         // Asks the server to validate with an empty payload. The answer arrives through update().
@@ -138,6 +142,7 @@ public final class BazaarWindow extends BaseWindow {
 
         // Show configuration section only if can enter
         if (canEnter) {
+            messageLabel.setText("");
             // Clear configTable before building UI to avoid duplicates
             configTable.clear();
             configTable.align(Align.left);

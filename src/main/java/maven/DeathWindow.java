@@ -104,12 +104,14 @@ public final class DeathWindow extends BaseWindow {
     }
 
     /**
-     * Sends a "revive" action with no data and points the camera at the player.
+     * Sends a "revive" action with no data, ends the countdown to the automatic one and points the
+     * camera at the player.
      */
     public final void requestRevive() {
+        countdown = 0;
         final String action = "revive";
         Map<String, String> data = new HashMap<>();
-        MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, action, data));
+        MainGame.getInstance().getWorld().send(new ActionRequest(id, action, data));
         MainGame.getInstance().getGameCamera().focusOnEntity(MainGame.getInstance().getServer().getPlayer());
     }
 

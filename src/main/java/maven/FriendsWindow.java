@@ -73,7 +73,7 @@ public final class FriendsWindow extends BaseWindow {
             friendList.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    GameScreen gameScreen = (GameScreen) MainGame.getInstance().getSceneManager().getCurrentScreen();
+                    GameScreen gameScreen = (GameScreen) MainGame.getInstance().getSceneManager().getCurrent();
                     // list entries carry a 9-character prefix before the friend's name
                     String friendName = friendList.getSelected().substring(9, friendList.getSelected().length());
                     // Cleared so only the currently selected friend's name is shown.
@@ -109,7 +109,7 @@ public final class FriendsWindow extends BaseWindow {
                             String action = "remove", friend = "friendInvited";
                             HashMap<String, String> hash = new HashMap<>();
                             hash.put(friend, friendName);
-                            MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, action, hash));
+                            MainGame.getInstance().getWorld().send(new ActionRequest(id, action, hash));
                             super.clicked(event, x, y);
                         }
                     });

@@ -124,13 +124,16 @@ public final class GoldBankWindow extends BaseWindow {
     this.add(messageLabel).width(420).center().padTop(15).padBottom(10);
     this.pack();
 
+  }
+
+  @Override
+  public void create(Packet packet, RenderContext context, GameScreen screen) {
+    super.create(packet, context, screen);
     // Asks for the current balances with an empty payload. The labels show 0 until update receives
     // them.
     BaseWindow w = this;
     HashMap<String, String> payload = new HashMap<>();
     MainGame.getInstance().getWorld().send(new ActionRequest(w.id, "val", payload));
-
-
   }
 
   @Override
@@ -150,7 +153,7 @@ public final class GoldBankWindow extends BaseWindow {
     // so sendTransaction then rejects every amount. The labels keep their old text.
     bankGold = 0;
     playerGold = 0;
-    if (MainGame.getInstance().getServer().getConnection() == null) {
+    if (MainGame.getInstance().getWorld() == null) {
       return;
     }
 

@@ -90,6 +90,13 @@ public final class GuildWindow extends BaseWindow {
     this.add(scrollPane).width(750).height(400).padBottom(10).top();
     this.row();
 
+    this.pack();
+
+  }
+
+  @Override
+  public void create(Packet packet, RenderContext context, GameScreen screen) {
+    super.create(packet, context, screen);
     // With a minimum of one checked, ButtonGroup checks the first tab added. The tab listeners are
     // already attached, so this fires the initial members request. Exactly one tab can be checked,
     // and clicking the checked tab again does not uncheck it.
@@ -99,8 +106,6 @@ public final class GuildWindow extends BaseWindow {
     buttonGroup.add(membersTab);
     buttonGroup.add(warsTab);
     buttonGroup.add(historyTab);
-
-    this.pack();
 
   }
 

@@ -19,7 +19,7 @@ final class InfoClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		Actor parent = this.owner.parent;
+		Actor parent = this.owner.window;
 		QuickUi.showErrorWindow("Informations", this.entry.getInfo(), parent.getStage());
 	}
 }

@@ -31,8 +31,8 @@ final class ItemSelectListener extends ClickListener {
         itemId = itemId.toLowerCase().replace(" ", "_");
         
         // Names that resolve to no item type are ignored.
-        if (ItemRegistry.getItemTypeById(itemId) != null) {
-            Item selectedItem = new Item(ItemRegistry.getItemTypeById(itemId));
+        if (ItemType.getItemTypeById(itemId) != null) {
+            Item selectedItem = new Item(ItemType.getItemTypeById(itemId));
             Actor itemImage = new Image(selectedItem.getType().getIcon(selectedItem.style));
             window.itemPreviewTable.clear();
             window.itemPreviewTable.add(itemImage).pad(2).width(60).height(60).center();

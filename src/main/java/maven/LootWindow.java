@@ -41,6 +41,8 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
         scrollPane.setFadeScrollBars(false);
 
         add(scrollPane).width(390).height(250);
+        row();
+        add(footer = new Table(getSkin()));
 
         pack();
 
@@ -71,7 +73,7 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
 
         // The container title is used as an item type id, and that type's icon and id label the
         // window.
-        Item emptyItem = new Item(ItemRegistry.getItemTypeById(container.title));
+        Item emptyItem = new Item(ItemType.getItemTypeById(container.title));
         Image icon = new Image(emptyItem.getType().getIcon(emptyItem.style));
         getTitleLabel().setText(StaticTools.UpperCaseWords(emptyItem.id, "_"));
 
@@ -139,7 +141,7 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
             data.put("toSlot", String.valueOf(targetSlot));
             data.put("qtde", String.valueOf(qtde));
             final ActionRequest actionRequest = new ActionRequest(fromGui.id, action, data);
-            MainGame.getInstance().getWorld().sendAction(actionRequest);
+            MainGame.getInstance().getWorld().send(actionRequest);
             // Only a different source window is refreshed here.
             if (DragManager.sourceForm != null && DragManager.sourceForm != this)
                 DragManager.sourceForm.refresh();
@@ -172,7 +174,7 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
         data.put("fromSlot", slotIndex + "");
         data.put("fromWindowId", windowId + "");
         final ActionRequest actionRequest = new ActionRequest(this.id, action, data);
-        MainGame.getInstance().getWorld().sendAction(actionRequest);
+        MainGame.getInstance().getWorld().send(actionRequest);
     }
 
     @Override

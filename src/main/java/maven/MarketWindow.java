@@ -23,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.mmorpg.helmo.tools.LM;
-import com.mmorpg.helmo.tools.MarketOffersData;
 import com.mmorpg.helmo.tools.QuickUi;
 import com.mmorpg.helmo.tools.StaticTools;
 
@@ -52,8 +51,8 @@ public final class MarketWindow extends BaseWindow {
     // Market
     List<String> itemGroupList;
     List<String> itemList;
-    List<MarketOffersData> buyOffersList;
-    List<MarketOffersData> sellOffersList;
+    List<MarketItem> buyOffersList;
+    List<MarketItem> sellOffersList;
     private String[] placeholderItems = {"Loading..."};
     private TextField itemSearchField;
     
@@ -144,7 +143,7 @@ public final class MarketWindow extends BaseWindow {
                 String[] result = new String[0];
                 // An empty filter clears the item list rather than showing every item.
                 if (!filter.equals("")) {
-                    ArrayList<String> matches = new ArrayList<>(Arrays.asList(ItemRegistry.getItensList()));
+                    ArrayList<String> matches = new ArrayList<>(Arrays.asList(ItemType.getItensList()));
                     Iterator<String> iter = matches.iterator();
                     while (iter.hasNext()) {
                         // Case-insensitive substring match: "sw" keeps any name containing "Sw" or
@@ -161,7 +160,7 @@ public final class MarketWindow extends BaseWindow {
         
         String[] emptyList = {"Legs","Armor"};
         itemGroupList = new List<String>(MainGame.getInstance().getSkin());
-        itemGroupList.setItems(ItemRegistry.getGroupsList());
+        itemGroupList.setItems(ItemType.getGroupsList());
         List.ListStyle groupStyle = itemGroupList.getStyle();
         groupStyle.fontColorUnselected = Color.LIGHT_GRAY;
         groupStyle.fontColorSelected = Color.WHITE;
@@ -177,13 +176,13 @@ public final class MarketWindow extends BaseWindow {
                 
                 String filter = group;
                 ArrayList<String> matches = new ArrayList<>();
-                for (String item : ItemRegistry.getItensList()) {
+                for (String item : ItemType.getItensList()) {
                     // Display names become registry ids by lowercasing and turning spaces into
                     // underscores, e.g. "Long Bow" becomes "long_bow". Every listed name must
                     // resolve to an item type with a non-null group and weapon type.
                     String itemId = item.toLowerCase().replace(" ", "_");
-                    if (ItemRegistry.getItemTypeById(itemId).group.equalsIgnoreCase(filter)
-                            || ItemRegistry.getItemTypeById(itemId).weaponType.equalsIgnoreCase(filter)) {
+                    if (ItemType.getItemTypeById(itemId).group.equalsIgnoreCase(filter)
+                            || ItemType.getItemTypeById(itemId).weaponType.equalsIgnoreCase(filter)) {
                         matches.add(item);
                     }
                 }
@@ -261,7 +260,7 @@ public final class MarketWindow extends BaseWindow {
         
         // Sell offers list
         Table sellOffersPanel = new Table(getSkin());
-        sellOffersList = new List<MarketOffersData>(MainGame.getInstance().getSkin());
+        sellOffersList = new List<MarketItem>(MainGame.getInstance().getSkin());
         sellOffersList.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -317,7 +316,7 @@ public final class MarketWindow extends BaseWindow {
         
         // Buy offers list
         Table buyOffersPanel = new Table(getSkin());
-        buyOffersList = new List<MarketOffersData>(MainGame.getInstance().getSkin());
+        buyOffersList = new List<MarketItem>(MainGame.getInstance().getSkin());
         buyOffersList.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -352,6 +351,7 @@ public final class MarketWindow extends BaseWindow {
         quantitySlider = new Slider(1, 1000, 1, false, getSkin());
         quantitySlider.setValue(1);
         priceField = new TextField("", getSkin());
+        priceField.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         quantityLabel = new Label("0", getSkin(), "default");
         quantityLabel.setText("1");
         
@@ -456,13 +456,6 @@ public final class MarketWindow extends BaseWindow {
         stackGroup.addActor(collectPane);
         add(stackGroup).expand().fill();
 
-        // Exactly one tab is always checked, which the tab listener and update() rely on.
-        ButtonGroup<TextButton> tabGroup = new ButtonGroup<TextButton>();
-        tabGroup.setMinCheckCount(1);
-        tabGroup.setMaxCheckCount(1);
-        tabGroup.add(offersTab);
-        tabGroup.add(myOffersTab);
-        tabGroup.add(collectTab);
         pack();
     }
 
@@ -472,6 +465,13 @@ public final class MarketWindow extends BaseWindow {
         // window carries it.
         ownerId = packet.id;
         super.create(packet, context, screen);
+        // Exactly one tab is always checked, which the tab listener and update() rely on.
+        ButtonGroup<TextButton> tabGroup = new ButtonGroup<TextButton>();
+        tabGroup.setMinCheckCount(1);
+        tabGroup.setMaxCheckCount(1);
+        tabGroup.add(offersTab);
+        tabGroup.add(myOffersTab);
+        tabGroup.add(collectTab);
     }
 
     @Override
@@ -515,7 +515,7 @@ public final class MarketWindow extends BaseWindow {
     @Override
     public void update(Packet packet) {
         // Packets are ignored while there is no server connection.
-        if (MainGame.getInstance().getServer().getConnection() == null || packet == null) return;
+        if (MainGame.getInstance().getWorld() == null || packet == null) return;
         
         if (offersTab.isChecked()) {
             // A market packet without "balance" is dropped whole. "balanceItem" and "offer" are
@@ -529,10 +529,10 @@ public final class MarketWindow extends BaseWindow {
             // Only sell mode limits the quantity by owned items.
             if (tradeMode == 0) quantitySlider.setRange(0, itemBalance);
             
-            MarketOffersData[] offers = StaticTools.getJson().fromJson(MarketOffersData[].class, packet.data.get("offer"));
+            MarketItem[] offers = StaticTools.getJson().fromJson(MarketItem[].class, packet.data.get("offer"));
             
-            ArrayList<MarketOffersData> buyList = new ArrayList<>();
-            ArrayList<MarketOffersData> sellList = new ArrayList<>();
+            ArrayList<MarketItem> buyList = new ArrayList<>();
+            ArrayList<MarketItem> sellList = new ArrayList<>();
             
             for (int i = 0; i < offers.length; i++) {
                 offers[i].itemtype = StaticTools.UpperCaseWords(offers[i].itemtype, "_");
@@ -547,8 +547,8 @@ public final class MarketWindow extends BaseWindow {
                 }
             }
             
-            MarketOffersData[] buyOffers = buyList.toArray(new MarketOffersData[buyList.size()]);
-            MarketOffersData[] sellOffers = sellList.toArray(new MarketOffersData[sellList.size()]);
+            MarketItem[] buyOffers = buyList.toArray(new MarketItem[buyList.size()]);
+            MarketItem[] sellOffers = sellList.toArray(new MarketItem[sellList.size()]);
             
             buyOffersList.setItems(buyOffers);
             // Preselecting the first row gives the confirm buttons a target without a click. The
@@ -558,7 +558,7 @@ public final class MarketWindow extends BaseWindow {
             if (sellOffers.length > 0) sellOffersList.setSelectedIndex(0);
             
         } else if (myOffersTab.isChecked()) {
-            MarketOffersData[] offers = StaticTools.getJson().fromJson(MarketOffersData[].class, packet.data.get("offer"));
+            MarketItem[] offers = StaticTools.getJson().fromJson(MarketItem[].class, packet.data.get("offer"));
             // The pane is rebuilt from scratch on every update, dropping the old rows and their
             // listeners.
             myOffersPane.clear();
@@ -595,7 +595,7 @@ public final class MarketWindow extends BaseWindow {
             myOffersPane.add(scroll).width(680).height(400).padBottom(10);
             
         } else if (collectTab.isChecked()) {
-            MarketOffersData[] offers = StaticTools.getJson().fromJson(MarketOffersData[].class, packet.data.get("offer"));
+            MarketItem[] offers = StaticTools.getJson().fromJson(MarketItem[].class, packet.data.get("offer"));
             collectPane.clear();
             Table offersTable = new Table(getSkin());
             ScrollPane scroll = new ScrollPane(offersTable, getSkin());
@@ -617,7 +617,7 @@ public final class MarketWindow extends BaseWindow {
                 });
                 // The raw itemtype is used here as the registry id. Unlike the other tabs, it is
                 // not upper-cased first.
-                Item itemObj = new Item(ItemRegistry.getItemTypeById(offers[i].itemtype));
+                Item itemObj = new Item(ItemType.getItemTypeById(offers[i].itemtype));
                 detailsTable.add(new Image(itemObj.getType().getIcon(itemObj.style))).pad(2).width(60).height(60).center();
                 detailsTable.add(new Label(label, getSkin(), "small")).padLeft(60).width(250).left();
                 row.add(detailsTable).pad(10).left().width(300);

@@ -85,7 +85,7 @@ public final class NpcDialogWindow extends BaseWindow2 {
 		if (this.choiceActions.size() <= 0) {
 			this.remove();
 		} else if (this.choiceActions.size() == 1) {
-			MainGame.getInstance().getWorld().processCommand(new DialogCommand(this.choiceActions.get(0)));
+			MainGame.getInstance().getWorld().send(new DialogCommand(this.choiceActions.get(0)));
 		}
 	}
 
@@ -132,12 +132,19 @@ public final class NpcDialogWindow extends BaseWindow2 {
 				TextButton btn = new TextButton(this.choices.get(i), this.getSkin());
 				btn.addListener(new ClickListener() {
 					@Override
+					public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+						// The window's own click listener must not answer this click again.
+						event.stop();
+						return super.touchDown(event, x, y, pointer, button);
+					}
+
+					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						// An empty action closes the dialog instead of sending a command.
 						if (action.equals("")) {
 							NpcDialogWindow.this.remove();
 						} else {
-							MainGame.getInstance().getWorld().processCommand(new DialogCommand(action));
+							MainGame.getInstance().getWorld().send(new DialogCommand(action));
 						}
 						super.clicked(event, x, y);
 					}

@@ -40,15 +40,15 @@ public final class RenameCharacterScreen extends GameScreen2 implements PacketHa
    @Override
    public final void create() {
       this.stage = new Stage(
-         MainGame.getInstance().getViewportProvider().getScreenViewport(), MainGame.getInstance().batch
+         MainGame.getInstance().getUiCamera().getScreenViewport(), MainGame.getInstance().batch
       );
       this.dialogStage = new Stage(
-         MainGame.getInstance().getViewportProvider().getScreenViewport(), MainGame.getInstance().batch
+         MainGame.getInstance().getUiCamera().getScreenViewport(), MainGame.getInstance().batch
       );
       this.backgroundEffects = new MenuBackdrop();
       // Registration here is paired with removal in dispose, so replies stop arriving once the
       // screen is gone.
-      MainGame.getInstance().getWorld().addPacketHandler(this);
+      MainGame.getInstance().getWorld().addHandler(this);
       // The dialog stage is listed first so dialogs get each input event before the main stage.
       Gdx.input.setInputProcessor(new InputMultiplexer(this.dialogStage, this.stage));
       this.titleLabel = new Label("Rename Character", MainGame.getInstance().getSkin(), "default");
@@ -125,7 +125,7 @@ public final class RenameCharacterScreen extends GameScreen2 implements PacketHa
          @Override
          public final void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
-            MainGame.getInstance().getScreenManager().setScreen(new LobbyScreen(MainGame.getInstance().getPrefs().getEmail()));
+            MainGame.getInstance().getSceneManager().setScene(new LobbyScreen(MainGame.getInstance().getPrefs().getEmail()));
          }
       });
       this.stage.addActor(this.backButton);
@@ -179,7 +179,7 @@ public final class RenameCharacterScreen extends GameScreen2 implements PacketHa
    public final void dispose() {
       this.stage.dispose();
       this.dialogStage.dispose();
-      MainGame.getInstance().getWorld().removePacketHandler(this);
+      MainGame.getInstance().getWorld().removeHandler(this);
    }
 
    @Override
@@ -192,7 +192,7 @@ public final class RenameCharacterScreen extends GameScreen2 implements PacketHa
          // open. Any other code is ignored.
          switch (crp.result) {
             case 0:
-               MainGame.getInstance().getScreenManager().setScreen(new LobbyScreen(MainGame.getInstance().getPrefs().getEmail()));
+               MainGame.getInstance().getSceneManager().setScene(new LobbyScreen(MainGame.getInstance().getPrefs().getEmail()));
                break;
             case 1:
                QuickUi.showErrorWindow(

@@ -102,7 +102,7 @@ public final class RewardRow extends Table {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("i", "" + rewardId);
                 ActionRequest actionRequest = new ActionRequest(window.getId(), "claim", data);
-                MainGame.getInstance().getWorld().sendRequest(actionRequest);
+                MainGame.getInstance().getWorld().send(actionRequest);
             }
         });
         // Claim is offered only for an unlocked, unclaimed reward; the lock shows while locked and

@@ -264,16 +264,16 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 	}
 
 	@Override
-	public void create(ServerMessage msg, RenderContext context, GameScreen screen) {
+	public void create(Packet msg, RenderContext context, GameScreen screen) {
 		super.create(msg, context, screen);
-		gameScreen.getUiStage().addActor(tooltipPanel);
+		gameScreen.getStage().addActor(tooltipPanel);
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
 		// Update tooltip position and check slot hover
-		Actor hit = gameScreen.getUiStage().hit(Gdx.input.getX(), (float) Gdx.graphics.getHeight() - Gdx.input.getY(), true);
+		Actor hit = gameScreen.getStage().hit(Gdx.input.getX(), (float) Gdx.graphics.getHeight() - Gdx.input.getY(), true);
 		if (hit instanceof ItemSlot) {
 			ItemSlot slot = (ItemSlot) hit;
 			if (slot != hoveredSlot) {
@@ -322,7 +322,7 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 
 	// server cmds
 	@Override
-	public void update(ServerMessage data) {
+	public void update(Packet data) {
 		Item[] its = null;
 
 		if (storageWindow.isVisible()) {
@@ -382,14 +382,14 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 		HashMap<String, String> data = new HashMap<>();
 		data.put("tradeAction", "confirm");
 		ActionRequest request = new ActionRequest(id, "trade", data);
-		MainGame.getInstance().getWorld().sendRequest(request);
+		MainGame.getInstance().getWorld().send(request);
 	}
 
 	public void cancelTrade() {
 		HashMap<String, String> data = new HashMap<>();
 		data.put("tradeAction", "cancel");
 		ActionRequest request = new ActionRequest(id, "trade", data);
-		MainGame.getInstance().getWorld().sendRequest(request);
+		MainGame.getInstance().getWorld().send(request);
 	}
 
 	public void addItemsToTrade() {
@@ -410,7 +410,7 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 		HashMap<String, String> data = new HashMap<>();
 		data.put("addItens", items);
 		ActionRequest request = new ActionRequest(id, "add", data);
-		MainGame.getInstance().getWorld().sendRequest(request);
+		MainGame.getInstance().getWorld().send(request);
 	}
 
 	@Override
@@ -441,7 +441,7 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 		HashMap<String, String> data = new HashMap<>();
 		data.put("selectTable", tt);
 		ActionRequest request = new ActionRequest(id, "change", data);
-		MainGame.getInstance().getWorld().sendRequest(request);
+		MainGame.getInstance().getWorld().send(request);
 
 	}
 

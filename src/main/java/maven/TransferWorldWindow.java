@@ -63,7 +63,7 @@ public final class TransferWorldWindow extends BaseWindow {
     @Override
     public void update(Packet packet) {
         // Nothing is shown without a logged-in account or a packet.
-        if (MainGame.getInstance().getServer().getAccount() == null || packet == null) {
+        if (MainGame.getInstance().getPlayerInfo() == null || packet == null) {
             return;
         }
         // Split with limit -1 so trailing empty fields are kept. Only transfer fields 1 to 6 are
@@ -214,7 +214,7 @@ public final class TransferWorldWindow extends BaseWindow {
         HashMap<String, String> map = new HashMap<>();
         map.put("slot", "" + slot);
         ActionRequest actionRequest = new ActionRequest(this.id, "val", map);
-        MainGame.getInstance().getWorld().sendRequest(actionRequest);
+        MainGame.getInstance().getWorld().send(actionRequest);
     }
 
     /**
@@ -224,7 +224,7 @@ public final class TransferWorldWindow extends BaseWindow {
         HashMap<String, String> map = new HashMap<>();
         map.put("slot", "" + slot);
         ActionRequest actionRequest = new ActionRequest(this.id, "go", map);
-        MainGame.getInstance().getWorld().sendRequest(actionRequest);
+        MainGame.getInstance().getWorld().send(actionRequest);
     }
 
 

@@ -24,8 +24,8 @@ import maven.PacketSender;
  * Stand-in for the game's server. It listens at the address the "game.server" setting names (this
  * machine by default; port 0 takes a free one), answers a sign-in with the world of
  * server/world.json (the player's information, then the map snapshot with its entities), keeps
- * every request it receives for a try or a test to read, and sends the packets it is handed. It
- * computes no game rules.
+ * every request it receives for a try or a test to read (and prints it), and sends the packets it
+ * is handed: by a test, or as JSON lines on its standard input in a try. It computes no game rules.
  */
 public class GameServer {
 	private final ServerSocket socket;
@@ -42,9 +42,13 @@ public class GameServer {
 		accept.start();
 	}
 
-	public static void main(String[] args) throws IOException, InterruptedException {
+	public static void main(String[] args) throws IOException, InterruptedException, ClassNotFoundException {
 		GameServer server = new GameServer(System.getProperty("game.server", "localhost:7171"));
 		System.out.println("Game server listening on port " + server.getPort());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null; ) {
+			server.send((Packet2) PacketSender.decode(line));
+		}
 		Thread.currentThread().join();
 	}
 
@@ -88,6 +92,7 @@ public class GameServer {
 			for (String line; (line = in.readLine()) != null; ) {
 				Object request = PacketSender.decode(line);
 				requests.add(request);
+				System.out.println("< " + line);
 				if (request instanceof LoginRequest) {
 					clients.add(out);
 					send(PacketSender.GSON.fromJson(world.get("player"), PlayerInformationManager.class));

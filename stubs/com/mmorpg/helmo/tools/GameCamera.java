@@ -42,6 +42,14 @@ public class GameCamera {
 		forceUpdate();
 	}
 
+	/**
+	 * Puts the view's lower left corner at (x, y) on the given layer.
+	 */
+	public final void move(float x, float y, int layer) {
+		camera.position.set(x + camera.viewportWidth * camera.zoom / 2f, y + camera.viewportHeight * camera.zoom / 2f, 0f);
+		camera.update();
+	}
+
 	public final void setZoom(float zoom) {
 		camera.zoom = zoom;
 	}

@@ -31,6 +31,10 @@ public class Prefs {
 		return prefs.getBoolean("clickMapMov", true);
 	}
 
+	public final String getEmail() {
+		return prefs.getString("email", "");
+	}
+
 	public final float getZoomUi() {
 		return prefs.getFloat("zoomUi", 1f);
 	}

@@ -34,6 +34,24 @@ public final class StaticTools {
 		return out.toString();
 	}
 
+	/**
+	 * Digits grouped in threes: 1234567 gives "1,234,567".
+	 */
+	public static String formatGold(long amount) {
+		return String.format("%,d", amount);
+	}
+
+	public static String formatFloat(long amount) {
+		return formatGold(amount);
+	}
+
+	/**
+	 * 3725 gives "01:02:05".
+	 */
+	public static String secondsToHMSFull(int seconds) {
+		return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+
 	public static String vocationToStr(String vocation) {
 		int index = Integer.parseInt(vocation);
 		return index >= 0 && index < VOCATIONS.length ? VOCATIONS[index] : vocation;

@@ -3,6 +3,7 @@ package com.mmorpg.helmo.tools;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 /**
  * Stand-in for the game client's UI camera (host class): screen pixels, origin at the bottom left.
@@ -24,6 +25,13 @@ public class UiCamera {
 
 	public final float getHeight() {
 		return camera.viewportHeight;
+	}
+
+	/**
+	 * A new viewport in screen pixels, for a stage of its own.
+	 */
+	public final ScreenViewport getScreenViewport() {
+		return new ScreenViewport();
 	}
 
 	public final void resize(int width, int height) {
