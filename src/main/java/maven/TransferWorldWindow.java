@@ -74,6 +74,7 @@ public final class TransferWorldWindow extends BaseWindow {
         // Cleared by a blocked type or by any condition equal to "1"; the confirm button is added
         // only while it stays true.
         boolean ok = true;
+        statusLabel.setColor(Color.WHITE);
         if (type.equals("0"))
             statusLabel.setText(LM.ui("transferNormal"));
         else if (type.equals("1")) {
