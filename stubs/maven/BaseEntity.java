@@ -17,6 +17,7 @@ public class BaseEntity extends GameEntity implements Pawn {
 	public Path route;
 	public boolean frozen;
 	public float mana, maxMana, experience, maxExperience, minExperience;
+	private String vocation = "0";
 	private GameEntity target, selected, followTarget;
 
 	public void init(Attributes attributes, GameMap map, EntityType type) {
@@ -40,6 +41,7 @@ public class BaseEntity extends GameEntity implements Pawn {
 
 	public void loadConfig(Attributes attributes) {
 		level = attributes.getInt("level", level);
+		vocation = attributes.getString("vocation", vocation);
 	}
 
 	@Override
@@ -158,5 +160,38 @@ public class BaseEntity extends GameEntity implements Pawn {
 
 	public final float getCurrentMaxHealth() {
 		return maxHealth;
+	}
+
+	public final float getMana() {
+		return mana;
+	}
+
+	public final float getMaxMana() {
+		return maxMana;
+	}
+
+	public final float getExperience() {
+		return experience;
+	}
+
+	/**
+	 * The experience at which the current level starts.
+	 */
+	public final float getLevelExperience() {
+		return minExperience;
+	}
+
+	/**
+	 * The experience at which the next level starts.
+	 */
+	public final float getNextLevelExperience() {
+		return maxExperience;
+	}
+
+	/**
+	 * The vocation's number, as the "voc-N" icons name it.
+	 */
+	public final String getVocation() {
+		return vocation;
 	}
 }

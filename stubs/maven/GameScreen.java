@@ -4,27 +4,60 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.mmorpg.helmo.tools.GameCamera;
 import com.mmorpg.helmo.tools.PlayerInformationManager;
+import com.mmorpg.helmo.tools.StaticTools;
+import com.mmorpg.helmo.tools.externalcontrol.GamepadAutoMapping;
 
 /**
  * Stand-in for the game client's game screen (host class). It owns the world and the UI stage,
  * takes the player information and the world snapshots from the game server, turns the arrow keys
  * into move requests and a click on the map into WorldMap.handleClick, and draws the world. Its
- * entity info, prompt handler and dialogs are the screen itself.
+ * entity info, prompt handler, dialogs and input are the screen itself.
+ * <p>
+ * The HUD: the hotkey bar (initialized once the player exists; a pending targeted use is the
+ * prompt that takes the next map click; bound keys fire their slots; window updates with the id
+ * "cooldown" or "quantity" go to it), the status bar drawn over the world, the battle list and, if
+ * the settings show it, the mini map. Escape opens the main menu.
  */
 public class GameScreen extends Scene implements PacketHandler {
 	private final WorldMap world;
 	private final Stage stage;
 	private ChatDialog dialog;
+	private final HotkeyBar hotKeys;
+	private final StatusBarHud statusBar;
+	private final GamepadAutoMapping gamePadMapping;
+	private int[] moveKeys;
 
 	public GameScreen() {
 		world = new WorldMap(this);
 		stage = new Stage(new ScreenViewport(), MainGame.getInstance().batch);
 		Gdx.input.setInputProcessor(stage);
 		MainGame.getInstance().getWorld().addHandler(this);
+		hotKeys = new HotkeyBar(this);
+		statusBar = new StatusBarHud(world);
+		gamePadMapping = StaticTools.getJson().fromJson(GamepadAutoMapping.class, MainGame.getInstance().getPrefs().getGamePadMapping());
+		setKeyBindings();
+		stage.addActor(new BattleWindow(stage));
+		if (MainGame.getInstance().getPrefs().getMiniMap()) stage.addActor(new MiniMapWindow(stage));
+		stage.addListener(new InputListener() {
+			@Override
+			public boolean keyDown(InputEvent event, int keycode) {
+				// the open menu closes itself on Escape
+				if (keycode == Input.Keys.ESCAPE && !(event.getTarget() instanceof MainMenuWindow2)) {
+					MainMenuWindow2 menu = new MainMenuWindow2(GameScreen.this, stage);
+					menu.centerOnScreen();
+					stage.addActor(menu);
+					stage.setKeyboardFocus(menu);
+					return true;
+				}
+				return hotKeys.triggerKey(keycode);
+			}
+		});
 	}
 
 	@Override
@@ -43,6 +76,14 @@ public class GameScreen extends Scene implements PacketHandler {
 			world.setInputEnabled(true);
 			return true;
 		}
+		if (packet instanceof Packet && "cooldown".equals(((Packet) packet).id)) {
+			hotKeys.applyCooldowns((Packet) packet);
+			return true;
+		}
+		if (packet instanceof Packet && "quantity".equals(((Packet) packet).id)) {
+			hotKeys.applyQuantities((Packet) packet);
+			return true;
+		}
 		return false;
 	}
 
@@ -53,7 +94,7 @@ public class GameScreen extends Scene implements PacketHandler {
 		stage.act(delta);
 		PlayerEntity player = world.getPlayer();
 		if (player == null) return;
-		player.applyInput(new MoveRequest(key(Input.Keys.UP) + key(Input.Keys.LEFT) + key(Input.Keys.DOWN) + key(Input.Keys.RIGHT) + "00000"));
+		player.applyInput(new MoveRequest(key(moveKeys[0]) + key(moveKeys[1]) + key(moveKeys[2]) + key(moveKeys[3]) + "00000"));
 		if (Gdx.input.justTouched() && stage.hit(Gdx.input.getX(), Gdx.graphics.getHeight() - Gdx.input.getY(), true) == null) {
 			Vector2 point = getCamera().unproject(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
 			world.handleClick((int) Math.floor(point.x / 16f), (int) Math.floor(point.y / 16f), point.x, point.y);
@@ -72,6 +113,7 @@ public class GameScreen extends Scene implements PacketHandler {
 	@Override
 	public void renderUi(SpriteBatch batch, float width, float height) {
 		world.renderFade(batch);
+		statusBar.render(batch);
 		if (dialog != null) {
 			MainGame.getInstance().getFonts().getFontNickName().draw(batch, dialog.text, 20f, 40f);
 		}
@@ -83,6 +125,7 @@ public class GameScreen extends Scene implements PacketHandler {
 	@Override
 	public void resize(int width, int height) {
 		stage.getViewport().update(width, height, true);
+		hotKeys.layoutSlots(false);
 	}
 
 	public final WorldMap getSession() {
@@ -110,10 +153,41 @@ public class GameScreen extends Scene implements PacketHandler {
 	}
 
 	public final String getPrompt() {
-		return "";
+		return hotKeys.getPendingAction();
 	}
 
 	public final void onClick(int x, int y) {
+		hotKeys.useAt(x, y);
+	}
+
+	public final HotkeyBar getHotKeys() {
+		return hotKeys;
+	}
+
+	public final GameScreen getInput() {
+		return this;
+	}
+
+	public final GamepadAutoMapping getGamePadMapping() {
+		return gamePadMapping;
+	}
+
+	/**
+	 * The walking keys (up, left, down, right) of the movement option in the settings.
+	 */
+	public final void setKeyBindings() {
+		int[][] options = {{Input.Keys.W, Input.Keys.A, Input.Keys.S, Input.Keys.D}, {Input.Keys.UP, Input.Keys.LEFT, Input.Keys.DOWN, Input.Keys.RIGHT},
+				{Input.Keys.NUMPAD_8, Input.Keys.NUMPAD_4, Input.Keys.NUMPAD_2, Input.Keys.NUMPAD_6}};
+		moveKeys = options[MainGame.getInstance().getPrefs().getMovKey()];
+	}
+
+	/**
+	 * Touch and keyboard controls are the mobile client's; the desktop stand-in walks by the keys.
+	 */
+	public final void useTouchControls() {
+	}
+
+	public final void useKeyboardControls() {
 	}
 
 	public final void open(ChatDialog dialog) {
@@ -124,6 +198,7 @@ public class GameScreen extends Scene implements PacketHandler {
 	}
 
 	public final void onPlayerCreated() {
+		hotKeys.initialize();
 	}
 
 	public final void onPlayerMoved() {

@@ -4,8 +4,9 @@ import java.io.IOException;
 
 /**
  * Stand-in for the game client's first scene (host class): it loads the managers, the skin and the
- * art, opens the game screen, then connects to the game server at the address the "game.server"
- * setting names (this machine by default) and signs in with the "game.account" setting.
+ * art (the item and spell icons too), opens the game screen, then connects to the game server at
+ * the address the "game.server" setting names (this machine by default) and signs in with the
+ * "game.account" setting.
  */
 public class WelcomeScene extends Scene {
 	@Override
@@ -14,6 +15,8 @@ public class WelcomeScene extends Scene {
 		game.initManagers();
 		game.loadSkin();
 		game.loadAssets();
+		ItemType.loadAllAssets();
+		Spell.loadIcons();
 	}
 
 	@Override

@@ -453,6 +453,7 @@ public final class BattleWindow extends BaseWindow2 {
     @Override
     public boolean remove() {
         MainGame.loginState = null;
+        MainGame.getInstance().removeResizeListener(this);
         return super.remove();
     }
 

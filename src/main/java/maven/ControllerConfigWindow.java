@@ -59,7 +59,7 @@ public final class ControllerConfigWindow extends BaseWindow2 {
                                 e.printStackTrace();
                             }
                             pendingField = null;
-                            statusLabel.setText("Salvo: " + "BotÃ£o " + buttonIndex);
+                            statusLabel.setText("Salvo: " + "Botão " + buttonIndex);
                             populateMappingRows();
                         }
                         // Returning false lets other listeners still receive the event.
@@ -161,7 +161,7 @@ public final class ControllerConfigWindow extends BaseWindow2 {
                 pendingField = key;
                 pendingSince = System.currentTimeMillis();
                 assignButton.setText("...");
-                statusLabel.setText("Pressione um botÃ£o...");
+                statusLabel.setText("Pressione um botão...");
             }
         });
 

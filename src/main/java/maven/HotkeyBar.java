@@ -118,7 +118,7 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
         // bound" checks.
         for (int i = oldSize; i < max; i++) slotKeys.set(i, -1);
         for (int i = 0; i < slots.size; i++) {
-            HotkeyButton slot = new HotkeyButton(hotkeys.get(i), i, this);
+            HotkeyButton slot = new HotkeyButton(i < hotkeys.size ? hotkeys.get(i) : null, i, this);
             slot.setBounds(0, 0, getSlotSize(), getSlotSize());
             // Grid placement is anchored to the screen's right edge. With scale 1 (slot 96, bar
             // 612×306), column 2 row 1 lands at x = width - 420 and y = 306 - 96 - 96 = 114.

@@ -195,7 +195,7 @@ public final class JoystickConfigWindow extends BaseWindow2 {
             // same frame are ignored.
             if (pressed && !wasPressed && pendingField != null && !pendingField.startsWith("axis")) {
                 setMapping(pendingField, i);
-                showSaved("BotÃ£o " + i);
+                showSaved("Botão " + i);
             }
 
             prevButtons.put(i, buttons.get(i)); // atualiza

@@ -99,6 +99,7 @@ public final class SettingsDialog extends BaseWindow2 {
 
             movementBox = new SelectBox<>(selectStyle);
             movementBox.setItems(movementOptions);
+            movementBox.setSelectedIndex(prefs.getMovKey());
             holder.add(movementBox).padBottom(5f).left();
             holder.row();
         }
@@ -234,12 +235,12 @@ public final class SettingsDialog extends BaseWindow2 {
                 if (MainGame.mobile) {
                     ControllerConfigWindow config = new ControllerConfigWindow(screen.getInput().getGamePadMapping());
                     config.centerOnScreen();
-                    screen.getUiStage().addActor(config);
+                    screen.getStage().addActor(config);
                 } else {
 
                     JoystickConfigWindow config = new JoystickConfigWindow(screen.getInput().getGamePadMapping());
                     config.centerOnScreen();
-                    screen.getUiStage().addActor(config);
+                    screen.getStage().addActor(config);
                 }
                 super.clicked(event, x, y);
 
@@ -301,7 +302,7 @@ public final class SettingsDialog extends BaseWindow2 {
 
                 GameScreen screen = (GameScreen) MainGame.getInstance().getSceneManager().getCurrent();
                 // Hot keys are reset immediately; closing the window does not undo it.
-                screen.getHotKeys().reset();
+                screen.getHotKeys().refresh();
                 super.clicked(event, x, y);
 
             }

@@ -82,14 +82,14 @@ public final class StatusBarHud {
                 Color.GREEN, new Color(0.2f, 0.2f, 0.2f, 1f),
                 110f, 140f, true
             );
-            healthRing.setScale2(0.9f, 1.1f);
+            healthRing.setScale2(1f, 1.3f);
 
             manaRing = new RingBar(
                 cx + 70f * scale, cy, 48f * scale, 8f * scale,
                 Color.BLUE, new Color(0.2f, 0.2f, 0.2f, 1f),
                 -70f, 140f, false
             );
-            manaRing.setScale2(0.9f, 1.1f);
+            manaRing.setScale2(1f, 1.3f);
         }
         // Layout below is in unscaled UI units and is multiplied back by scale. At a height of
         // 1080 and zoom 1, this is 540 and the overlay sits at (540 - 89) * 2 = 902 px.

@@ -420,6 +420,10 @@ public class WorldMap implements PacketHandler {
 		return player;
 	}
 
+	public final BattleState getCurrentState() {
+		return MainGame.battleState;
+	}
+
 	public final GameScreen getScreen() {
 		return screen;
 	}

@@ -27,6 +27,7 @@ final class GameClientHarness {
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
             String name = method.getName();
             if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) ((IntBuffer) args[2]).put(0, 1);
+            if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
             if (method.getReturnType() == int.class) return name.startsWith("glCreate") ? 1 : 0;
             if (method.getReturnType() == boolean.class) return false;
             if (method.getReturnType() == String.class) return "";

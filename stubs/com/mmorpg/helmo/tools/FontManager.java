@@ -12,6 +12,7 @@ public class FontManager {
 
 	private final BitmapFont font = new BitmapFont();
 	private final BitmapFont nickName = new BitmapFont();
+	public BitmapFont comboBoxFont = new BitmapFont();
 
 	public final BitmapFont getFont(Fonts face, Sizes size) {
 		return font;

@@ -46,6 +46,14 @@ public class GameCamera {
 		camera.zoom = zoom;
 	}
 
+	/**
+	 * Places the view's lower left corner at (x, y).
+	 */
+	public final void move(float x, float y, float z) {
+		camera.position.set(x + getWidth() * camera.zoom / 2f, y + getHeight() * camera.zoom / 2f, z);
+		camera.update();
+	}
+
 	public final Matrix4 combined() {
 		return camera.combined;
 	}

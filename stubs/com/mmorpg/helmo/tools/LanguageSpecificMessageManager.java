@@ -10,7 +10,7 @@ import java.util.MissingResourceException;
  * under the assets; a key that no bundle holds is returned as it is.
  */
 public class LanguageSpecificMessageManager {
-	public enum Cat { UI, ERROR }
+	public enum Cat { UI, ERROR, CHAT, QUEST }
 
 	public final void reloadWithNewLanguage() {
 	}
