@@ -21,8 +21,9 @@ import com.mmorpg.helmo.tools.externalcontrol.GamepadAutoMapping;
  * <p>
  * The HUD: the hotkey bar (initialized once the player exists; a pending targeted use is the
  * prompt that takes the next map click; bound keys fire their slots; window updates with the id
- * "cooldown" or "quantity" go to it), the status bar drawn over the world, the battle list and, if
- * the settings show it, the mini map. Escape opens the main menu.
+ * "cooldown" or "quantity" go to it), the status bar drawn over the world, the battle list
+ * (refreshed when the entities change and at each step of the player) and, if the settings show
+ * it, the mini map. Escape opens the main menu.
  */
 public class GameScreen extends Scene implements PacketHandler {
 	private final WorldMap world;
@@ -205,9 +206,11 @@ public class GameScreen extends Scene implements PacketHandler {
 	}
 
 	public final void onPlayerStep() {
+		if (MainGame.loginState != null) MainGame.loginState.refreshEntries();
 	}
 
 	public final void onEntitiesChanged() {
+		if (MainGame.loginState != null) MainGame.loginState.refreshEntries();
 	}
 
 	public final void cancelAction() {
