@@ -1,6 +1,8 @@
 package maven;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.mmorpg.helmo.tools.StaticTools;
 import com.mmorpg.helmo.tools.mechanic.pathfinding.Path;
 
 /**
@@ -18,6 +20,9 @@ public class BaseEntity extends GameEntity implements Pawn {
 	public boolean frozen;
 	public float mana, maxMana, experience, maxExperience, minExperience;
 	private String vocation = "0";
+	private String outfit = "citizen|false";
+	private int[] outfitParts = new int[5];
+	private Mount equippedMount;
 	private GameEntity target, selected, followTarget;
 
 	public void init(Attributes attributes, GameMap map, EntityType type) {
@@ -42,6 +47,12 @@ public class BaseEntity extends GameEntity implements Pawn {
 	public void loadConfig(Attributes attributes) {
 		level = attributes.getInt("level", level);
 		vocation = attributes.getString("vocation", vocation);
+		outfit = attributes.getString("outfit", outfit);
+		outfitParts = attributes.getObject("outfitParts", outfitParts, int[].class);
+		if (attributes.doesPropertyExist("mount")) {
+			equippedMount = new Mount();
+			equippedMount.id = attributes.getString("mount", "");
+		}
 	}
 
 	@Override
@@ -193,5 +204,42 @@ public class BaseEntity extends GameEntity implements Pawn {
 	 */
 	public final String getVocation() {
 		return vocation;
+	}
+
+	/**
+	 * The worn outfit as "id|addon".
+	 */
+	public final String getOutfitKey() {
+		return outfit;
+	}
+
+	public final String getOutfitName() {
+		return outfit.split("\\|")[0];
+	}
+
+	public final OutfitEntry getOutfit() {
+		OutfitEntry entry = new OutfitEntry();
+		entry.id = getOutfitName();
+		return entry;
+	}
+
+	/**
+	 * The palette index (StaticTools.COLORS) of each outfit part: head, armor, legs, boots, details.
+	 */
+	public final int[] getOutfitParts() {
+		return outfitParts;
+	}
+
+	public final Color[] getOutfitColors() {
+		Color[] colors = new Color[outfitParts.length];
+		for (int i = 0; i < colors.length; i++) colors[i] = StaticTools.COLORS[outfitParts[i]];
+		return colors;
+	}
+
+	/**
+	 * Null while the character rides no mount.
+	 */
+	public final Mount getEquippedMount() {
+		return equippedMount;
 	}
 }

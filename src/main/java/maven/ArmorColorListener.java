@@ -22,7 +22,7 @@ final class ArmorColorListener extends ClickListener {
          return;
       }
 
-      ColorPickerWindow picker = new ColorPickerWindow("Armor", this.panel.headColor, StaticTools.COLORS, new ColorPickCallback() {
+      ColorPickerWindow picker = new ColorPickerWindow("Armor", this.panel.armorColor, StaticTools.COLORS, new ColorPickCallback() {
          private ArmorColorListener listener;
 
          {

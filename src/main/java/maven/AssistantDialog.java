@@ -203,7 +203,7 @@ public final class AssistantDialog extends Table implements SpellSlot.SlotListen
     }
 
     public final void loadData(final Packet packet) {
-        final GameServer server = MainGame.getInstance().getServer();
+        final WorldMap server = MainGame.getInstance().getServer();
         if (server.getPlayer() == null || packet == null || packet.data.get("opt1") == null) {
             return;
         }

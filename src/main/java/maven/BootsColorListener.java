@@ -22,7 +22,7 @@ final class BootsColorListener extends ClickListener {
          return;
       }
 
-      ColorPickerWindow picker = new ColorPickerWindow("Boots", this.panel.headColor, StaticTools.COLORS, new ColorPickCallback() {
+      ColorPickerWindow picker = new ColorPickerWindow("Boots", this.panel.bootsColor, StaticTools.COLORS, new ColorPickCallback() {
          private BootsColorListener listener;
 
          {

@@ -22,7 +22,7 @@ final class DetailsColorListener extends ClickListener {
          return;
       }
 
-      ColorPickerWindow picker = new ColorPickerWindow("Details", this.panel.headColor, StaticTools.COLORS, new ColorPickCallback() {
+      ColorPickerWindow picker = new ColorPickerWindow("Details", this.panel.detailsColor, StaticTools.COLORS, new ColorPickCallback() {
          private DetailsColorListener listener;
 
          {

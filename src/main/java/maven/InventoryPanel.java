@@ -388,16 +388,16 @@ public final class InventoryPanel extends Table implements InventorySlot.SlotLis
             }
 
             int selectedSlot;
-            // With no hotkey slot selected (-1), the item goes wherever useItem puts it. Otherwise
-            // it goes into the selected slot.
-            if((selectedSlot = InventoryPanel.this.host.getGameScreen().getItemActions().getSelectedSlot()) == -1) {
-               InventoryPanel.this.host.getGameScreen().getItemActions().useItem(item.id, 1, hotkeyType, false, useMode);
+            // With no empty hotkey slot (-1), the item gets a new slot at the screen centre.
+            // Otherwise it goes into the first empty slot.
+            if((selectedSlot = InventoryPanel.this.host.getGameScreen().getHotKeys().findEmptySlot()) == -1) {
+               InventoryPanel.this.host.getGameScreen().getHotKeys().addCenteredHotkey(item.id, 1, hotkeyType, false, useMode);
             } else {
-               InventoryPanel.this.host.getGameScreen().getItemActions().useItemOnSlot(item.id, 1, selectedSlot, hotkeyType, false, useMode);
+               InventoryPanel.this.host.getGameScreen().getHotKeys().setHotkey(item.id, 1, selectedSlot, hotkeyType, false, useMode);
             }
 
-            // The change is made with quantity 1 and only takes effect once apply() runs.
-            InventoryPanel.this.host.getGameScreen().getItemActions().apply();
+            // The change is made with quantity 1 and is kept once saveHotkeys() runs.
+            InventoryPanel.this.host.getGameScreen().getHotKeys().saveHotkeys();
             super.clicked(event, x, y);
          }
       });

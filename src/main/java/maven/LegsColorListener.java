@@ -22,7 +22,7 @@ final class LegsColorListener extends ClickListener {
          return;
       }
 
-      ColorPickerWindow picker = new ColorPickerWindow("Legs", this.panel.headColor, StaticTools.COLORS, new ColorPickCallback() {
+      ColorPickerWindow picker = new ColorPickerWindow("Legs", this.panel.legsColor, StaticTools.COLORS, new ColorPickCallback() {
          private LegsColorListener listener;
 
          {

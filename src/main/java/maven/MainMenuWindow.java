@@ -30,7 +30,7 @@ public final class MainMenuWindow extends BaseWindow {
     private OutfitPanel outfitPanel;
     private MountPanel mountPanel;
     private MissionPanel achievementPanel;
-    private HuntAnalyzerPanel huntAnalyzerPanel;
+    private SessionPanel huntAnalyzerPanel;
     private AssistantDialog assistantPanel;
 
     public MainMenuWindow() {
@@ -93,7 +93,7 @@ public final class MainMenuWindow extends BaseWindow {
         achievementPanel = new MissionPanel(this, getSkin());
         contentStack.addActor(achievementPanel);
 
-        huntAnalyzerPanel = new HuntAnalyzerPanel(this, getSkin());
+        huntAnalyzerPanel = new SessionPanel(this, getSkin());
         contentStack.addActor(huntAnalyzerPanel);
 
         assistantPanel = new AssistantDialog(this, getSkin());
@@ -113,38 +113,38 @@ public final class MainMenuWindow extends BaseWindow {
                 inventoryPanel.setVisible(inventoryButton.isChecked());
                 if (inventoryButton.isChecked()) {
                     data.put("selectTable", "inventory");
-                    MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, "change", data));
+                    MainGame.getInstance().getWorld().send(new ActionRequest(id, "change", data));
                 }
                 statusPanel.setVisible(statusButton.isChecked());
                 if (statusButton.isChecked()) {
                     data.put("selectTable", "playerStats");
-                    MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, "change", data));
+                    MainGame.getInstance().getWorld().send(new ActionRequest(id, "change", data));
                 }
                 outfitPanel.setVisible(outfitsButton.isChecked());
                 if (outfitsButton.isChecked()) {
                     data.put("selectTable", "outfit");
-                    MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, "change", data));
+                    MainGame.getInstance().getWorld().send(new ActionRequest(id, "change", data));
                 }
                 mountPanel.setVisible(mountsButton.isChecked());
                 if (mountsButton.isChecked()) {
                     data.put("selectTable", "mount");
-                    MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, "change", data));
+                    MainGame.getInstance().getWorld().send(new ActionRequest(id, "change", data));
                 }
                 achievementPanel.setVisible(achievementButton.isChecked());
                 if (achievementButton.isChecked()) {
                     // This tab asks for two tables in one value, separated by ';'.
                     data.put("selectTable", "achievement;task");
-                    MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, "change", data));
+                    MainGame.getInstance().getWorld().send(new ActionRequest(id, "change", data));
                 }
                 huntAnalyzerPanel.setVisible(huntAnalyzerButton.isChecked());
                 if (huntAnalyzerButton.isChecked()) {
                     data.put("selectTable", "session");
-                    MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, "change", data));
+                    MainGame.getInstance().getWorld().send(new ActionRequest(id, "change", data));
                 }
                 assistantPanel.setVisible(assistantButton.isChecked());
                 if (assistantButton.isChecked()) {
                     data.put("selectTable", "assistant");
-                    MainGame.getInstance().getWorld().sendAction(new ActionRequest(id, "change", data));
+                    MainGame.getInstance().getWorld().send(new ActionRequest(id, "change", data));
                 }
             }
         };

@@ -125,11 +125,11 @@ public MissionPanel(final MainMenuWindow owner, Skin skin)
             // The group allows at most one checked button, so each event sends at most one
             // "change" request, with selectTable "achievement;<tab>".
             if(task){p.put("selectTable","achievement;task");
-            	MainGame.getInstance().getWorld().sendRequest(new ActionRequest(((BaseWindow)owner).getId(),"change",p));}
+            	MainGame.getInstance().getWorld().send(new ActionRequest(((BaseWindow)owner).getId(),"change",p));}
             if(quest){p.put("selectTable","achievement;quest");
-            	MainGame.getInstance().getWorld().sendRequest(new ActionRequest(((BaseWindow)owner).getId(), "change",p));}
+            	MainGame.getInstance().getWorld().send(new ActionRequest(((BaseWindow)owner).getId(), "change",p));}
             if(boss){p.put("selectTable","achievement;boss");
-        	MainGame.getInstance().getWorld().sendRequest(new ActionRequest(((BaseWindow)owner).getId(), "change",p));}
+        	MainGame.getInstance().getWorld().send(new ActionRequest(((BaseWindow)owner).getId(), "change",p));}
         }
     };
     taskButton.addListener(change);
@@ -350,7 +350,7 @@ public final void sendAction(String id, final String action)
 {
 	Map p = new HashMap();
 	p.put("id"	, ""+id);
-    MainGame.getInstance().getWorld().sendRequest(new ActionRequest(owner.getId(), action, p));
+    MainGame.getInstance().getWorld().send(new ActionRequest(owner.getId(), action, p));
 }
 
 /**

@@ -131,7 +131,7 @@ public final class MountPanel extends Table
                 Map p = new HashMap();
                 // index is read at click time, so the mount shown at that moment is sent.
                 p.put("mount", mounts[index].id);
-                MainGame.getInstance().getWorld().sendRequest(new ActionRequest(ownerId, action, p));
+                MainGame.getInstance().getWorld().send(new ActionRequest(ownerId, action, p));
                 owner.remove();
                 super.clicked(event, x, y);
             }

@@ -65,10 +65,11 @@ public final class OutfitPanel extends Table {
       this.armorColor = parts[1];
       this.legsColor = parts[2];
       this.bootsColor = parts[3];
+      this.detailsColor = parts[4];
       // The preview gets its own copy, so live picker changes do not touch the player's colors.
       Color[] clonedColors = MainGame.getInstance().getServer().getPlayer().getOutfitColors().clone();
 
-      this.preview = new OutfitPreview(new ImbuableItem[10], true, outfitKey, clonedColors);
+      this.preview = new OutfitPreview(new Item[10], true, outfitKey, clonedColors);
       Table previewColumn = new Table(skin);
       previewColumn.add(this.preview).width(180.0F).height(180.0F).top();
       previewColumn.row();

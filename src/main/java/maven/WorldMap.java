@@ -416,12 +416,18 @@ public class WorldMap implements PacketHandler {
 		}
 	}
 
+	private final OutfitManager outfits = new OutfitManager();
+
 	public final PlayerEntity getPlayer() {
 		return player;
 	}
 
 	public final BattleState getCurrentState() {
 		return MainGame.battleState;
+	}
+
+	public final OutfitManager getOutfits() {
+		return outfits;
 	}
 
 	public final GameScreen getScreen() {
