@@ -9,7 +9,7 @@ import com.mmorpg.helmo.tools.mechanic.pathfinding.Path;
  * Stand-in for the game client's character base (host class): players and creatures. It joins the
  * lifecycle names its subclasses use to GameEntity's (init to initialize, loadConfig to
  * loadProperties, draw to renderBody, unregister to dispose) and keeps the route, the target, the
- * selection and the vitals.
+ * selection, the vitals, the vocation, the outfit and the mount.
  */
 public class BaseEntity extends GameEntity implements Pawn {
 	public String sku = "";
