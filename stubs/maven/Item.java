@@ -1,5 +1,7 @@
 package maven;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -12,6 +14,7 @@ public class Item {
 	public int style;
 	public int tier;
 	public ItemStack[] imbue;
+	private final transient Color color = new Color(Color.WHITE);
 
 	public final ItemType getType() {
 		return ItemType.getItemTypeById(id);
@@ -23,5 +26,16 @@ public class Item {
 
 	public final TextureRegion getIconFrame(float time) {
 		return getType().getIconFrame(time);
+	}
+
+	/**
+	 * The tint the item is drawn with.
+	 */
+	public final Color getColor() {
+		return color;
+	}
+
+	public final Texture getTierIcon() {
+		return ItemType.getTierIcon(tier);
 	}
 }

@@ -3,6 +3,10 @@ package com.mmorpg.helmo.tools;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
 /**
  * Stand-in for the game client's helpers (host class): the shared libGDX Json, name formatting,
  * the outfit colour palette, interpolation and the speed hash.
@@ -52,5 +56,23 @@ public final class StaticTools {
 
 	public static String gerarHash(String text) {
 		return Integer.toHexString(text.hashCode());
+	}
+
+	/**
+	 * At most two decimals, none when whole: 12.5 gives "12.5".
+	 */
+	public static String formatDecimal(float value) {
+		return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
+	}
+
+	/**
+	 * "hh:mm:ss", e.g. 3725 gives "01:02:05".
+	 */
+	public static String secondsToHMSFull(int seconds) {
+		return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+
+	public static String millisToHMS(long millis) {
+		return secondsToHMSFull((int) (millis / 1000));
 	}
 }
