@@ -27,6 +27,7 @@ public class BaseEntity extends GameEntity implements Pawn {
 
 	public void init(Attributes attributes, GameMap map, EntityType type) {
 		initialize(attributes, map, type);
+		loadLook(attributes);
 	}
 
 	public void unregister() {
@@ -46,6 +47,10 @@ public class BaseEntity extends GameEntity implements Pawn {
 
 	public void loadConfig(Attributes attributes) {
 		level = attributes.getInt("level", level);
+		loadLook(attributes);
+	}
+
+	private void loadLook(Attributes attributes) {
 		vocation = attributes.getString("vocation", vocation);
 		outfit = attributes.getString("outfit", outfit);
 		outfitParts = attributes.getObject("outfitParts", outfitParts, int[].class);
