@@ -68,6 +68,17 @@ public class GameScreen extends Scene implements PacketHandler {
 
 	@Override
 	public boolean handlePacket(Packet2 packet) {
+		if (packet instanceof Packet && "cooldown".equals(((Packet) packet).id)) {
+			hotKeys.applyCooldowns((Packet) packet);
+			return true;
+		}
+		if (packet instanceof Packet && "quantity".equals(((Packet) packet).id)) {
+			hotKeys.applyQuantities((Packet) packet);
+			return true;
+		}
+		if (packet instanceof Packet) {
+			return BaseWindow.receive((Packet) packet, this);
+		}
 		if (packet instanceof PlayerInformationManager) {
 			MainGame.getInstance().playerInfo = (PlayerInformationManager) packet;
 			return true;
@@ -75,14 +86,6 @@ public class GameScreen extends Scene implements PacketHandler {
 		if (packet instanceof MapSnapshot) {
 			world.loadMap((MapSnapshot) packet);
 			world.setInputEnabled(true);
-			return true;
-		}
-		if (packet instanceof Packet && "cooldown".equals(((Packet) packet).id)) {
-			hotKeys.applyCooldowns((Packet) packet);
-			return true;
-		}
-		if (packet instanceof Packet && "quantity".equals(((Packet) packet).id)) {
-			hotKeys.applyQuantities((Packet) packet);
 			return true;
 		}
 		return false;

@@ -1,30 +1,33 @@
 package com.mmorpg.helmo.tools;
 
-import com.mmorpg.helmo.tools.LanguageSpecificMessageManager.Cat;
-
 import maven.MainGame;
 
 /**
- * Stand-in for the game client's text lookup (host class): UI texts, chat messages and quest
- * descriptions from the localised message bundles; a key that no bundle holds is shown as it is.
+ * Stand-in for the game client's localised texts (host class): the messages of
+ * LanguageSpecificMessageManager by category. Server texts keep their markup as they are.
  */
 public final class LM {
 	public static String ui(String key) {
-		return MainGame.getInstance().getMessages().getMessage(Cat.UI, key);
+		return getMsg(LanguageSpecificMessageManager.Cat.UI, key);
+	}
+
+	public static String note(String key) {
+		return getMsg(LanguageSpecificMessageManager.Cat.NOTE, key);
 	}
 
 	public static String chat(String key) {
-		return MainGame.getInstance().getMessages().getMessage(Cat.CHAT, key);
+		return getMsg(LanguageSpecificMessageManager.Cat.CHAT, key);
 	}
 
 	public static String questDescs(String key) {
-		return MainGame.getInstance().getMessages().getMessage(Cat.QUEST, key);
+		return getMsg(LanguageSpecificMessageManager.Cat.QUEST, key);
 	}
 
-	/**
-	 * A message from the game server is a UI key or plain text.
-	 */
+	public static String getMsg(LanguageSpecificMessageManager.Cat category, String key) {
+		return MainGame.getInstance().getMessages().getMessage(category, key);
+	}
+
 	public static String processMessageString(String message) {
-		return ui(message);
+		return message;
 	}
 }
