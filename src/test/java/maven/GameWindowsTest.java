@@ -6,14 +6,17 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.mmorpg.helmo.tools.LM;
+import com.mmorpg.helmo.tools.StaticTools;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static maven.GameClientHarness.await;
 import static maven.GameClientHarness.onGame;
@@ -112,5 +115,57 @@ class GameWindowsTest {
             return index;
         });
         assertEquals(chosen, shown);
+    }
+
+    /**
+     * Opens the character menu as the game server does, and returns it.
+     */
+    static MainMenuWindow openMainMenu(String id, String key, String json) throws Exception {
+        Packet open = new Packet();
+        open.id = id;
+        open.window = "MainMenuWindow";
+        open.data.put(key, json);
+        server.send(open);
+        await(() -> onGame(() -> find(screen().getStage().getRoot(), MainMenuWindow.class).stream().anyMatch(w -> id.equals(w.getId()))));
+        return onGame(() -> find(screen().getStage().getRoot(), MainMenuWindow.class).stream().filter(w -> id.equals(w.getId())).findFirst().get());
+    }
+
+    @Test
+    void anInventoryMoveOfPartOfAStackSendsMoveWithTheSlotsAndTheCount() throws Exception {
+        MainMenuWindow menu = openMainMenu("menu-1", "mainInventory", "[{id:small_mana_potion,quantity:3}]");
+        onGame(() -> {
+            // the equipped grid comes first, then the main grid
+            List<InventorySlot> slots = find(menu, InventorySlot.class);
+            click(slots.get(12));
+            QuantityDialog count = find(screen().getStage().getRoot(), QuantityDialog.class).get(0);
+            click(button(count, "-1"));
+            click(button(count, LM.ui("confirm")));
+            click(slots.get(17));
+            menu.remove();
+            return null;
+        });
+        await(() -> server.getRequests().stream().anyMatch(r -> r instanceof ActionRequest && ((ActionRequest) r).action.equals("move")));
+        ActionRequest move = (ActionRequest) server.getRequests().stream().filter(r -> r instanceof ActionRequest && ((ActionRequest) r).action.equals("move")).findFirst().get();
+        assertEquals("menu-1", move.id);
+        assertEquals(Map.of("fromSlot", "0", "toSlot", "5", "fromInventory", "0", "toInventory", "0", "qtde", "2"), move.data);
+    }
+
+    @Test
+    void anOutfitColourPickOpensAtThePartsColourAndChangesThePreviewPartItNames() throws Exception {
+        MainMenuWindow menu = openMainMenu("menu-2", "outfit", "[{id:citizen,have:true}]");
+        OutfitPreview preview = onGame(() -> {
+            click(button(menu, LM.ui("outfits")));
+            OutfitPanel outfits = find(menu, OutfitPanel.class).get(0);
+            click(button(outfits, "Armor"));
+            ColorPickerWindow picker = find(menu, ColorPickerWindow.class).get(0);
+            // the hero's armor wears colour 3 of the palette
+            assertEquals(3, picker.selectedIndex);
+            click(find(picker, Button.class).get(6));
+            click(button(picker, LM.ui("ok")));
+            return outfits.preview;
+        });
+        assertEquals(StaticTools.COLORS[6], preview.colors[1]);
+        assertEquals(StaticTools.COLORS[1], preview.colors[0]);
+        onGame(menu::remove);
     }
 }

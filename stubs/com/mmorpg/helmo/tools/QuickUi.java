@@ -1,12 +1,17 @@
 package com.mmorpg.helmo.tools;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import maven.MainGame;
+
 /**
- * Stand-in for the game client's UI helpers (host class).
+ * Stand-in for the game client's UI helpers (host class): a window's close button, and a notice
+ * window with a message and an OK button.
  */
 public final class QuickUi {
 	public static void addCloseButtonToWindow(final Window window) {
@@ -18,5 +23,12 @@ public final class QuickUi {
 			}
 		});
 		window.getTitleTable().add(close);
+	}
+
+	public static void showErrorWindow(String title, String message, Stage stage) {
+		Dialog dialog = new Dialog(title, MainGame.getInstance().getSkin(), "dialog");
+		dialog.text(message);
+		dialog.button("OK");
+		dialog.show(stage);
 	}
 }
