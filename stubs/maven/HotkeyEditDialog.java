@@ -36,6 +36,8 @@ public class HotkeyEditDialog extends BaseWindow2 {
 				screen.getHotKeys().bindKey(slot, keycode);
 				screen.getHotKeys().saveHotkeys();
 				remove();
+				// the key that binds does not fire the slot too
+				event.stop();
 				return true;
 			}
 		});
