@@ -109,7 +109,10 @@ class GameWindowsTest {
             MainMenuWindow2 menu = find(screen().getStage().getRoot(), MainMenuWindow2.class).get(0);
             click(button(menu, LM.ui("settings")));
             SettingsDialog settings = find(screen().getStage().getRoot(), SettingsDialog.class).get(0);
-            int index = find(settings, SelectBox.class).get(1).getSelectedIndex();
+            SelectBox<?> movement = find(settings, SelectBox.class).get(1);
+            int index = movement.getSelectedIndex();
+            // the player's own option back
+            movement.setSelectedIndex((index + 2) % 3);
             settings.remove();
             menu.remove();
             return index;
