@@ -1,13 +1,15 @@
 package maven;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.mmorpg.helmo.tools.StaticTools;
 import com.mmorpg.helmo.tools.mechanic.pathfinding.Path;
 
 /**
  * Stand-in for the game client's character base (host class): players and creatures. It joins the
  * lifecycle names its subclasses use to GameEntity's (init to initialize, loadConfig to
  * loadProperties, draw to renderBody, unregister to dispose) and keeps the route, the target, the
- * selection and the vitals.
+ * selection, the vitals, the vocation, the outfit and the mount.
  */
 public class BaseEntity extends GameEntity implements Pawn {
 	public String sku = "";
@@ -17,10 +19,15 @@ public class BaseEntity extends GameEntity implements Pawn {
 	public Path route;
 	public boolean frozen;
 	public float mana, maxMana, experience, maxExperience, minExperience;
+	private String vocation = "0";
+	private String outfit = "citizen|false";
+	private int[] outfitParts = new int[5];
+	private Mount equippedMount;
 	private GameEntity target, selected, followTarget;
 
 	public void init(Attributes attributes, GameMap map, EntityType type) {
 		initialize(attributes, map, type);
+		loadLook(attributes);
 	}
 
 	public void unregister() {
@@ -40,6 +47,17 @@ public class BaseEntity extends GameEntity implements Pawn {
 
 	public void loadConfig(Attributes attributes) {
 		level = attributes.getInt("level", level);
+		loadLook(attributes);
+	}
+
+	private void loadLook(Attributes attributes) {
+		vocation = attributes.getString("vocation", vocation);
+		outfit = attributes.getString("outfit", outfit);
+		outfitParts = attributes.getObject("outfitParts", outfitParts, int[].class);
+		if (attributes.doesPropertyExist("mount")) {
+			equippedMount = new Mount();
+			equippedMount.id = attributes.getString("mount", "");
+		}
 	}
 
 	@Override
@@ -158,5 +176,75 @@ public class BaseEntity extends GameEntity implements Pawn {
 
 	public final float getCurrentMaxHealth() {
 		return maxHealth;
+	}
+
+	public final float getMana() {
+		return mana;
+	}
+
+	public final float getMaxMana() {
+		return maxMana;
+	}
+
+	public final float getExperience() {
+		return experience;
+	}
+
+	/**
+	 * The experience at which the current level starts.
+	 */
+	public final float getLevelExperience() {
+		return minExperience;
+	}
+
+	/**
+	 * The experience at which the next level starts.
+	 */
+	public final float getNextLevelExperience() {
+		return maxExperience;
+	}
+
+	/**
+	 * The vocation's number, as the "voc-N" icons name it.
+	 */
+	public final String getVocation() {
+		return vocation;
+	}
+
+	/**
+	 * The worn outfit as "id|addon".
+	 */
+	public final String getOutfitKey() {
+		return outfit;
+	}
+
+	public final String getOutfitName() {
+		return outfit.split("\\|")[0];
+	}
+
+	public final OutfitEntry getOutfit() {
+		OutfitEntry entry = new OutfitEntry();
+		entry.id = getOutfitName();
+		return entry;
+	}
+
+	/**
+	 * The palette index (StaticTools.COLORS) of each outfit part: head, armor, legs, boots, details.
+	 */
+	public final int[] getOutfitParts() {
+		return outfitParts;
+	}
+
+	public final Color[] getOutfitColors() {
+		Color[] colors = new Color[outfitParts.length];
+		for (int i = 0; i < colors.length; i++) colors[i] = StaticTools.COLORS[outfitParts[i]];
+		return colors;
+	}
+
+	/**
+	 * Null while the character rides no mount.
+	 */
+	public final Mount getEquippedMount() {
+		return equippedMount;
 	}
 }

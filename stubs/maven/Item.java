@@ -33,8 +33,8 @@ public class Item {
 		return getType() == null ? id : getType().getDisplayName();
 	}
 
-	public Texture getIcon() {
-		return getType().getIcon(style).getTexture();
+	public TextureRegion getIcon() {
+		return getType().getIcon(style);
 	}
 
 	public TextureRegion getIconFrame(float time) {

@@ -15,6 +15,14 @@ public final class LM {
 		return getMsg(LanguageSpecificMessageManager.Cat.NOTE, key);
 	}
 
+	public static String chat(String key) {
+		return getMsg(LanguageSpecificMessageManager.Cat.CHAT, key);
+	}
+
+	public static String questDescs(String key) {
+		return getMsg(LanguageSpecificMessageManager.Cat.QUEST, key);
+	}
+
 	public static String getMsg(LanguageSpecificMessageManager.Cat category, String key) {
 		return MainGame.getInstance().getMessages().getMessage(category, key);
 	}

@@ -13,7 +13,7 @@ import java.util.MissingResourceException;
  * under messages/npcdialogs; one that no file holds is its name with no replies.
  */
 public class LanguageSpecificMessageManager {
-	public enum Cat { UI, ERROR, NOTE }
+	public enum Cat { UI, ERROR, NOTE, CHAT, QUEST }
 
 	public final void reloadWithNewLanguage() {
 	}

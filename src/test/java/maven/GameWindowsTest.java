@@ -1,0 +1,174 @@
+package maven;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.mmorpg.helmo.tools.LM;
+import com.mmorpg.helmo.tools.StaticTools;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static maven.GameClientHarness.await;
+import static maven.GameClientHarness.onGame;
+import static maven.GameClientHarness.server;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The windows the player opens from the game screen, clicked as a player would.
+ */
+class GameWindowsTest {
+
+    @BeforeAll
+    static void startGame() throws Exception {
+        GameClientHarness.start();
+    }
+
+    static GameScreen screen() {
+        return (GameScreen) MainGame.getInstance().getSceneManager().getCurrent();
+    }
+
+    /**
+     * A left press and release at the middle of the actor.
+     */
+    static void click(Actor actor) {
+        Stage stage = actor.getStage();
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(stage);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setButton(Input.Buttons.LEFT);
+            actor.fire(event);
+        }
+        stage.cancelTouchFocus();
+    }
+
+    /**
+     * The actors of that type under the group, in drawing order.
+     */
+    static <T extends Actor> List<T> find(Group group, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Group) found.addAll(find((Group) child, type));
+        }
+        return found;
+    }
+
+    static TextButton button(Group group, String text) {
+        return find(group, TextButton.class).stream().filter(b -> b.getText().toString().equals(text)).findFirst().orElseThrow();
+    }
+
+    @Test
+    void aHotkeySlotSendsItsItemAndACooldownPacketGreysIt() throws Exception {
+        HotkeyButton potion = onGame(() -> screen().getHotKeys().getSlots().get(1));
+        assertEquals("small_mana_potion", potion.getHotkey().id);
+        onGame(() -> {
+            click(potion);
+            return null;
+        });
+        await(() -> server.getRequests().stream().anyMatch(r -> r instanceof ActionRequest2
+                && ((ActionRequest2) r).kind.equals("item") && "small_mana_potion".equals(((ActionRequest2) r).params.get("item"))));
+
+        Packet cooldown = new Packet();
+        cooldown.id = "cooldown";
+        cooldown.data.put("small_mana_potion", "30");
+        server.send(cooldown);
+        await(() -> onGame(potion::isCoolingDown));
+        // the cooldown is the potion's own: the slot beside it, of another item, stays usable
+        assertFalse(onGame(() -> screen().getHotKeys().getSlots().get(2).isCoolingDown()));
+    }
+
+    @Test
+    void theSettingsDialogKeepsAChangedMovementOptionAfterClosingAndOpeningAgain() {
+        int chosen = onGame(() -> {
+            screen().getStage().keyDown(Input.Keys.ESCAPE);
+            MainMenuWindow2 menu = find(screen().getStage().getRoot(), MainMenuWindow2.class).get(0);
+            click(button(menu, LM.ui("settings")));
+            SettingsDialog settings = find(screen().getStage().getRoot(), SettingsDialog.class).get(0);
+            SelectBox<?> movement = find(settings, SelectBox.class).get(1);
+            int next = (movement.getSelectedIndex() + 1) % 3;
+            movement.setSelectedIndex(next);
+            click(button(settings, "x"));
+            return next;
+        });
+        int shown = onGame(() -> {
+            assertTrue(find(screen().getStage().getRoot(), SettingsDialog.class).isEmpty());
+            MainMenuWindow2 menu = find(screen().getStage().getRoot(), MainMenuWindow2.class).get(0);
+            click(button(menu, LM.ui("settings")));
+            SettingsDialog settings = find(screen().getStage().getRoot(), SettingsDialog.class).get(0);
+            SelectBox<?> movement = find(settings, SelectBox.class).get(1);
+            int index = movement.getSelectedIndex();
+            // the player's own option back
+            movement.setSelectedIndex((index + 2) % 3);
+            settings.remove();
+            menu.remove();
+            return index;
+        });
+        assertEquals(chosen, shown);
+    }
+
+    /**
+     * Opens the character menu as the game server does, and returns it.
+     */
+    static MainMenuWindow openMainMenu(String id, String key, String json) throws Exception {
+        Packet open = new Packet();
+        open.id = id;
+        open.window = "MainMenuWindow";
+        open.data.put(key, json);
+        server.send(open);
+        await(() -> onGame(() -> find(screen().getStage().getRoot(), MainMenuWindow.class).stream().anyMatch(w -> id.equals(w.getId()))));
+        return onGame(() -> find(screen().getStage().getRoot(), MainMenuWindow.class).stream().filter(w -> id.equals(w.getId())).findFirst().get());
+    }
+
+    @Test
+    void anInventoryMoveOfPartOfAStackSendsMoveWithTheSlotsAndTheCount() throws Exception {
+        MainMenuWindow menu = openMainMenu("menu-1", "mainInventory", "[{id:small_mana_potion,quantity:3}]");
+        onGame(() -> {
+            // the equipped grid comes first, then the main grid
+            List<InventorySlot> slots = find(menu, InventorySlot.class);
+            click(slots.get(12));
+            QuantityDialog count = find(screen().getStage().getRoot(), QuantityDialog.class).get(0);
+            click(button(count, "-1"));
+            click(button(count, LM.ui("confirm")));
+            click(slots.get(17));
+            menu.remove();
+            return null;
+        });
+        await(() -> server.getRequests().stream().anyMatch(r -> r instanceof ActionRequest && ((ActionRequest) r).action.equals("move")));
+        ActionRequest move = (ActionRequest) server.getRequests().stream().filter(r -> r instanceof ActionRequest && ((ActionRequest) r).action.equals("move")).findFirst().get();
+        assertEquals("menu-1", move.id);
+        assertEquals(Map.of("fromSlot", "0", "toSlot", "5", "fromInventory", "0", "toInventory", "0", "qtde", "2"), move.data);
+    }
+
+    @Test
+    void anOutfitColourPickOpensAtThePartsColourAndChangesThePreviewPartItNames() throws Exception {
+        MainMenuWindow menu = openMainMenu("menu-2", "outfit", "[{id:citizen,have:true}]");
+        OutfitPreview preview = onGame(() -> {
+            click(button(menu, LM.ui("outfits")));
+            OutfitPanel outfits = find(menu, OutfitPanel.class).get(0);
+            click(button(outfits, "Armor"));
+            ColorPickerWindow picker = find(menu, ColorPickerWindow.class).get(0);
+            // the hero's armor wears colour 3 of the palette
+            assertEquals(3, picker.selectedIndex);
+            click(find(picker, Button.class).get(6));
+            click(button(picker, LM.ui("ok")));
+            return outfits.preview;
+        });
+        assertEquals(StaticTools.COLORS[6], preview.colors[1]);
+        assertEquals(StaticTools.COLORS[1], preview.colors[0]);
+        onGame(menu::remove);
+    }
+}
