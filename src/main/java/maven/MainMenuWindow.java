@@ -159,6 +159,12 @@ public final class MainMenuWindow extends BaseWindow {
         huntAnalyzerButton.addListener(tabListener);
         assistantButton.addListener(tabListener);
 
+        pack();
+    }
+
+    @Override
+    public void create(Packet packet, RenderContext context, GameScreen screen) {
+        super.create(packet, context, screen);
         final ButtonGroup<TextButton> group = new ButtonGroup<>();
         // Exactly one tab stays checked at all times. Checking another tab unchecks the previous
         // one.
@@ -171,8 +177,6 @@ public final class MainMenuWindow extends BaseWindow {
         group.add(achievementButton);
         group.add(huntAnalyzerButton);
         group.add(assistantButton);
-
-        pack();
     }
 
     @Override
