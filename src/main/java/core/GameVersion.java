@@ -4,5 +4,5 @@ public class GameVersion {
     /**
      * Public and non-final, so any code can reassign it at runtime.
      */
-    public static String version = "1.8";
+    public static String VERSION = "1.8";
 }

@@ -87,7 +87,7 @@ public final class Translator {
 	 *            the text
 	 * @return the translated text
 	 */
-	public static String getText(final TextKey key) {
+	public static String translate(final TextKey key) {
 		final String text = lookup(language, key);
 		if (text != null) {
 			return text;
@@ -109,8 +109,8 @@ public final class Translator {
 	 *            the format parameters, if any
 	 * @return the translated and formatted text
 	 */
-	public static String getText(final TextKey key, final Object... args) {
-		return String.format(getText(key), args);
+	public static String translate(final TextKey key, final Object... args) {
+		return String.format(translate(key), args);
 	}
 
 	/**
@@ -128,10 +128,10 @@ public final class Translator {
 	}
 
 	private static void applyDialogTexts() {
-		UIManager.put("OptionPane.yesButtonText", getText(TextKey.DIALOG_YES));
-		UIManager.put("OptionPane.noButtonText", getText(TextKey.DIALOG_NO));
-		UIManager.put("OptionPane.okButtonText", getText(TextKey.DIALOG_OK));
-		UIManager.put("OptionPane.cancelButtonText", getText(TextKey.DIALOG_CANCEL));
+		UIManager.put("OptionPane.yesButtonText", translate(TextKey.DIALOG_YES));
+		UIManager.put("OptionPane.noButtonText", translate(TextKey.DIALOG_NO));
+		UIManager.put("OptionPane.okButtonText", translate(TextKey.DIALOG_OK));
+		UIManager.put("OptionPane.cancelButtonText", translate(TextKey.DIALOG_CANCEL));
 	}
 
 }

@@ -21,7 +21,7 @@ import app.lang.TextKey;
 import app.lang.Translator;
 import app.telemetry.Log;
 import app.ui.BotWindow;
-import app.ui.WindowHost;
+import tb.ui.paint.UiStyle;
 import tb.wrap.GameAccess;
 import tb.wrap.Player;
 
@@ -50,7 +50,7 @@ public final class CharLauncher {
 
         PanelLink panelLink = PanelLink.open(slot, link);
         SpellRegistry.defaults.register(panelLink);
-        WindowHost.UiStyle.configureLookAndFeel();
+        UiStyle.configureLookAndFeel();
 
         panelLink.setOnLang(language -> SwingUtilities.invokeLater(() -> {
             Translator.setLanguage(language);

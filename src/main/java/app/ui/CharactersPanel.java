@@ -139,7 +139,7 @@ public class CharactersPanel extends JPanel {
 		// every tick.
 		if (!current.equals(lastList)) {
 			lastList = current;
-			table.setRows(current);
+			table.setItems(current);
 		}
 		String error = characters.takeLastError();
 		// An error takes precedence over the pending message and also ends the pending state.

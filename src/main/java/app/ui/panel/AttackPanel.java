@@ -80,5 +80,5 @@ public class AttackPanel extends BasePanel {
             Table2.column(Translator.translate(TextKey.ATTACK_COL_ATTACK), 257, attack -> attack.monster.name),
             Table2.column(Translator.translate(TextKey.POTION_COL_CONDITIONAL), 107, ConditionFormatter::format),
             Table2.column(Translator.translate(TextKey.PRIORITY), 107, attack -> String.valueOf(attack.priority)),
-            Table2.column(Translator.translate(TextKey.REMOVE), 82, "x.png", 15, this::removeAttack));
+            Table2.iconColumn(Translator.translate(TextKey.REMOVE), 82, "x.png", 15, this::removeAttack));
 }

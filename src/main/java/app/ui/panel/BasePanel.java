@@ -33,7 +33,7 @@ public abstract class BasePanel extends JPanel {
 
     /** Coloca un widget y devuelve el propio componente para poder encadenar métodos. */
     protected <T extends JComponent> T place(T component, int x, int y, int width, int height) {
-        return InputUtil.placeComponent(this, component, x, y, width, height);
+        return InputUtil.place(this, component, x, y, width, height);
     }
 
     /** Etiqueta traducida de 16 px de alto con la alineación indicada. */

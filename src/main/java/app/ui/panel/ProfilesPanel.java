@@ -40,16 +40,16 @@ public class ProfilesPanel extends BasePanel {
 
     private void loadProfile(String name) {
         if (SpellRegistry.buffState.applyConfig(name)) {
-            statusLabel.setMessage(Translator.translate(TextKey.PROFILE_LOADED, name));
+            statusLabel.updateText(Translator.translate(TextKey.PROFILE_LOADED, name));
         } else {
-            statusLabel.setMessage(Translator.translate(TextKey.PROFILE_FAILED, name));
+            statusLabel.updateText(Translator.translate(TextKey.PROFILE_FAILED, name));
         }
     }
 
     private void removeProfile(String name) {
         SpellRegistry.buffState.deleteConfig(name);
         refreshProfiles();
-        statusLabel.setMessage(Translator.translate(TextKey.PROFILE_REMOVED, name));
+        statusLabel.updateText(Translator.translate(TextKey.PROFILE_REMOVED, name));
     }
 
     private void saveProfile() {
@@ -59,6 +59,6 @@ public class ProfilesPanel extends BasePanel {
         SpellRegistry.buffState.saveConfig(name);
         refreshProfiles();
         nameField.setText("");
-        statusLabel.setMessage("");
+        statusLabel.updateText("");
     }
 }

@@ -99,5 +99,5 @@ public class TargetPanel extends BasePanel {
      */
     private final Table2<String> monsterList = new Table2<>(
             Table2.column(Translator.translate(TextKey.TARGET_COL_MONSTERS), 451, name -> name),
-            Table2.column(Translator.translate(TextKey.REMOVE), 102, "x.png", 15, this::removeMonster));
+            Table2.iconColumn(Translator.translate(TextKey.REMOVE), 102, "x.png", 15, this::removeMonster));
 }

@@ -1,4 +1,4 @@
-package app.ui;
+package tb.ui.paint;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -31,11 +31,11 @@ import app.lang.Translator;
  * Shared palette, fonts, image cache and text-drawing helpers. All members are static and the
  * class cannot be instantiated.
  */
-public final class WindowHost {
-    private WindowHost() {
+public final class UiStyle {
+    private UiStyle() {
     }
 
-    public static final Color brandColor = new Color(0x775C44);
+    public static final Color panelFill = new Color(0x775C44);
     public static final Color primary = new Color(0x3A3A3A);
     public static final Color accentYellow = new Color(0xFFD700);
     public static final Color accentPeach = new Color(0xFFE000);
@@ -98,7 +98,7 @@ public final class WindowHost {
      */
     public static synchronized java.awt.Font deriveDisplayFont(float size) {
         if (displayFont == null) {
-            try (InputStream is = WindowHost.class.getResourceAsStream("/tb/fonts/romulus.ttf")) {
+            try (InputStream is = UiStyle.class.getResourceAsStream("/tb/fonts/romulus.ttf")) {
                 displayFont = Font.createFont(Font.TRUETYPE_FONT, is);
             } catch (IOException | FontFormatException | NullPointerException ignored) {
                 displayFont = new java.awt.Font("Dialog", java.awt.Font.BOLD, 12);
@@ -126,7 +126,7 @@ public final class WindowHost {
      */
     public static synchronized BufferedImage loadImage(String name) {
         return imageCache.computeIfAbsent(name, key -> {
-            try (InputStream is = WindowHost.class.getResourceAsStream("/tb/images/" + key)) {
+            try (InputStream is = UiStyle.class.getResourceAsStream("/tb/images/" + key)) {
                 return is == null ? new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB)
                         : ImageIO.read(is);
             } catch (IOException ignored) {
