@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import tb.client.Session;
+import tb.session.Session;
 import app.lang.Language;
 import app.lang.TextKey;
 import app.lang.Translator;

@@ -11,6 +11,11 @@ public class ConnectionInfo {
     private String token;
     private String sessionKey;
     private String characterName;
+    private String username;
+    private String password;
+    private String client;
+    private String version;
+    private String platform;
 
     // ----- getters / setters -----
     public String getHost() {
@@ -51,5 +56,45 @@ public class ConnectionInfo {
 
     public void setCharacterName(String characterName) {
         this.characterName = characterName;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getClient() {
+        return client;
+    }
+
+    public void setClient(String client) {
+        this.client = client;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 }
