@@ -96,7 +96,7 @@ public final class CharProcess {
      */
     static String mainClassOf(String javaCommand) {
         String main = javaCommand.trim().split("\\s+")[0];
-        return main.isEmpty() || main.endsWith(".jar") ? "tb.Main" : main;
+        return main.isEmpty() || main.endsWith(".jar") ? "core.Main" : main;
     }
 
     private void startStatusReader() {
