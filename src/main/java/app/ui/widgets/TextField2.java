@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.util.function.Consumer;
 
 import javax.swing.BorderFactory;
@@ -97,6 +99,18 @@ public class TextField2 extends JTextField {
         field.setFont(UiStyle.uiFont());
         field.setForeground(UiStyle.textDark);
         field.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 10));
+        // The box's border follows the focus, so the whole field is repainted when it changes.
+        field.addFocusListener(new FocusAdapter() {
+            @Override
+            public void focusGained(FocusEvent event) {
+                field.repaint();
+            }
+
+            @Override
+            public void focusLost(FocusEvent event) {
+                field.repaint();
+            }
+        });
     }
 
     private static void paintBox(JTextField field, Graphics graphics, String hint) {
