@@ -49,7 +49,7 @@ public class GameTicker {
                 return;
 
             if (SpellRegistry.isIncomplete()) {
-                Log.setSession(null, null);
+                Log.setSession((String) null, null);
                 return;
             }
 
