@@ -27,9 +27,9 @@ public final class Log {
      */
     static Path logDir = Paths.get("logs");
     /** How often the shipper is ticked. */
-    static final long tickPeriodMs = 1000L;
+    private static final long tickPeriodMs = 1000L;
     /** How long {@link #shutdown} waits for the upload in flight. */
-    static final long shutdownWaitMs = 5000L;
+    private static final long shutdownWaitMs = 5000L;
 
     /** The source of Log's own records and of the shipper's events. */
     private static final String logSource = EventCodes.SourceCodes.source5x54d;
