@@ -1,5 +1,8 @@
 package core;
 
+import app.panel.CharProcess;
+import app.telemetry.Log;
+import app.ui.MainFrame;
 import maven.HotkeyBar;
 import maven.Packet;
 
@@ -10,6 +13,17 @@ import maven.Packet;
 public class Main {
     static HotkeyBar hotkeys;
     static float baseSpeed;
+
+    /** The program's start: the panel, or with {@code --char N} the char process of slot N. */
+    public static void main(String[] args) {
+        if (args.length > 0 && CharProcess.CHAR_FLAG.equals(args[0])) {
+            // The char process's start is not part of the program yet.
+            System.err.println(CharProcess.CHAR_FLAG + ": the char process is not there yet");
+            System.exit(2);
+        }
+        Log.start(GameVersion.VERSION, "panel");
+        MainFrame.launch();
+    }
 
     public static void run() {
     }
