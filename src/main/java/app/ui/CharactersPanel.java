@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import tb.client.Session;
+import tb.session.Session;
 import app.lang.Language;
 import app.lang.TextKey;
 import app.lang.Translator;
@@ -139,7 +139,7 @@ public class CharactersPanel extends JPanel {
 		// every tick.
 		if (!current.equals(lastList)) {
 			lastList = current;
-			table.setRows(current);
+			table.setItems(current);
 		}
 		String error = characters.takeLastError();
 		// An error takes precedence over the pending message and also ends the pending state.
