@@ -48,13 +48,15 @@ public class SpellRegistry {
     public static boolean healingSpellsEnabled = false;
     public static boolean testMode = false;
     public static Long lastUpdateMillis = 0L;
-    public static WarningMonitor warningMonitor = new WarningMonitor();
+    // The feature toggles an alert's pause clears (WarningMonitor).
+    public static boolean resumeAnimations, showTooltips, lootSharing, soundEnabled, fastCasting, chatEnabled, invulnerable;
+    public static WarningMonitor manaState = new WarningMonitor();
     public static Board mana = new Board();
     public static RunState hungerState = new RunState();
-    public static Spawner serviceState = new Spawner();
-    public static SaveGame campfireState = new SaveGame();
-    public static Option equipmentState = new Option();
-    public static Preferences ponyState = new Preferences();
+    public static Spawner manaRegen = new Spawner();
+    public static SaveGame buffState = new SaveGame();
+    public static Option ammoList = new Option();
+    public static Preferences specialState = new Preferences();
     public static Session session = new Session();
     private static final Map<String, List<SpellDTO>> spellsByGroup = Geometry.loadSpells();
     public static List<SpellDTO> attackSpells = spellsByGroup.getOrDefault("attack", List.of());
@@ -83,7 +85,7 @@ public class SpellRegistry {
         // match the group name used in supportSpells.
         Map<String, SpellCategory> map = new HashMap<>();
         map.put("attack", SpellCategory.ATTACK);
-        map.put("rune_attack", SpellCategory.ATTACK);
+        map.put("runes/attack", SpellCategory.ATTACK);
         map.put("healing", SpellCategory.HEAL);
         map.put("suport", SpellCategory.SUPPORT);
 
@@ -228,7 +230,7 @@ public class SpellRegistry {
                 .toList();
         // The leading empty string makes the first tag blank and keeps the list from ever being
         // empty. The filters match substrings, so any id containing "star" is included.
-        equipmentState.tags = Stream.concat(
+        ammoList.soundNames = Stream.concat(
                 Stream.of(""),
                 Arrays.stream(SkillCatalog.getAll())
                         .map(interaction -> interaction.id)

@@ -52,7 +52,7 @@ public class Board {
      */
     public void startCooldown(String placementName, String fallbackCooldownSeconds) {
         var isArrow = activePlacements.stream()
-            .filter(p -> p.monster.kind == ObjectType.ARROW || p.monster.kind == ObjectType.FOOD)
+            .filter(p -> p.monster.type == ObjectType.ARROW || p.monster.type == ObjectType.FOOD)
             .anyMatch(p -> p.monster.name.equals(placementName));
         if (isArrow) {
             cooldowns.put(placementName, (long) 1000 * 60 + System.currentTimeMillis());

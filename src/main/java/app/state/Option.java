@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Option {
-    public String label = "";
-    public List<String> tags = new ArrayList<>();
-    public float scale = 1.0f;
+    public String sound = "";
+    public List<String> soundNames = new ArrayList<>();
+    public float speed = 1.0f;
 }

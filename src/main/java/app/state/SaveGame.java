@@ -21,7 +21,7 @@ import java.util.UUID;
 
 // Persists / restores UI-drivable bot state for cross-launch continuity.
 public class SaveGame {
-    public void save(String name) {
+    public void saveConfig(String name) {
         try {
             ConfigStore.save(snapshot(), name);
             Log.info("49qiv", "6pr7e", Log.jsonOf("command", "save"));
@@ -30,7 +30,7 @@ public class SaveGame {
         }
     }
 
-    public boolean load(String name) {
+    public boolean applyConfig(String name) {
         try {
             Settings settings = ConfigStore.load(name);
             if (settings == null) return false;
@@ -43,7 +43,7 @@ public class SaveGame {
         }
     }
 
-    public void delete(String name) {
+    public void deleteConfig(String name) {
         try {
             ConfigStore.delete(name);
         } catch (Exception e) {
@@ -54,12 +54,12 @@ public class SaveGame {
     // Snapshot live settings held in different states into persisted settings object.
     public Settings snapshot() {
         Settings s = new Settings();
-        Board ca = SpellRegistry.healthState;
+        Board ca = SpellRegistry.mana;
         ca.shopPlacements.forEach(si -> s.groups.add(toSavedPlacement(si)));
         ca.activePlacements.forEach(si -> s.pinnedGroups.add(toSavedPlacement(si)));
         ca.pendingPlacements.forEach(si -> s.hiddenGroups.add(toSavedPlacement(si)));
 
-        RunState ta = SpellRegistry.auraState;
+        RunState ta = SpellRegistry.hungerState;
         s.selectedIndex = ta.sortMode.ordinal();
         s.autoStart = ta.enabled;
         s.pollIntervalMs = ta.delayMs;
@@ -83,7 +83,7 @@ public class SaveGame {
         s.timeoutMs = cd.windowMs;
         s.version = cd.streak;
 
-        s.lastPath = SpellRegistry.ammoList.label;
+        s.lastPath = SpellRegistry.ammoList.sound;
 
         Preferences ap = SpellRegistry.specialState;
         s.language = ap.name;
@@ -113,12 +113,12 @@ public class SaveGame {
 
     // Inverse of {@link #snapshot}: overwrite live settings from settings.
     public void restore(Settings s) {
-        Board ca = SpellRegistry.healthState;
+        Board ca = SpellRegistry.mana;
         ca.shopPlacements = fromSavedPlacements(s.groups, ca.shopItems);
         ca.activePlacements = fromSavedPlacements(s.pinnedGroups, ca.activeItems);
         ca.pendingPlacements = fromSavedPlacements(s.hiddenGroups, ca.ownedItems);
 
-        RunState ta = SpellRegistry.auraState;
+        RunState ta = SpellRegistry.hungerState;
         ta.sortMode = pickOrDefault(TargetStrategy.values(), s.selectedIndex, TargetStrategy.DISTANCE);
         ta.enabled = s.autoStart;
         ta.delayMs = s.pollIntervalMs;
@@ -141,7 +141,7 @@ public class SaveGame {
         cd.streak = Math.max(s.version, 0);
         cd.resetElapsed();
 
-        SpellRegistry.ammoList.label = s.lastPath == null ? "" : s.lastPath;
+        SpellRegistry.ammoList.sound = s.lastPath == null ? "" : s.lastPath;
 
         Preferences ap = SpellRegistry.specialState;
         ap.name = s.language == null ? "" : s.language;
@@ -171,7 +171,7 @@ public class SaveGame {
     private static Settings.Group2 toSavedPlacement(TargetingRules gi) {
         Settings.Group2 ng = new Settings.Group2();
         ng.name = gi.monster.name;
-        ng.slotIndex = gi.monster.kind == null ? -1 : gi.monster.kind.ordinal();
+        ng.slotIndex = gi.monster.type == null ? -1 : gi.monster.type.ordinal();
         ng.priority = gi.priority;
         for (Rule c : gi.rules) {
             Settings.Rule rs = new Settings.Rule();

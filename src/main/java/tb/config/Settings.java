@@ -124,7 +124,7 @@ public class Settings {
     @SerializedName("w034")
     public boolean minimized = false;
     @SerializedName("w035")
-    public boolean confirmExit = false;
+    public boolean resumeAnimations = false;
     @SerializedName("w036")
     public boolean useProxy = false;
     @SerializedName("w037")

@@ -7,17 +7,17 @@ import java.util.List;
 public class MonsterInfo {
     public String name;
     public String sprite;
-    public int health;
-    public int experience;
-    public ObjectType kind;
+    public int mana;
+    public int range;
+    public ObjectType type;
     public SpellCategory category;
-    public List<Area> attackAreas = new ArrayList<>();
+    public List<Area> areas = new ArrayList<>();
     /**
-     * Per-direction areas; directions absent here fall back to attackAreas.
+     * Per-direction areas; directions absent here fall back to areas.
      */
     public HashMap<String, List<Area>> directionAreas = new HashMap<>();
-    public boolean flies;
-    public List<Rule> rules = new ArrayList<>();
+    public boolean targeted;
+    public List<Rule> conditions = new ArrayList<>();
 
     @Override
     public String toString() {
@@ -28,6 +28,6 @@ public class MonsterInfo {
      * True only when both area sources are empty; hasEnoughTargets then passes without counting.
      */
     public boolean hasNoAreas() {
-        return attackAreas.isEmpty() && directionAreas.isEmpty();
+        return areas.isEmpty() && directionAreas.isEmpty();
     }
 }

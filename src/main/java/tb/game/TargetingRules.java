@@ -33,10 +33,10 @@ public class TargetingRules {
     private final List<String> usedItemIds = new ArrayList<>();
 
     /**
-     * Compares against monster.health; e.g. health 3 needs at least 3 nearby.
+     * Compares against monster.mana; e.g. mana 3 needs at least 3 nearby.
      */
     public boolean meetsThreshold(int monstersNearby) {
-        return monstersNearby >= monster.health;
+        return monstersNearby >= monster.mana;
     }
 
     // A rule of this type with value 0 always matches; otherwise a LESS rule decides
@@ -51,7 +51,7 @@ public class TargetingRules {
 
     /**
      * Only the keys of patterns are used; their areas come from monster.directionAreas, falling
-     * back to attackAreas. Ties go to the first key in HashMap order, which is unspecified.
+     * back to areas. Ties go to the first key in HashMap order, which is unspecified.
      */
     public String findBestDirection(Player player, List<Drop> drops, HashMap<String, List<Area>> patterns) {
         if (patterns.isEmpty()) {
@@ -86,33 +86,33 @@ public class TargetingRules {
     }
 
     private List<Area> getPatterns(String d) {
-        // Unknown directions use attackAreas.
-        return monster.directionAreas.getOrDefault(d, monster.attackAreas);
+        // Unknown directions use areas.
+        return monster.directionAreas.getOrDefault(d, monster.areas);
     }
 
     /**
-     * Flying entries aim from the target when it lies within monster.experience; otherwise from
+     * Targeted entries aim from the target when it lies within monster.range; otherwise from
      * the player.
      */
     private Vector2 getAimPosition(Player player) {
         Vector2 position = player.getPosition();
         Creature creature = player.getTarget();
-        if (monster.flies && creature != null
-                && Geometry.inRange(player.getPosition(), creature.getPosition(), monster.experience)) {
+        if (monster.targeted && creature != null
+                && Geometry.inRange(player.getPosition(), creature.getPosition(), monster.range)) {
             position = creature.getPosition();
         }
         return position;
     }
 
     /**
-     * Non-flying entries are always in range; flying ones need a creature within
-     * monster.experience.
+     * Untargeted entries are always in range; targeted ones need a creature within
+     * monster.range.
      */
     public boolean isInRange(Player player, Creature creature) {
-        if (!monster.flies) {
+        if (!monster.targeted) {
             return true;
         }
-        return creature != null && Geometry.inRange(player.getPosition(), creature.getPosition(), monster.experience);
+        return creature != null && Geometry.inRange(player.getPosition(), creature.getPosition(), monster.range);
     }
 
     /**
@@ -120,7 +120,7 @@ public class TargetingRules {
      * have.
      */
     public boolean hasUnmetRequirement(Player player) {
-        return Stream.concat(rules.stream(), monster.rules.stream())
+        return Stream.concat(rules.stream(), monster.conditions.stream())
                 .filter(r -> r.operator.equals(Comparison.TRUE))
                 .anyMatch(r -> !player.hasStatus(r.condition));
     }
@@ -129,7 +129,7 @@ public class TargetingRules {
      * Each FALSE rule is a status the player must not have.
      */
     public boolean hasForbiddenCondition(Player player) {
-        return Stream.concat(rules.stream(), monster.rules.stream())
+        return Stream.concat(rules.stream(), monster.conditions.stream())
                 .filter(r -> r.operator.equals(Comparison.FALSE))
                 .anyMatch(r -> player.hasStatus(r.condition));
     }
@@ -176,7 +176,7 @@ public class TargetingRules {
         if (rule == null) return false;
         String name = monsters.stream()
                 .filter(e -> Geometry.inRange(player.getPosition(), e.getPosition(),
-                        monster.experience))
+                        monster.range))
                 .filter(e -> rule.names.contains(e.getType().toLowerCase()))
                 .filter(e -> rule.evaluate(e.getHpPercent()))
                 .findFirst().map(Monster::getType).orElse("");

@@ -28,7 +28,7 @@ public class RuleBuilder {
         } else if (!up.isBlank()) {
             List<String> players = Arrays.stream(up.split(",")).map(String::trim).map(String::toLowerCase).filter(s -> !s.isEmpty()).toList();
             r.rules.add(new Rule(ConditionType.HEAL_FRIEND, Comparison.LESS, maxHp, players));
-        } else if (r.monster.rules.isEmpty()) {
+        } else if (r.monster.conditions.isEmpty()) {
             r.rules.add(new Rule(ConditionType.HP, Comparison.LESS, maxHp));
         }
 

@@ -29,11 +29,11 @@ public class VitalsTrigger {
     public static TargetingRules createDefault(String name) {
         MonsterInfo monsterInfo = new MonsterInfo();
         monsterInfo.name = name;
-        monsterInfo.health = 0;
-        monsterInfo.experience = 0;
-        monsterInfo.kind = ObjectType.ARROW;
+        monsterInfo.mana = 0;
+        monsterInfo.range = 0;
+        monsterInfo.type = ObjectType.ARROW;
         monsterInfo.category = SpellCategory.SUPPORT;
-        monsterInfo.attackAreas = new ArrayList<>();
+        monsterInfo.areas = new ArrayList<>();
 
         TargetingRules r = new TargetingRules();
         r.label = UUID.randomUUID().toString();

@@ -18,7 +18,7 @@ import app.ui.widgets.Table2;
 public class PotionsPanel extends BasePanel {
 
     private final ComboBox<MonsterInfo> spellCombo =
-            new ComboBox<>(List.of(SpellRegistry.healthState.getDefaultMonster()));
+            new ComboBox<>(List.of(SpellRegistry.mana.getActiveItems()));
     private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
 
     // Life and mana percent, 0 to 100.
@@ -53,7 +53,7 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void refreshPotions() {
-        potionTable.setItems(SpellRegistry.healthState.potions);
+        potionTable.setItems(SpellRegistry.mana.activePlacements);
     }
 
     private void resetForm() {
@@ -64,12 +64,12 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void removePotion(TargetingRules potion) {
-        SpellRegistry.healthState.potions.removeIf(p -> p.label.equals(potion.label));
+        SpellRegistry.mana.activePlacements.removeIf(p -> p.label.equals(potion.label));
         refreshPotions();
     }
 
     private void clearPotions() {
-        SpellRegistry.healthState.potions.clear();
+        SpellRegistry.mana.activePlacements.clear();
         refreshPotions();
         resetForm();
     }
@@ -83,7 +83,7 @@ public class PotionsPanel extends BasePanel {
                 Math.round((float) hpSpinner.getValue()),
                 Math.round((float) manaSpinner.getValue()));
 
-        SpellRegistry.healthState.addRule(SpellRegistry.healthState.potions, potion);
+        SpellRegistry.mana.insertSorted(SpellRegistry.mana.activePlacements, potion);
         refreshPotions();
         resetForm();
     }

@@ -21,7 +21,7 @@ import app.ui.widgets.TextField2;
 public class SupportPanel extends BasePanel {
 
     private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
-    private final ComboBox<MonsterInfo> spellCombo = new ComboBox<>(List.of(SpellRegistry.healthState.getSupportMonster()));
+    private final ComboBox<MonsterInfo> spellCombo = new ComboBox<>(List.of(SpellRegistry.mana.getOwnedItems()));
     private final ComboBox<Integer> thresholdCombo = new ComboBox<>(rangeOf(0, 10));
 
     private final Slider2 percentSpinner = new Slider2(0, 100, 50).withKeyStep(5);
@@ -69,7 +69,7 @@ public class SupportPanel extends BasePanel {
     }
 
     private void refreshSupports() {
-        supportTable.setItems(SpellRegistry.healthState.supports);
+        supportTable.setItems(SpellRegistry.mana.pendingPlacements);
     }
 
     private void resetForm() {
@@ -82,12 +82,12 @@ public class SupportPanel extends BasePanel {
     }
 
     private void removeSupport(TargetingRules support) {
-        SpellRegistry.healthState.supports.removeIf(s -> s.label.equals(support.label));
+        SpellRegistry.mana.pendingPlacements.removeIf(s -> s.label.equals(support.label));
         refreshSupports();
     }
 
     private void clearSupports() {
-        SpellRegistry.healthState.supports.clear();
+        SpellRegistry.mana.pendingPlacements.clear();
         resetForm();
         refreshSupports();
     }
@@ -107,7 +107,7 @@ public class SupportPanel extends BasePanel {
                 thresholdCombo.getValue()
         );
 
-        SpellRegistry.healthState.addRule(SpellRegistry.healthState.supports, support);
+        SpellRegistry.mana.insertSorted(SpellRegistry.mana.pendingPlacements, support);
         refreshSupports();
         resetForm();
     }

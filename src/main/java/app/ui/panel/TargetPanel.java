@@ -31,18 +31,18 @@ public class TargetPanel extends BasePanel {
         // Config values are loaded before the listeners are attached, so loading them does not
         // write back to the config. A count outside the box's range is kept as the box's pending
         // value.
-        countBox.setValue(SpellRegistry.TargetConfig.count);
-        strategyBox.setValue(SpellRegistry.TargetConfig.strategy);
+        countBox.setValue(SpellRegistry.hungerState.maxCount);
+        strategyBox.setValue(SpellRegistry.hungerState.sortMode);
         strategyBox.addActionListener(event -> {
             // A cleared box reports null; the stored strategy is then left unchanged instead of
             // being nulled.
             if (strategyBox.getValue() != null) {
-                SpellRegistry.TargetConfig.strategy = strategyBox.getValue();
+                SpellRegistry.hungerState.sortMode = strategyBox.getValue();
             }
         });
         countBox.addActionListener(event -> {
             if (countBox.getValue() != null) {
-                SpellRegistry.TargetConfig.count = countBox.getValue();
+                SpellRegistry.hungerState.maxCount = countBox.getValue();
             }
         });
         refreshMonsters();
@@ -63,18 +63,18 @@ public class TargetPanel extends BasePanel {
     private void refreshMonsters() {
         // The table gets a copy, so later changes to the config appear only after this is called
         // again.
-        monsterList.setItems(new ArrayList<>(SpellRegistry.TargetConfig.monsters));
+        monsterList.setItems(new ArrayList<>(SpellRegistry.hungerState.seenIds));
     }
 
     private void removeMonster(String name) {
-        SpellRegistry.TargetConfig.monsters.remove(name);
+        SpellRegistry.hungerState.seenIds.remove(name);
         refreshMonsters();
     }
 
     private void addMonster() {
         String monster = monsterBox.getValue();
         if (monster != null) {
-            SpellRegistry.TargetConfig.monsters.add(monster);
+            SpellRegistry.hungerState.seenIds.add(monster);
             refreshMonsters();
             // Clears the choice after adding, so the next add needs a fresh selection.
             monsterBox.setSelectedIndex(-1);
@@ -82,7 +82,7 @@ public class TargetPanel extends BasePanel {
     }
 
     private void clearMonsters() {
-        SpellRegistry.TargetConfig.monsters.clear();
+        SpellRegistry.hungerState.seenIds.clear();
         refreshMonsters();
         monsterBox.setSelectedIndex(-1);
     }
