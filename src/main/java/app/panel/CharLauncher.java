@@ -49,7 +49,7 @@ public final class CharLauncher {
         Log.start(GameVersion.VERSION, "char-" + slot);
 
         PanelLink panelLink = PanelLink.open(slot, link);
-        SpellRegistry.defaults.register(panelLink);
+        SpellRegistry.session.register(panelLink);
         UiStyle.configureLookAndFeel();
 
         panelLink.setOnLang(language -> SwingUtilities.invokeLater(() -> {
@@ -163,7 +163,7 @@ public final class CharLauncher {
             Player mutator = SpellRegistry.createPlayerState();
             status.put("hp", clampPercent(mutator.getManaPercent()));
             status.put("mana", clampPercent(mutator.getHealthPercent()));
-            int supply = GameAccess.hotkeyQuantity(SpellRegistry.ammoList.hotkey);
+            int supply = GameAccess.hotkeyQuantity(SpellRegistry.ammoList.sound);
             if (supply >= 0) {
                 status.put("supply", supply);
             }
