@@ -65,6 +65,7 @@ public class SaveGame {
         s.pollIntervalMs = ta.delayMs;
         s.ignoredNames = new ArrayList<>(ta.seenIds);
         s.maxHistory = ta.maxCount;
+        s.comboLeader = ta.label;
 
         Spawner cd = SpellRegistry.manaRegen;
         for (Position o : cd.points) {
@@ -82,8 +83,10 @@ public class SaveGame {
         s.tickMs = cd.delayMs;
         s.timeoutMs = cd.windowMs;
         s.version = cd.streak;
+        s.caveAuto = cd.ready;
 
         s.lastPath = SpellRegistry.ammoList.sound;
+        s.speedMultiplier = SpellRegistry.ammoList.speed;
 
         Preferences ap = SpellRegistry.specialState;
         s.language = ap.name;
@@ -124,6 +127,7 @@ public class SaveGame {
         ta.delayMs = s.pollIntervalMs;
         ta.seenIds = new HashSet<>(orEmpty(s.ignoredNames));
         ta.maxCount = s.maxHistory;
+        ta.label = s.comboLeader == null ? "" : s.comboLeader;
 
         Spawner cd = SpellRegistry.manaRegen;
         List<Position> pts = new ArrayList<>();
@@ -139,9 +143,11 @@ public class SaveGame {
         cd.windowMs = s.timeoutMs;
         // A negative saved streak is clamped to zero.
         cd.streak = Math.max(s.version, 0);
+        cd.ready = s.caveAuto;
         cd.resetElapsed();
 
         SpellRegistry.ammoList.sound = s.lastPath == null ? "" : s.lastPath;
+        SpellRegistry.ammoList.speed = s.speedMultiplier;
 
         Preferences ap = SpellRegistry.specialState;
         ap.name = s.language == null ? "" : s.language;

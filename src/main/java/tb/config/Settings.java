@@ -133,4 +133,10 @@ public class Settings {
     public boolean animate = false;
     @SerializedName("w039")
     public boolean strict = false;
+    @SerializedName("w040")
+    public String comboLeader = "";
+    @SerializedName("w041")
+    public float speedMultiplier = 1.0f;
+    @SerializedName("w042")
+    public boolean caveAuto = false;
 }

@@ -63,7 +63,7 @@ public class SupportPanel extends BasePanel {
         countCombo.setSelectedIndex(0);
         thresholdCombo.setSelectedIndex(0);
 
-        InputUtil.limitLength(timeField, Integer.MAX_VALUE);
+        InputUtil.limitLength(timeField, 9);
 
         refreshSupports();
     }
