@@ -17,10 +17,10 @@ import java.util.function.Supplier;
  * Runs the game client once for all tests, on libGDX's headless backend with a GL that does
  * nothing, signed in to a game server stand-in on a free port of this machine.
  */
-final class GameClientHarness {
+public final class GameClientHarness {
     static GameServer server;
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (server != null) return;
         server = new GameServer("localhost:0");
         System.setProperty("game.server", "localhost:" + server.getPort());
@@ -40,7 +40,7 @@ final class GameClientHarness {
     /**
      * Runs the code on the game's thread, between two frames, and returns its result.
      */
-    static <T> T onGame(Supplier<T> code) {
+    public static <T> T onGame(Supplier<T> code) {
         CompletableFuture<T> result = new CompletableFuture<>();
         Gdx.app.postRunnable(() -> {
             try {
@@ -56,7 +56,7 @@ final class GameClientHarness {
         }
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
