@@ -44,18 +44,18 @@ class PagesTest {
     void supportRulesGoToTheBoardByPriority() {
         SupportPanel page = new SupportPanel();
         pick(field(page, "spellCombo"), "heal_friend");
-        this.<Slider2>field(page, "percentSpinner").setValue(40);
-        this.<TextField2>field(page, "tagField").setText("Bob, ann");
-        this.<ComboBox<Integer>>field(page, "countCombo").setValue(5);
+        PagesTest.<Slider2>field(page, "percentSpinner").setValue(40);
+        PagesTest.<TextField2>field(page, "tagField").setText("Bob, ann");
+        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(5);
         click(page, Translator.translate(TextKey.ADD));
         pick(field(page, "spellCombo"), "challenge");
-        this.<TextField2>field(page, "timeField").setText("1500");
-        this.<ComboBox<Integer>>field(page, "countCombo").setValue(2);
-        this.<ComboBox<Integer>>field(page, "thresholdCombo").setValue(3);
+        PagesTest.<TextField2>field(page, "timeField").setText("1500");
+        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(2);
+        PagesTest.<ComboBox<Integer>>field(page, "thresholdCombo").setValue(3);
         click(page, Translator.translate(TextKey.ADD));
         // A time too long for a number is refused by the field.
         pick(field(page, "spellCombo"), "light_healing");
-        this.<TextField2>field(page, "timeField").setText("99999999999");
+        PagesTest.<TextField2>field(page, "timeField").setText("99999999999");
         click(page, Translator.translate(TextKey.ADD));
 
         List<TargetingRules> rules = SpellRegistry.mana.pendingPlacements;
@@ -72,11 +72,11 @@ class PagesTest {
     void potionRulesGoToTheBoardByPriority() {
         PotionsPanel page = new PotionsPanel();
         pick(field(page, "spellCombo"), "health_potion");
-        this.<Slider2>field(page, "hpSpinner").setValue(60);
-        this.<ComboBox<Integer>>field(page, "countCombo").setValue(4);
+        PagesTest.<Slider2>field(page, "hpSpinner").setValue(60);
+        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(4);
         click(page, Translator.translate(TextKey.ADD));
         pick(field(page, "spellCombo"), "mana_potion");
-        this.<Slider2>field(page, "manaSpinner").setValue(30);
+        PagesTest.<Slider2>field(page, "manaSpinner").setValue(30);
         click(page, Translator.translate(TextKey.ADD));
 
         List<TargetingRules> rules = SpellRegistry.mana.activePlacements;
@@ -90,8 +90,8 @@ class PagesTest {
     void attackRulesGoToTheBoardByPriority() {
         AttackPanel page = new AttackPanel();
         pick(field(page, "spellBox"), "fire_wave");
-        this.<ComboBox<Integer>>field(page, "priorityBox").setValue(7);
-        this.<ComboBox<Integer>>field(page, "minMonsterBox").setValue(3);
+        PagesTest.<ComboBox<Integer>>field(page, "priorityBox").setValue(7);
+        PagesTest.<ComboBox<Integer>>field(page, "minMonsterBox").setValue(3);
         click(page, Translator.translate(TextKey.ADD));
         pick(field(page, "spellBox"), "great_fireball_rune");
         click(page, Translator.translate(TextKey.ADD));
@@ -106,8 +106,8 @@ class PagesTest {
     @Test
     void targetPageSetsStrategyRangeAndMonsters() {
         TargetPanel page = new TargetPanel();
-        this.<ComboBox<TargetStrategy>>field(page, "strategyBox").setValue(TargetStrategy.KNIGHT);
-        this.<ComboBox<Integer>>field(page, "countBox").setValue(5);
+        PagesTest.<ComboBox<TargetStrategy>>field(page, "strategyBox").setValue(TargetStrategy.KNIGHT);
+        PagesTest.<ComboBox<Integer>>field(page, "countBox").setValue(5);
         ComboBox<String> monsters = field(page, "monsterBox");
         monsters.setSelectedIndex(0);
         String monster = monsters.getValue();
@@ -127,7 +127,7 @@ class PagesTest {
         click(page, Translator.translate(TextKey.CAVE_NORTH));
         click(page, Translator.translate(TextKey.CAVE_WEST));
         click(page, Translator.translate(TextKey.CAVE_NORTH));
-        this.<TextField2>field(page, "delayField").setText("250");
+        PagesTest.<TextField2>field(page, "delayField").setText("250");
 
         List<Position> points = SpellRegistry.manaRegen.points;
         assertEquals(List.of(Position.offset(tile, 0, 1), Position.offset(tile, -1, 0)), points);
@@ -142,7 +142,7 @@ class PagesTest {
     @Test
     void alertsPageSetsTogglesAndTheIgnoreList() {
         AlertsPanel page = new AlertsPanel();
-        this.<TextField2>field(page, "nameField").setText("Bob");
+        PagesTest.<TextField2>field(page, "nameField").setText("Bob");
         click(page, Translator.translate(TextKey.ADD));
         click(page, Translator.translate(TextKey.ALERT_PAUSE_HEAL));
 
@@ -157,7 +157,7 @@ class PagesTest {
         ComboBox<String> ammo = field(page, "soundCombo");
         ammo.setValue("basic_arrow");
         ammo.setValue("basic_bolt");
-        this.<TextField2>field(page, "spellField").setText("Leader");
+        PagesTest.<TextField2>field(page, "spellField").setText("Leader");
 
         List<TargetingRules> rules = SpellRegistry.mana.activePlacements;
         assertEquals(List.of("basic_bolt"), rules.stream().map(r -> r.monster.name).toList());
@@ -187,7 +187,7 @@ class PagesTest {
     }
 
     @SuppressWarnings("unchecked")
-    <T> T field(Object page, String name) {
+    static <T> T field(Object page, String name) {
         try {
             Field f = page.getClass().getDeclaredField(name);
             f.setAccessible(true);

@@ -1,0 +1,118 @@
+package app.ui.panel;
+
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+import com.google.gson.Gson;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import app.lang.TextKey;
+import app.lang.Translator;
+import app.state.Board;
+import app.state.Option;
+import app.state.Preferences;
+import app.state.RunState;
+import app.state.Spawner;
+import app.state.WarningMonitor;
+import app.ui.widgets.Label2;
+import app.ui.widgets.Table2;
+import app.ui.widgets.TextField2;
+import core.SpellRegistry;
+import maven.GameClientHarness;
+import tb.config.ConfigStore;
+import tb.config.Settings;
+import tb.game.Position;
+import tb.game.TargetStrategy;
+import tb.spawn.MonsterTrigger;
+import tb.spawn.RuleBuilder;
+import tb.spawn.VitalsTrigger;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The Profiles page saves what every page holds under configuration/ and loads it back. */
+class ProfilesTest {
+
+    @BeforeAll
+    static void game() throws Exception {
+        GameClientHarness.start();
+        GameClientHarness.onGame(() -> {
+            SpellRegistry.init();
+            return null;
+        });
+    }
+
+    @Test
+    void aSavedProfileLoadsBackIntoFreshHolders() throws Exception {
+        Board board = SpellRegistry.mana;
+        board.insertSorted(board.shopPlacements, MonsterTrigger.create(board.shopItems.get(0), 3, 2));
+        board.insertSorted(board.activePlacements, VitalsTrigger.create(board.activeItems.get(0), 2, 40, 30));
+        board.insertSorted(board.activePlacements, VitalsTrigger.createDefault("basic_arrow"));
+        board.insertSorted(board.pendingPlacements, RuleBuilder.create(board.ownedItems.get(0), 1, 60, 2000, false, "Bob", 1));
+        RunState target = SpellRegistry.hungerState;
+        target.sortMode = TargetStrategy.SMART_MAGE;
+        target.maxCount = 6;
+        target.seenIds.add("Rotworm");
+        target.label = "Leader";
+        Spawner cave = SpellRegistry.manaRegen;
+        cave.points.add(new Position(3, 4));
+        cave.wave = 2;
+        cave.limit = 8;
+        cave.burst = 3;
+        cave.streak = 250;
+        SpellRegistry.ammoList.sound = "basic_arrow";
+        SpellRegistry.ammoList.speed = 40;
+        SpellRegistry.specialState.name = "Ann";
+        SpellRegistry.specialState.count = 7;
+        SpellRegistry.manaState.ignoredIds.add("Bob");
+        for (Object holder : List.of(target, cave, SpellRegistry.specialState, SpellRegistry.manaState)) {
+            flipSwitches(holder);
+        }
+        String saved = new Gson().toJson(SpellRegistry.buffState.snapshot());
+
+        ProfilesPanel page = new ProfilesPanel();
+        PagesTest.<TextField2>field(page, "nameField").setText("pages-test");
+        PagesTest.click(page, Translator.translate(TextKey.ADD));
+        SpellRegistry.mana = new Board();
+        SpellRegistry.hungerState = new RunState();
+        SpellRegistry.manaRegen = new Spawner();
+        SpellRegistry.ammoList = new Option();
+        SpellRegistry.specialState = new Preferences();
+        SpellRegistry.manaState = new WarningMonitor();
+        GameClientHarness.onGame(() -> {
+            SpellRegistry.init();
+            return null;
+        });
+        clickRow(page, "pages-test", 393);
+
+        assertEquals(Translator.translate(TextKey.PROFILE_LOADED, "pages-test"), PagesTest.<Label2>field(page, "statusLabel").getText());
+        assertEquals(saved, new Gson().toJson(SpellRegistry.buffState.snapshot()));
+        clickRow(page, "pages-test", 499);
+        assertFalse(ConfigStore.listNames().contains("pages-test"));
+    }
+
+    @Test
+    void blankAndParentNamesAreRefused() {
+        assertEquals("nome vazio", assertThrows(IllegalArgumentException.class, () -> ConfigStore.save(new Settings(), " ")).getMessage());
+        assertEquals("nome invalido", assertThrows(IllegalArgumentException.class, () -> ConfigStore.save(new Settings(), "..")).getMessage());
+    }
+
+    /** Turns every boolean setting of a holder to the other value. */
+    private static void flipSwitches(Object holder) throws IllegalAccessException {
+        for (Field f : holder.getClass().getFields()) {
+            if (f.getType() == boolean.class && !Modifier.isFinal(f.getModifiers())) {
+                f.setBoolean(holder, !f.getBoolean(holder));
+            }
+        }
+    }
+
+    /** Clicks a column of the profile's row: 28 px header, 28 px rows. */
+    private static void clickRow(ProfilesPanel page, String name, int x) {
+        Table2<String> table = PagesTest.field(page, "profileTable");
+        int y = 28 + 28 * ConfigStore.listNames().indexOf(name) + 14;
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
+    }
+}
