@@ -38,11 +38,7 @@ class ProfilesTest {
 
     @BeforeAll
     static void game() throws Exception {
-        GameClientHarness.start();
-        GameClientHarness.onGame(() -> {
-            SpellRegistry.init();
-            return null;
-        });
+        PagesTest.game();
     }
 
     @Test
