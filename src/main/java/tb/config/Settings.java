@@ -124,7 +124,7 @@ public class Settings {
     @SerializedName("w034")
     public boolean minimized = false;
     @SerializedName("w035")
-    public boolean confirmExit = false;
+    public boolean resumeAnimations = false;
     @SerializedName("w036")
     public boolean useProxy = false;
     @SerializedName("w037")
@@ -133,4 +133,10 @@ public class Settings {
     public boolean animate = false;
     @SerializedName("w039")
     public boolean strict = false;
+    @SerializedName("w040")
+    public String comboLeader = "";
+    @SerializedName("w041")
+    public float speedMultiplier = 1.0f;
+    @SerializedName("w042")
+    public boolean caveAuto = false;
 }
