@@ -170,12 +170,15 @@ public class BaseEntity extends GameEntity implements Pawn {
 		return target != null ? 1 : 0;
 	}
 
+	/**
+	 * The pair the bot's Player wrapper reads as mana, beside getHealth for health.
+	 */
 	public final float getCurrentHealth() {
-		return health;
+		return mana;
 	}
 
 	public final float getCurrentMaxHealth() {
-		return maxHealth;
+		return maxMana;
 	}
 
 	public final float getMana() {

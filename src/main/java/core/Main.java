@@ -1,5 +1,6 @@
 package core;
 
+import app.panel.CharLauncher;
 import app.panel.CharProcess;
 import app.telemetry.Log;
 import app.ui.MainFrame;
@@ -17,9 +18,8 @@ public class Main {
     /** The program's start: the panel, or with {@code --char N} the char process of slot N. */
     public static void main(String[] args) {
         if (args.length > 0 && CharProcess.CHAR_FLAG.equals(args[0])) {
-            // The char process's start is not part of the program yet.
-            System.err.println(CharProcess.CHAR_FLAG + ": the char process is not there yet");
-            System.exit(2);
+            CharLauncher.runChar(Integer.parseInt(args[1]));
+            return;
         }
         Log.start(GameVersion.VERSION, "panel");
         MainFrame.launch();

@@ -48,7 +48,11 @@ public final class CharLauncher {
         System.setOut(new PrintStream(OutputStream.nullOutputStream()));
         Log.start(GameVersion.VERSION, "char-" + slot);
 
-        PanelLink panelLink = PanelLink.open(slot, link);
+        runChar(slot, PanelLink.open(slot, link));
+    }
+
+    /** The rest of the start-up, once {@code panelLink} holds a verified grant. */
+    static void runChar(int slot, PanelLink panelLink) {
         SpellRegistry.session.register(panelLink);
         UiStyle.configureLookAndFeel();
 
@@ -121,7 +125,7 @@ public final class CharLauncher {
      * Builds one status snapshot and sends it to the panel. Once the game is
      * up it also sets the game window's title.
      */
-    private static void reportStatus(PanelLink link, int slot) {
+    static void reportStatus(PanelLink link, int slot) {
         try {
             JSONObject status = new JSONObject();
             String name = Log.getSessionName();
@@ -133,7 +137,7 @@ public final class CharLauncher {
                 }
             }
             // Whether this char's bot is on; the panel shows it on the slot card.
-            status.put("bot", SpellRegistry.autoAttack);
+            status.put("bot", SpellRegistry.autoTarget);
             // Whether the bot window is on screen.
             status.put("visible", isWindowVisible());
             fillVitals(status);

@@ -40,11 +40,11 @@ public class WarningMonitor {
     private volatile String warningKind;
     private volatile long warningTime;
 
-    public String getWarningKind() {
+    public String getAlert() {
         return warningKind;
     }
 
-    public long getWarningTime() {
+    public long getAlertTimeMillis() {
         return warningTime;
     }
 

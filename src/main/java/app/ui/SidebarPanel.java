@@ -15,7 +15,7 @@ import java.util.function.Supplier;
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
-import core.BotState;
+import core.SpellRegistry;
 import app.lang.TextKey;
 import app.lang.Translator;
 import app.telemetry.Log;
@@ -66,14 +66,14 @@ public class SidebarPanel extends JPanel {
 		// Matches the light surface drawn in paintComponent at 184, 80, 575 x 499.
 		InputUtil.place(this, contentArea, 184, 80, 575, 499);
 
-		addToggle(TextKey.TOGGLE_BOT, "active-bot", () -> BotState.botEnabled, value -> BotState.botEnabled = value);
-		addToggle(TextKey.TOGGLE_ATTACK, "attack", () -> BotState.attackEnabled, value -> BotState.attackEnabled = value);
-		addToggle(TextKey.TOGGLE_HEAL, "heal", () -> BotState.healEnabled, value -> BotState.healEnabled = value);
-		addToggle(TextKey.TOGGLE_TARGET, "target", () -> BotState.targetEnabled, value -> BotState.targetEnabled = value);
-		addToggle(TextKey.TOGGLE_CAVEBOT, "cavebot", () -> BotState.caveBotEnabled, value -> BotState.caveBotEnabled = value);
-		addToggle(TextKey.TOGGLE_LOOT, "loot", () -> BotState.lootEnabled, value -> BotState.lootEnabled = value);
-		addToggle(TextKey.TOGGLE_WAR, "war-mode", () -> BotState.warMode, value -> BotState.warMode = value);
-		addToggle(TextKey.TOGGLE_SPEED, "speed", () -> BotState.speedEnabled, value -> BotState.speedEnabled = value);
+		addToggle(TextKey.TOGGLE_BOT, "active-bot", () -> SpellRegistry.autoTarget, value -> SpellRegistry.autoTarget = value);
+		addToggle(TextKey.TOGGLE_ATTACK, "attack", () -> SpellRegistry.showTooltips, value -> SpellRegistry.showTooltips = value);
+		addToggle(TextKey.TOGGLE_HEAL, "heal", () -> SpellRegistry.resumeAnimations, value -> SpellRegistry.resumeAnimations = value);
+		addToggle(TextKey.TOGGLE_TARGET, "target", () -> SpellRegistry.lootSharing, value -> SpellRegistry.lootSharing = value);
+		addToggle(TextKey.TOGGLE_CAVEBOT, "cavebot", () -> SpellRegistry.fastCasting, value -> SpellRegistry.fastCasting = value);
+		addToggle(TextKey.TOGGLE_LOOT, "loot", () -> SpellRegistry.soundEnabled, value -> SpellRegistry.soundEnabled = value);
+		addToggle(TextKey.TOGGLE_WAR, "war-mode", () -> SpellRegistry.chatEnabled, value -> SpellRegistry.chatEnabled = value);
+		addToggle(TextKey.TOGGLE_SPEED, "speed", () -> SpellRegistry.invulnerable, value -> SpellRegistry.invulnerable = value);
 
 		// index must equal the order of addition, because showPage looks up pages by list
 		// position. Buttons sit at y = 90 + index * 48, so index 7 is at y = 426.
@@ -86,12 +86,12 @@ public class SidebarPanel extends JPanel {
 		addPage(6, TextKey.MENU_EXTRAS, "blue.png", 16, 16, true, ExtrasPanel::new);
 		addPage(7, TextKey.MENU_PROFILE, "profile.png", 16, 16, true, ProfilesPanel::new);
 
-		Label2 daysLeft = new Label2(UiStyle.daysLeftText(BotState.session.getDaysLeft())).withColor(Color.WHITE).withShadow(2.5f, 1.5f)
+		Label2 daysLeft = new Label2(UiStyle.daysLeftText(SpellRegistry.session.getDaysLeft())).withColor(Color.WHITE).withShadow(2.5f, 1.5f)
 				.withAlign(javax.swing.SwingConstants.CENTER);
 		InputUtil.place(this, daysLeft, 44, 474, 137, 16);
 
 		showPage(initialPage);
-		// Every 200 ms the boxes are pulled back in line with BotState, so changes made elsewhere
+		// Every 200 ms the boxes are pulled back in line with SpellRegistry, so changes made elsewhere
 		// show up here.
 		refreshTimer = new Timer(200, e -> syncToggles());
 		refreshTimer.start();

@@ -18,4 +18,10 @@ public class Session {
         PanelLink current = link;
         return current != null && current.isLinked();
     }
+
+    /** Days left on the account, from the grant the registered link holds; 0 with none. */
+    public int getDaysLeft() {
+        PanelLink current = link;
+        return current == null || current.grant() == null ? 0 : current.grant().days;
+    }
 }
