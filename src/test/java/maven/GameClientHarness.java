@@ -18,7 +18,7 @@ import java.util.function.Supplier;
  * nothing, signed in to a game server stand-in on a free port of this machine.
  */
 public final class GameClientHarness {
-    static GameServer server;
+    public static GameServer server;
 
     public static synchronized void start() throws Exception {
         if (server != null) return;
