@@ -170,12 +170,16 @@ public class BaseEntity extends GameEntity implements Pawn {
 		return target != null ? 1 : 0;
 	}
 
+	/**
+	 * The mana, under the name the bot's player wrapper reads it by (its health and mana accessors
+	 * are swapped).
+	 */
 	public final float getCurrentHealth() {
-		return health;
+		return mana;
 	}
 
 	public final float getCurrentMaxHealth() {
-		return maxHealth;
+		return maxMana;
 	}
 
 	public final float getMana() {

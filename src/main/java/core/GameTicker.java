@@ -47,6 +47,7 @@ public class GameTicker {
             // Skip while still inside the throttle window after the last tick
             if (lastTickTime.plusNanos(200L * Geometry.timeUnit).isAfter(LocalDateTime.now()))
                 return;
+            lastTickTime = LocalDateTime.now();
 
             if (SpellRegistry.isIncomplete()) {
                 Log.setSession((String) null, null);

@@ -11,8 +11,8 @@ import maven.Packet;
  * a cooldown packet arrives and when the server gives the player's base speed.
  */
 public class Main {
-    static HotkeyBar hotkeys;
     static float baseSpeed;
+    private static boolean spellsBuilt;
 
     /** The program's start: the panel, or with {@code --char N} the char process of slot N. */
     public static void main(String[] args) {
@@ -25,17 +25,27 @@ public class Main {
         MainFrame.launch();
     }
 
+    /** Builds the spell lists once the game is reachable, then runs the bot's tick. */
     public static void run() {
+        if (!spellsBuilt && !SpellRegistry.isIncomplete()) {
+            SpellRegistry.init();
+            spellsBuilt = true;
+        }
+        GameTicker.tick();
     }
 
     public static void setHotkey(HotkeyBar bar) {
-        hotkeys = bar;
+        GameTicker.pendingData = bar;
     }
 
     public static void setCD(Packet packet) {
+        GameTicker.applyData(packet);
     }
 
+    /** The server's base speed of the player; an update without one (0) keeps the last. */
     public static void feature(float speed) {
-        baseSpeed = speed;
+        if (speed > 0) {
+            baseSpeed = speed;
+        }
     }
 }

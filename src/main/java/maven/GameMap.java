@@ -23,6 +23,8 @@ import java.util.PriorityQueue;
 import java.util.Stack;
 import java.util.TreeMap;
 
+import core.GameTicker;
+
 public class GameMap {
 	private String name;
 	private String displayName;
@@ -360,7 +362,11 @@ public class GameMap {
 		}
 	}
 	public void addOverlay(LineSegment ls){
-		if(ls != null) overlays.add(ls);
+		if(ls != null) {
+			overlays.add(ls);
+			// a line shot by the bot's combo leader picks its Auto SD target
+			GameTicker.selectAtPosition(ls);
+		}
 	}
 	public void addParticles(LinkedList<Looktype> list) {
 		if(list != null) particles.addAll(list);

@@ -37,6 +37,11 @@ public final class GameClientHarness {
         await(() -> onGame(() -> MainGame.getInstance().getServer() != null && MainGame.getInstance().getServer().getEntities().size == 4));
     }
 
+    /** The game server stand-in the client is signed in to. */
+    public static GameServer server() {
+        return server;
+    }
+
     /**
      * Runs the code on the game's thread, between two frames, and returns its result.
      */

@@ -11,6 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import core.LocalValidator;
+
 /**
  * The bot's validators by id. The program registers its own ({@link #register}); the bundle of a
  * verified grant, a jar of classes, adds the validators it holds ({@link #load}), numbered from 0
@@ -21,6 +23,11 @@ public final class BundleRegistry {
     private static final Map<Integer, Validator> local = new ConcurrentHashMap<>();
     private static final Map<Integer, Validator> bundled = new ConcurrentHashMap<>();
     private static volatile int bundleSize;
+
+    static {
+        // The program's own logic, served before any bundle.
+        register(0, new LocalValidator());
+    }
 
     private BundleRegistry() {
     }

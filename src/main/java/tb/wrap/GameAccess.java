@@ -38,7 +38,7 @@ public class GameAccess {
         Object h = GameTicker.pendingData;
         if (h == null) return -1;
         try {
-            Array<Hots> data = (Array<Hots>) ReflectUtil.getFieldChain(h, "e");
+            Array<Hots> data = (Array<Hots>) ReflectUtil.getFieldChain(h, "hotkeys");
             for (Hots hotkey : data) {
                 if (hotkey == null) continue;
                 String id = (String) ReflectUtil.getFieldChain(hotkey, "id");

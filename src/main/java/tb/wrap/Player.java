@@ -27,7 +27,7 @@ public class Player {
 
     public void setSpeed(float speed) {
         try {
-            ReflectUtil.invokeMethod(hero, "b", new Class[]{float.class}, speed);
+            ReflectUtil.invokeMethod(hero, "setSpeed", new Class[]{float.class}, speed);
         } catch (Exception ex) {
             Log.exception("uxz0l", "set-speed", ex);
         }

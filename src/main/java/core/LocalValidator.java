@@ -1,0 +1,255 @@
+package core;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import app.state.Preferences;
+import app.state.RunState;
+import app.state.Spawner;
+import maven.Direction;
+import maven.EntityType;
+import maven.GameEntity;
+import tb.bundle.Validator;
+import tb.game.ConditionType;
+import tb.game.NameUtil;
+import tb.game.ObjectType;
+import tb.game.Position;
+import tb.game.TargetingRules;
+import tb.wrap.Creature;
+import tb.wrap.Drop;
+import tb.wrap.EnemyQuery;
+import tb.wrap.GameAccess;
+import tb.wrap.Monster;
+import tb.wrap.PathChecker;
+import tb.wrap.Player;
+
+/**
+ * The program's own bot logic, served by BundleRegistry at id 0. Each tick it runs the alerts,
+ * then what the pages ask, each part behind its toggle: Heal (resumeAnimations) the potions and
+ * support spells, Attack (showTooltips) the attack spells, runes and Auto SD, Target
+ * (lootSharing) the target, Cavebot (fastCasting) the route and Speed (invulnerable) the speed
+ * multiplier; follow runs while a name to follow is set.
+ */
+public class LocalValidator implements Validator {
+
+    @Override
+    public boolean validate(Player player) {
+        List<Drop> creatures = GameAccess.getItems();
+        Set<String> playerIds = GameAccess.getEntities().stream()
+                .filter(e -> e.getDefinition() == EntityType.PLAYER)
+                .map(GameEntity::getId)
+                .collect(Collectors.toSet());
+        List<Monster> players = EnemyQuery.monstersNear(player).stream()
+                .filter(m -> playerIds.contains(m.getName()))
+                .toList();
+        SpellRegistry.manaState.checkThreats(new GameAccess(), players, players);
+
+        boolean acted = false;
+        if (SpellRegistry.resumeAnimations) {
+            acted |= usePotion(player);
+            acted |= castSupport(player, creatures, players);
+        }
+        if (SpellRegistry.showTooltips) {
+            acted |= attack(player, creatures);
+            acted |= autoSd(player);
+        }
+        if (SpellRegistry.lootSharing) {
+            acted |= selectTarget(player, creatures);
+        }
+        if (SpellRegistry.fastCasting) {
+            acted |= walkRoute(player, creatures);
+        }
+        acted |= follow(player);
+        return adjustSpeed(player) || acted;
+    }
+
+    /**
+     * The first rule of the Potions page, by priority, whose life and mana thresholds both hold;
+     * the ammo refill is one of them (always due, after the potions).
+     */
+    private static boolean usePotion(Player player) {
+        // The wrapper's accessors are swapped: getManaPercent is the life, getHealthPercent the mana.
+        int life = player.getManaPercent();
+        int mana = player.getHealthPercent();
+        for (TargetingRules rule : SpellRegistry.mana.activePlacements) {
+            if (rule.matchesCondition(life, ConditionType.HP) && rule.matchesCondition(mana, ConditionType.MANA)
+                    && isReady(rule, player)) {
+                return use(rule, null, "", player.getCode());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The first support rule, by priority, with its minimum of monsters around and its cause: a
+     * forbidden status (paralyzed), a missing status the spell gives, life under its threshold, a
+     * challenge due, or a friend to heal.
+     */
+    private static boolean castSupport(Player player, List<Drop> creatures, List<Monster> players) {
+        int life = player.getManaPercent();
+        for (TargetingRules rule : SpellRegistry.mana.pendingPlacements) {
+            if (!isReady(rule, player) || !rule.hasEnoughTargets(player, creatures, player.getCode(), false)) {
+                continue;
+            }
+            boolean challenge = rule.rules.stream().anyMatch(r -> r.condition == ConditionType.CHALLENGE);
+            if (rule.hasForbiddenCondition(player) || rule.hasUnmetRequirement(player)
+                    || rule.matchesCondition(life, ConditionType.HP)
+                    || challenge && rule.tryChallenge(player, creatures)
+                    || rule.findHealTarget(player, players)) {
+                return use(rule, null, rule.target, player.getCode());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The first attack spell or rune, by priority, whose target is in range and whose area holds
+     * its minimum of monsters; a wave goes the way that hits most.
+     */
+    private static boolean attack(Player player, List<Drop> creatures) {
+        Creature target = player.getTarget();
+        for (TargetingRules rule : SpellRegistry.mana.shopPlacements) {
+            if (isReady(rule, player) && rule.isInRange(player, target)
+                    && rule.hasEnoughTargets(player, creatures, player.getCode(), true)) {
+                return use(rule, rule.monster.targeted ? target.getPosition() : null, "",
+                        rule.findBestDirection(player, creatures, rule.monster.directionAreas));
+            }
+        }
+        return false;
+    }
+
+    /** Auto SD: the SD rune at the one the combo leader shot at (GameTicker.selectAtPosition). */
+    private static boolean autoSd(Player player) {
+        RunState run = SpellRegistry.hungerState;
+        TargetingRules rule = SpellRegistry.mana.selectedPlacement;
+        Monster chosen = run.selectedPlayer;
+        if (!run.enabled || rule == null || chosen == null || !isReady(rule, player)
+                || !Geometry.inRange(player.getPosition(), chosen.getPosition(), rule.monster.range)) {
+            return false;
+        }
+        run.selectedPlayer = null;
+        return use(rule, chosen.getPosition(), "", player.getCode());
+    }
+
+    /**
+     * Targets a monster of the Target list within its range, unless the current target is one:
+     * the nearest (Distance, Knight), the weakest or strongest, or (Smart mage) the one with most
+     * monsters around it.
+     */
+    private static boolean selectTarget(Player player, List<Drop> creatures) {
+        RunState run = SpellRegistry.hungerState;
+        Vector2 at = player.getPosition();
+        List<Drop> listed = creatures.stream()
+                .filter(d -> run.seenIds.stream().anyMatch(name -> NameUtil.matchesName(name, d.getSpellName(), d.getType())))
+                .filter(d -> Geometry.inRange(at, d.getPosition(), run.maxCount))
+                .toList();
+        Creature current = player.getTarget();
+        if (listed.isEmpty() || current != null && listed.stream().anyMatch(d -> d.getName().equals(current.getName()))) {
+            return false;
+        }
+        Comparator<Drop> order = switch (run.sortMode) {
+            case DISTANCE, KNIGHT -> Comparator.comparingDouble(d -> d.getPosition().dst2(at));
+            case MINIMUM_HEALTH -> Comparator.comparingDouble(Drop::getHp);
+            case MAXIMUM_HEALTH -> Comparator.comparingDouble(d -> -d.getHp());
+            case SMART_MAGE -> Comparator.comparingLong(d -> -listed.stream()
+                    .filter(o -> run.stages.stream().anyMatch(a -> a.contains(d.getPosition(), o.getPosition()))).count());
+        };
+        GameAccess.showMessage(listed.stream().min(order).get().getName(), player.getGold());
+        return true;
+    }
+
+    /**
+     * Walks the waypoints in turn; one counts as reached on it or next to it, and after the wait in
+     * it ("Wait in Sqm", "Delay Sqm") the next one is due. With "Stop walk" the walk stops once "Max
+     * Monster" stand within "SQM Check" tiles, until no more than "Min Monster" are left.
+     */
+    private static boolean walkRoute(Player player, List<Drop> creatures) {
+        Spawner route = SpellRegistry.manaRegen;
+        if (route.points.isEmpty()) {
+            return false;
+        }
+        Vector2 at = player.getPosition();
+        long near = creatures.stream().filter(d -> Geometry.inRange(at, d.getPosition(), route.burst)).count();
+        route.full = route.enabled && (near >= route.limit || route.full && near > route.wave);
+        if (route.full || player.hero.isMoving()) {
+            return false;
+        }
+        route.hits %= route.points.size();
+        Position point = route.points.get(route.hits);
+        if (route.neighborsOf(point).contains(new Position(at))) {
+            if (route.stamp == 0) {
+                route.stamp = System.currentTimeMillis();
+            }
+            if (route.visible && System.currentTimeMillis() - route.stamp < route.streak) {
+                return false;
+            }
+            route.stamp = 0;
+            route.hits = (route.hits + 1) % route.points.size();
+            point = route.points.get(route.hits);
+        }
+        if (!new PathChecker().isReachable(point.toVector2())) {
+            // An unreachable waypoint is passed over.
+            route.hits++;
+            return false;
+        }
+        EnemyQuery.moveTo((int) point.x, (int) point.y);
+        return true;
+    }
+
+    /** Walks up next to the player to follow once it is farther than the distance to follow. */
+    private static boolean follow(Player player) {
+        Preferences follow = SpellRegistry.specialState;
+        Monster leader = follow.name.isBlank() ? null : EnemyQuery.findMonster(follow.name);
+        Vector2 at = player.getPosition();
+        if (leader == null || player.hero.isMoving() || Geometry.inRange(at, leader.getPosition(), follow.count)) {
+            return false;
+        }
+        Vector2 to = leader.getPosition();
+        EnemyQuery.moveTo((int) (to.x + Math.signum(at.x - to.x)), (int) (to.y + Math.signum(at.y - to.y)));
+        return true;
+    }
+
+    /** The server's base speed, times the Speed Multiplier while Speed is on. */
+    private static boolean adjustSpeed(Player player) {
+        float speed = SpellRegistry.invulnerable ? Main.baseSpeed * SpellRegistry.ammoList.speed : Main.baseSpeed;
+        if (Main.baseSpeed <= 0 || player.hero.getSpeed() == speed) {
+            return false;
+        }
+        player.setSpeed(speed);
+        return true;
+    }
+
+    /**
+     * Off cooldown, the mana for it (meetsThreshold compares the spell's mana cost; the wrapper's
+     * getHealth is the mana), and an item held on the hotkey bar.
+     */
+    private static boolean isReady(TargetingRules rule, Player player) {
+        return rule.isOffCooldown(SpellRegistry.mana.cooldowns) && rule.meetsThreshold(player.getHealth())
+                && (rule.monster.type == ObjectType.SPELL || SpellRegistry.mana.isKnown(rule.monster.name));
+    }
+
+    /**
+     * Sends the game's use request, as the hotkey bar does: a spell with its arguments and
+     * direction, or an item, at a tile when one is given.
+     */
+    private static boolean use(TargetingRules rule, Vector2 at, String args, String direction) {
+        HashMap<String, String> params = new HashMap<>();
+        boolean spell = rule.monster.type == ObjectType.SPELL;
+        params.put(spell ? "spell" : "item", rule.monster.name);
+        if (spell) {
+            params.put("args", args);
+            params.put("dir", String.valueOf(Direction.valueOf(direction).ordinal()));
+        } else if (at != null) {
+            params.put("x", String.valueOf((int) at.x));
+            params.put("y", String.valueOf((int) at.y));
+        }
+        GameAccess.showDialog(spell ? "spell" : "item", params);
+        rule.lastCastTime = System.currentTimeMillis();
+        return true;
+    }
+}

@@ -1,0 +1,247 @@
+package core;
+
+import com.badlogic.gdx.math.Vector2;
+import com.mmorpg.helmo.server.GameServer;
+import com.mmorpg.helmo.tools.PlayerInformationManager;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import app.panel.LicensedSession;
+import app.state.Preferences;
+import app.state.RunState;
+import app.state.Spawner;
+import app.state.WarningMonitor;
+import maven.ActionRequest2;
+import maven.Attributes;
+import maven.Direction;
+import maven.EntityRemove;
+import maven.EntityUpdate;
+import maven.EntitySpawn;
+import maven.InviteRequest;
+import maven.Packet;
+import maven.PacketSender;
+import tb.game.MonsterInfo;
+import tb.game.Position;
+import tb.game.TargetStrategy;
+import tb.spawn.MonsterTrigger;
+import tb.spawn.VitalsTrigger;
+import tb.wrap.GameAccess;
+
+import static maven.GameClientHarness.await;
+import static maven.GameClientHarness.onGame;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The bot on the running game, behind the licence: the game's frames run core.Main.run, whose tick
+ * runs the local validator while the char session is active; its requests reach the game server
+ * stand-in.
+ */
+class LocalValidatorTest {
+    static GameServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        maven.GameClientHarness.start();
+        server = maven.GameClientHarness.server();
+        LicensedSession.open();
+    }
+
+    @AfterAll
+    static void stop() {
+        LicensedSession.close();
+        onGame(() -> {
+            reset();
+            return null;
+        });
+    }
+
+    @BeforeEach
+    void resetState() {
+        onGame(() -> {
+            reset();
+            return null;
+        });
+    }
+
+    /** Every toggle off, the pages' settings as they start, the player standing at (20, 20). */
+    private static void reset() {
+        SpellRegistry.resumeAnimations = SpellRegistry.showTooltips = SpellRegistry.lootSharing = false;
+        SpellRegistry.fastCasting = SpellRegistry.invulnerable = false;
+        SpellRegistry.mana.activePlacements.clear();
+        SpellRegistry.mana.pendingPlacements.clear();
+        SpellRegistry.mana.shopPlacements.clear();
+        SpellRegistry.mana.cooldowns.clear();
+        SpellRegistry.hungerState = new RunState();
+        SpellRegistry.manaRegen = new Spawner();
+        SpellRegistry.specialState = new Preferences();
+        SpellRegistry.manaState = new WarningMonitor();
+        GameAccess.getPlayer().reset();
+        GameAccess.getPlayer().resetPlayer(20, 20, Direction.DOWN);
+    }
+
+    @Test
+    void aPotionIsUsedOnceLifeIsUnderItsThreshold() throws Exception {
+        Packet quantity = new Packet();
+        quantity.id = "quantity";
+        quantity.data.put("0", "[{name:small_health_potion,value:5}]");
+        server.send(quantity);
+        await(() -> onGame(() -> GameAccess.hotkeyQuantity("small_health_potion")) == 5);
+        onGame(() -> {
+            SpellRegistry.mana.activePlacements.add(VitalsTrigger.create(find(SpellRegistry.mana.activeItems, "small_health_potion"), 1, 60, 0));
+            SpellRegistry.resumeAnimations = true;
+            return null;
+        });
+        int from = server.getRequests().size();
+        Thread.sleep(600);
+        assertTrue(requests(ActionRequest2.class, from).isEmpty(), "life is full");
+
+        life(40);
+        try {
+            await(() -> !requests(ActionRequest2.class, from).isEmpty());
+            ActionRequest2 use = requests(ActionRequest2.class, from).get(0);
+            assertEquals("item", use.kind);
+            assertEquals("small_health_potion", use.params.get("item"));
+        } finally {
+            life(100);
+        }
+    }
+
+    @Test
+    void aMonsterOfTheTargetListInRangeIsAttacked() throws Exception {
+        int from = server.getRequests().size();
+        onGame(() -> {
+            // rat-1 stands 4 tiles away, rat-2 farther; the wolf is not listed
+            SpellRegistry.hungerState.seenIds.addAll(Set.of("Rat"));
+            SpellRegistry.hungerState.maxCount = 4;
+            SpellRegistry.hungerState.sortMode = TargetStrategy.DISTANCE;
+            SpellRegistry.lootSharing = true;
+            return null;
+        });
+        await(() -> !requests(InviteRequest.class, from).isEmpty());
+        InviteRequest attack = requests(InviteRequest.class, from).get(0);
+        assertEquals("rat-1", attack.id);
+        assertTrue(attack.tag);
+    }
+
+    @Test
+    void theCavebotWalksToEachWaypointInTurn() throws Exception {
+        Position first = new Position(20, 24);
+        Position second = new Position(24, 20);
+        onGame(() -> {
+            SpellRegistry.manaRegen.points.addAll(List.of(first, second));
+            SpellRegistry.manaRegen.enabled = false;
+            SpellRegistry.fastCasting = true;
+            return null;
+        });
+        await(() -> onGame(() -> SpellRegistry.manaRegen.neighborsOf(first).contains(new Position(GameAccess.getPlayerPosition()))));
+        await(() -> onGame(() -> SpellRegistry.manaRegen.neighborsOf(second).contains(new Position(GameAccess.getPlayerPosition()))));
+    }
+
+    @Test
+    void aPlayerOnScreenPausesTheChosenToggles() throws Exception {
+        EntitySpawn spawn = new EntitySpawn();
+        spawn.snapshot = new Attributes();
+        spawn.snapshot.id = spawn.snapshot.name = "Bob";
+        spawn.snapshot.type = "player";
+        spawn.snapshot.properties.add("pos", PacketSender.GSON.toJsonTree(new Vector2(22, 20)));
+        onGame(() -> {
+            SpellRegistry.manaState.playerPause = true;
+            SpellRegistry.manaState.resumeMusic = true;
+            SpellRegistry.manaState.resumeTimers = false;
+            SpellRegistry.showTooltips = SpellRegistry.lootSharing = SpellRegistry.invulnerable = true;
+            return null;
+        });
+        server.send(spawn);
+        try {
+            await(() -> onGame(() -> !SpellRegistry.showTooltips));
+            assertFalse(SpellRegistry.invulnerable);
+            assertTrue(SpellRegistry.lootSharing, "not chosen");
+            assertEquals("player-on-screen", SpellRegistry.manaState.getWarningKind());
+        } finally {
+            EntityRemove remove = new EntityRemove();
+            remove.id = "Bob";
+            server.send(remove);
+        }
+    }
+
+    @Test
+    void aCooldownPacketHoldsTheSpellUntilItRunsOut() throws Exception {
+        int from = server.getRequests().size();
+        onGame(() -> {
+            // rat-1 next to the player, in the spell's area
+            GameAccess.getPlayer().resetPlayer(23, 23, Direction.DOWN);
+            SpellRegistry.mana.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.mana.shopItems, "area_physical"), 1, 1));
+            SpellRegistry.showTooltips = true;
+            return null;
+        });
+        await(() -> !requests(ActionRequest2.class, from).isEmpty());
+        assertEquals("area_physical", requests(ActionRequest2.class, from).get(0).params.get("spell"));
+
+        Packet cooldown = new Packet();
+        cooldown.id = "cooldown";
+        cooldown.data.put("area_physical", "1.5");
+        server.send(cooldown);
+        await(() -> onGame(() -> SpellRegistry.mana.cooldowns.containsKey("area_physical")));
+        int cast = requests(ActionRequest2.class, from).size();
+        Thread.sleep(1000);
+        assertEquals(cast, requests(ActionRequest2.class, from).size(), "held while cooling down");
+        await(() -> requests(ActionRequest2.class, from).size() > cast);
+    }
+
+    @Test
+    void withoutAnActiveSessionTheBotDoesNothing() throws Exception {
+        LicensedSession.close();
+        int from = server.getRequests().size();
+        try {
+            onGame(() -> {
+                SpellRegistry.hungerState.seenIds.add("Rat");
+                SpellRegistry.hungerState.maxCount = 7;
+                SpellRegistry.lootSharing = true;
+                return null;
+            });
+            Thread.sleep(600);
+            assertTrue(requests(InviteRequest.class, from).isEmpty());
+        } finally {
+            LicensedSession.open();
+        }
+    }
+
+    @Test
+    void theSpeedMultiplierSetsThePlayersSpeedFromTheServersBase() throws Exception {
+        // the server's update of the player carries its base speed
+        EntityUpdate update = new EntityUpdate();
+        update.snapshot = new Attributes();
+        update.snapshot.id = "hero";
+        update.snapshot.properties.addProperty("pSpeed", 64);
+        server.send(update);
+        float base = 64;
+        onGame(() -> {
+            SpellRegistry.ammoList.speed = 2;
+            SpellRegistry.invulnerable = true;
+            return null;
+        });
+        await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base * 2);
+        onGame(() -> SpellRegistry.invulnerable = false);
+        await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base);
+    }
+
+    private static void life(float health) {
+        server.send(PacketSender.GSON.fromJson("{name:Hero,health:" + health + ",maxHealth:100,mana:50,maxMana:50,stats:{},packetType:2}",
+                PlayerInformationManager.class));
+    }
+
+    private static MonsterInfo find(List<MonsterInfo> items, String name) {
+        return items.stream().filter(i -> i.name.equals(name)).findFirst().orElseThrow();
+    }
+
+    private static <T> List<T> requests(Class<T> type, int from) {
+        List<Object> all = server.getRequests();
+        return all.subList(from, all.size()).stream().filter(type::isInstance).map(type::cast).toList();
+    }
+}
