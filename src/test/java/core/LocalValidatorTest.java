@@ -24,14 +24,18 @@ import maven.EntityRemove;
 import maven.EntityUpdate;
 import maven.EntitySpawn;
 import maven.InviteRequest;
+import maven.LineSegment;
 import maven.Packet;
 import maven.PacketSender;
 import tb.game.MonsterInfo;
 import tb.game.Position;
 import tb.game.TargetStrategy;
 import tb.spawn.MonsterTrigger;
+import tb.spawn.RuleBuilder;
 import tb.spawn.VitalsTrigger;
+import tb.wrap.EnemyQuery;
 import tb.wrap.GameAccess;
+import tb.wrap.Monster;
 
 import static maven.GameClientHarness.await;
 import static maven.GameClientHarness.onGame;
@@ -107,6 +111,10 @@ class LocalValidatorTest {
             ActionRequest2 use = requests(ActionRequest2.class, from).get(0);
             assertEquals("item", use.kind);
             assertEquals("small_health_potion", use.params.get("item"));
+            // one use a tick, a tick each 200 ms, not one each frame
+            int used = requests(ActionRequest2.class, from).size();
+            Thread.sleep(1000);
+            assertTrue(requests(ActionRequest2.class, from).size() - used <= 6);
         } finally {
             life(100);
         }
@@ -145,11 +153,6 @@ class LocalValidatorTest {
 
     @Test
     void aPlayerOnScreenPausesTheChosenToggles() throws Exception {
-        EntitySpawn spawn = new EntitySpawn();
-        spawn.snapshot = new Attributes();
-        spawn.snapshot.id = spawn.snapshot.name = "Bob";
-        spawn.snapshot.type = "player";
-        spawn.snapshot.properties.add("pos", PacketSender.GSON.toJsonTree(new Vector2(22, 20)));
         onGame(() -> {
             SpellRegistry.manaState.playerPause = true;
             SpellRegistry.manaState.resumeMusic = true;
@@ -157,16 +160,57 @@ class LocalValidatorTest {
             SpellRegistry.showTooltips = SpellRegistry.lootSharing = SpellRegistry.invulnerable = true;
             return null;
         });
-        server.send(spawn);
+        spawnPlayer("Bob");
         try {
             await(() -> onGame(() -> !SpellRegistry.showTooltips));
             assertFalse(SpellRegistry.invulnerable);
             assertTrue(SpellRegistry.lootSharing, "not chosen");
             assertEquals("player-on-screen", SpellRegistry.manaState.getWarningKind());
         } finally {
-            EntityRemove remove = new EntityRemove();
-            remove.id = "Bob";
-            server.send(remove);
+            removePlayer("Bob");
+        }
+    }
+
+    @Test
+    void aSupportSpellWithParalyzeIsCastWhileParalyzed() throws Exception {
+        int from = server.getRequests().size();
+        onGame(() -> {
+            SpellRegistry.mana.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.mana.ownedItems, "light_healing"), 1, 50, 2000, true, "", 0));
+            SpellRegistry.resumeAnimations = true;
+            return null;
+        });
+        Thread.sleep(600);
+        assertTrue(requests(ActionRequest2.class, from).isEmpty(), "not paralyzed");
+        server.send(PacketSender.GSON.fromJson("{name:Hero,health:100,maxHealth:100,mana:50,maxMana:50,stats:{par:true},packetType:2}",
+                PlayerInformationManager.class));
+        try {
+            await(() -> !requests(ActionRequest2.class, from).isEmpty());
+            ActionRequest2 cast = requests(ActionRequest2.class, from).get(0);
+            assertEquals("spell", cast.kind);
+            assertEquals("light_healing", cast.params.get("spell"));
+        } finally {
+            life(100);
+        }
+    }
+
+    @Test
+    void aLineShotByTheComboLeaderSelectsItsTarget() throws Exception {
+        spawnPlayer("Ann");
+        try {
+            await(() -> onGame(() -> EnemyQuery.findMonster("Ann") != null));
+            Monster chosen = onGame(() -> {
+                SpellRegistry.hungerState.label = "Ann";
+                LineSegment line = new LineSegment();
+                line.sx = 22;
+                line.sy = 20;
+                line.ex = 24;
+                line.ey = 23;
+                GameAccess.getMap().addOverlay(line);
+                return SpellRegistry.hungerState.selectedPlayer;
+            });
+            assertEquals("rat-1", chosen.getName());
+        } finally {
+            removePlayer("Ann");
         }
     }
 
@@ -229,6 +273,22 @@ class LocalValidatorTest {
         await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base * 2);
         onGame(() -> SpellRegistry.invulnerable = false);
         await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base);
+    }
+
+    /** Another player at (22, 20). */
+    private static void spawnPlayer(String name) {
+        EntitySpawn spawn = new EntitySpawn();
+        spawn.snapshot = new Attributes();
+        spawn.snapshot.id = spawn.snapshot.name = name;
+        spawn.snapshot.type = "player";
+        spawn.snapshot.properties.add("pos", PacketSender.GSON.toJsonTree(new Vector2(22, 20)));
+        server.send(spawn);
+    }
+
+    private static void removePlayer(String name) {
+        EntityRemove remove = new EntityRemove();
+        remove.id = name;
+        server.send(remove);
     }
 
     private static void life(float health) {
