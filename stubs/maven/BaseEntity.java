@@ -171,7 +171,8 @@ public class BaseEntity extends GameEntity implements Pawn {
 	}
 
 	/**
-	 * The pair the bot's Player wrapper reads as mana, beside getHealth for health.
+	 * The mana, under the name the bot's player wrapper reads it by (its health and mana accessors
+	 * are swapped).
 	 */
 	public final float getCurrentHealth() {
 		return mana;
