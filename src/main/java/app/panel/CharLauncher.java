@@ -172,8 +172,8 @@ public final class CharLauncher {
                 status.put("supply", supply);
             }
             // Only alerts from the last minute are reported.
-            String alert = SpellRegistry.manaState.getAlert();
-            if (alert != null && System.currentTimeMillis() - SpellRegistry.manaState.getAlertTimeMillis() < 60_000L) {
+            String alert = SpellRegistry.manaState.getWarningKind();
+            if (alert != null && System.currentTimeMillis() - SpellRegistry.manaState.getWarningTime() < 60_000L) {
                 status.put("alert", alert);
             }
         } catch (RuntimeException e) {

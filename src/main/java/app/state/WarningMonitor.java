@@ -40,11 +40,11 @@ public class WarningMonitor {
     private volatile String warningKind;
     private volatile long warningTime;
 
-    public String getAlert() {
+    public String getWarningKind() {
         return warningKind;
     }
 
-    public long getAlertTimeMillis() {
+    public long getWarningTime() {
         return warningTime;
     }
 
