@@ -198,7 +198,7 @@ public final class HotkeyButton extends Widget {
                     } else {
                         lastActivation = MainGame.getTotalTime();
                         if (listener != null) {
-                            listener.onActivate(getSlot(), hotkey);
+                            listener.onActivate(getSlot(), HotkeyButton.this.hotkey);
                         }
                     }
 
@@ -217,7 +217,7 @@ public final class HotkeyButton extends Widget {
                     // right clicks are ignored there.
                     if (!MainGame.mobile) {
                         if (listener != null) {
-                            listener.onAltActivate(getSlot(), hotkey);
+                            listener.onAltActivate(getSlot(), HotkeyButton.this.hotkey);
                         }
                     }
                     super.clicked(event, x, y);

@@ -165,6 +165,7 @@ public final class MainMenuWindow extends BaseWindow {
     @Override
     public void create(Packet packet, RenderContext context, GameScreen screen) {
         super.create(packet, context, screen);
+        achievementPanel.create();
         final ButtonGroup<TextButton> group = new ButtonGroup<>();
         // Exactly one tab stays checked at all times. Checking another tab unchecks the previous
         // one.

@@ -135,6 +135,13 @@ public MissionPanel(final MainMenuWindow owner, Skin skin)
     taskButton.addListener(change);
     questButton.addListener(change);
     bossButton.addListener(change);
+}
+
+/**
+ * Called from the owner's create, once the window has its id, so the first request carries it.
+ */
+final void create()
+{
     ButtonGroup<TextButton> bg = new ButtonGroup<>();
     // Exactly one tab stays checked, and clicking the checked tab cannot uncheck it. The minimum
     // is set before the buttons are added, so the group checks taskButton as it is added, which

@@ -41,6 +41,10 @@ class GameWindowsTest {
      * A left press and release at the middle of the actor.
      */
     static void click(Actor actor) {
+        click(actor, Input.Buttons.LEFT);
+    }
+
+    static void click(Actor actor, int button) {
         Stage stage = actor.getStage();
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
@@ -49,7 +53,7 @@ class GameWindowsTest {
             event.setStage(stage);
             event.setStageX(at.x);
             event.setStageY(at.y);
-            event.setButton(Input.Buttons.LEFT);
+            event.setButton(button);
             actor.fire(event);
         }
         stage.cancelTouchFocus();
@@ -151,6 +155,22 @@ class GameWindowsTest {
         ActionRequest move = (ActionRequest) server.getRequests().stream().filter(r -> r instanceof ActionRequest && ((ActionRequest) r).action.equals("move")).findFirst().get();
         assertEquals("menu-1", move.id);
         assertEquals(Map.of("fromSlot", "0", "toSlot", "5", "fromInventory", "0", "toInventory", "0", "qtde", "2"), move.data);
+    }
+
+    @Test
+    void aSlotFilledByTheInventorysHotkeyButtonFiresWithoutARestart() throws Exception {
+        MainMenuWindow menu = openMainMenu("menu-3", "mainInventory", "[{id:great_health_potion}]");
+        onGame(() -> {
+            int empty = screen().getHotKeys().findEmptySlot();
+            assertTrue(empty >= 0);
+            click(find(menu, InventorySlot.class).get(12), Input.Buttons.RIGHT);
+            click(button(menu, LM.ui("hotkey")));
+            menu.remove();
+            click(screen().getHotKeys().getSlots().get(empty));
+            return null;
+        });
+        await(() -> server.getRequests().stream().anyMatch(r -> r instanceof ActionRequest2
+                && "great_health_potion".equals(((ActionRequest2) r).params.get("item"))));
     }
 
     @Test
