@@ -12,9 +12,9 @@ import java.util.HashMap;
  * opens by name. A window update that names a window opens it: the host builds the window of that
  * class, gives it the update's id and the game screen, centres it on the stage and hands it the
  * update's data. While it is on the stage, the updates with its id go to update, or to setMsg when
- * they carry a message. Its requests carry its id. An update naming NpcDialogWindow opens the NPC
- * dialog of its "title" and "dialog" data, one naming RenameCharacterScreen shows that screen for
- * the character its "name" data names.
+ * they carry a message, and one with close removes it. Its requests carry its id. An update naming
+ * NpcDialogWindow opens the NPC dialog of its "title" and "dialog" data, one naming
+ * RenameCharacterScreen shows that screen for the character its "name" data names.
  */
 public abstract class BaseWindow extends Window {
 	private static final HashMap<String, BaseWindow> open = new HashMap<>();
@@ -32,6 +32,10 @@ public abstract class BaseWindow extends Window {
 	 * on the stage has its id and it names none.
 	 */
 	static boolean receive(Packet packet, GameScreen screen) {
+		if (packet.close) {
+			BaseWindow closed = open.remove(packet.id);
+			return closed != null && closed.remove();
+		}
 		BaseWindow window = open.get(packet.id);
 		if (window == null || window.getStage() == null) {
 			if (packet.window == null) return false;

@@ -2,6 +2,8 @@ package maven;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -17,14 +19,15 @@ import com.mmorpg.helmo.tools.externalcontrol.GamepadAutoMapping;
  * Stand-in for the game client's game screen (host class). It owns the world and the UI stage,
  * takes the player information and the world snapshots from the game server, turns the arrow keys
  * into move requests and a click on the map into WorldMap.handleClick, and draws the world. The
- * window updates go to BaseWindow, which opens the windows they name on the stage. Its entity
- * info, prompt handler, dialogs and chat panel are the screen itself.
+ * window updates go to BaseWindow, which opens the windows they name on the stage, and the lines
+ * to the current map's overlays. Its entity info, prompt handler, dialogs and chat panel are the
+ * screen itself.
  * <p>
  * The HUD: the hotkey bar (initialized once the player exists; a pending targeted use is the
  * prompt that takes the next map click; bound keys fire their slots; window updates with the id
  * "cooldown" or "quantity" go to it), the status bar drawn over the world, the battle list
  * (refreshed when the entities change and at each step of the player) and, if the settings show
- * it, the mini map. Escape opens the main menu.
+ * it, the mini map. Escape opens the main menu; F5, F6 and F7 set the player's combat mode.
  */
 public class GameScreen extends Scene implements PacketHandler {
 	private final WorldMap world;
@@ -38,7 +41,16 @@ public class GameScreen extends Scene implements PacketHandler {
 	public GameScreen() {
 		world = new WorldMap(this);
 		stage = new Stage(new ScreenViewport(), MainGame.getInstance().batch);
-		Gdx.input.setInputProcessor(stage);
+		// a press that no actor of the stage is under goes to the map
+		Gdx.input.setInputProcessor(new InputMultiplexer(stage, new InputAdapter() {
+			@Override
+			public boolean touchDown(int x, int y, int pointer, int button) {
+				if (world.getPlayer() == null || stage.hit(x, Gdx.graphics.getHeight() - y, true) != null) return false;
+				Vector2 point = getCamera().unproject(new Vector2(x, y));
+				world.handleClick((int) Math.floor(point.x / 16f), (int) Math.floor(point.y / 16f), point.x, point.y);
+				return true;
+			}
+		}));
 		MainGame.getInstance().getWorld().addHandler(this);
 		hotKeys = new HotkeyBar(this);
 		statusBar = new StatusBarHud(world);
@@ -57,7 +69,12 @@ public class GameScreen extends Scene implements PacketHandler {
 					stage.setKeyboardFocus(menu);
 					return true;
 				}
-				return hotKeys.triggerKey(keycode);
+				if (hotKeys.triggerKey(keycode)) return true;
+				// F5, F6 and F7 set the player's combat mode to 0, 1 and 2, unless a slot is bound to the key
+				int mode = keycode - Input.Keys.F5;
+				if (mode < 0 || mode > 2 || world.getPlayer() == null) return false;
+				world.getPlayer().setMode(mode);
+				return true;
 			}
 		});
 	}
@@ -84,6 +101,10 @@ public class GameScreen extends Scene implements PacketHandler {
 			MainGame.getInstance().playerInfo = (PlayerInformationManager) packet;
 			return true;
 		}
+		if (packet instanceof LinePacket) {
+			if (world.getMap2() != null) world.getMap2().addOverlay(((LinePacket) packet).line);
+			return true;
+		}
 		if (packet instanceof MapSnapshot) {
 			world.loadMap((MapSnapshot) packet);
 			world.setInputEnabled(true);
@@ -100,10 +121,6 @@ public class GameScreen extends Scene implements PacketHandler {
 		PlayerEntity player = world.getPlayer();
 		if (player == null) return;
 		player.applyInput(new MoveRequest(key(moveKeys[0]) + key(moveKeys[1]) + key(moveKeys[2]) + key(moveKeys[3]) + "00000"));
-		if (Gdx.input.justTouched() && stage.hit(Gdx.input.getX(), Gdx.graphics.getHeight() - Gdx.input.getY(), true) == null) {
-			Vector2 point = getCamera().unproject(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
-			world.handleClick((int) Math.floor(point.x / 16f), (int) Math.floor(point.y / 16f), point.x, point.y);
-		}
 	}
 
 	private static String key(int keycode) {

@@ -138,6 +138,35 @@ class LocalValidatorTest {
     }
 
     @Test
+    void aTargetedSpellIsCastOnlyAtATargetTheServerConfirmsInCombatMode() throws Exception {
+        onGame(() -> {
+            SpellRegistry.mana.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.mana.shopItems, "shot_fire"), 1, 1));
+            SpellRegistry.showTooltips = true;
+            return null;
+        });
+        int from = server.getRequests().size();
+        try {
+            // in mode 0 the confirmed rat is only the selection
+            server.send(new InviteRequest("rat-1", true, 0));
+            Thread.sleep(600);
+            assertTrue(requests(ActionRequest2.class, from).isEmpty(), "no combat target");
+            onGame(() -> {
+                GameAccess.getPlayer().setMode(1);
+                return null;
+            });
+            server.send(new InviteRequest("rat-1", true, 1));
+            await(() -> !requests(ActionRequest2.class, from).isEmpty());
+            assertEquals("shot_fire", requests(ActionRequest2.class, from).get(0).params.get("spell"));
+        } finally {
+            onGame(() -> {
+                GameAccess.getPlayer().setMode(0);
+                GameAccess.getPlayer().setCombatTarget(null);
+                return null;
+            });
+        }
+    }
+
+    @Test
     void theCavebotWalksToEachWaypointInTurn() throws Exception {
         Position first = new Position(20, 24);
         Position second = new Position(24, 20);

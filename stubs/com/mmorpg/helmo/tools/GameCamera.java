@@ -8,10 +8,14 @@ import com.badlogic.gdx.math.Vector3;
 
 import maven.CollisionRect;
 import maven.GameEntity;
+import maven.GameMap;
+import maven.MainGame;
 
 /**
  * Stand-in for the game client's world camera (host class): an orthographic camera, in world
- * pixels, that follows the entity it was last focused on.
+ * pixels, that follows the entity it was last focused on. Its zoom is the settings' "Zoom Game":
+ * 0 is the map's default view, and each step above it comes closer; the saved one applies from the
+ * start.
  */
 public class GameCamera {
 	private final OrthographicCamera camera = new OrthographicCamera();
@@ -20,6 +24,7 @@ public class GameCamera {
 
 	public GameCamera() {
 		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		setZoom(MainGame.getInstance().getPrefs().getZoom());
 	}
 
 	public final void update(float delta) {
@@ -51,7 +56,7 @@ public class GameCamera {
 	}
 
 	public final void setZoom(float zoom) {
-		camera.zoom = zoom;
+		camera.zoom = GameMap.getDefaultZoom() - zoom;
 	}
 
 	/**
