@@ -48,6 +48,8 @@ class CharLauncherTest {
                     .anyMatch(c -> c instanceof Label2 label && label.getText().equals(UiStyle.daysLeftText(30))));
             List<CheckBox2> toggles = Arrays.stream(window.getComponents())
                     .filter(CheckBox2.class::isInstance).map(CheckBox2.class::cast).toList();
+            // the display font lets all eight toggles into the row
+            assertTrue(toggles.size() == 8 && toggles.stream().allMatch(t -> t.getWidth() > 0));
             toggles.get(0).doClick(); // Bot off
             toggles.get(1).doClick(); // Attack on
             assertFalse(SpellRegistry.autoTarget);
