@@ -201,7 +201,11 @@ public class LocalValidator implements Validator {
         return true;
     }
 
-    /** Walks up next to the player to follow once it is farther than the distance to follow. */
+    /**
+     * Walks up next to the player to follow once it is farther than the distance to follow: on
+     * the hero's side, onto the leader's row or column with Straight (muted), or to the tile
+     * behind the way the leader faces with Straight behind (enabled).
+     */
     private static boolean follow(Player player) {
         Preferences follow = SpellRegistry.specialState;
         Monster leader = follow.name.isBlank() ? null : EnemyQuery.findMonster(follow.name);
@@ -210,7 +214,21 @@ public class LocalValidator implements Validator {
             return false;
         }
         Vector2 to = leader.getPosition();
-        EnemyQuery.moveTo((int) (to.x + Math.signum(at.x - to.x)), (int) (to.y + Math.signum(at.y - to.y)));
+        int dx = (int) Math.signum(at.x - to.x), dy = (int) Math.signum(at.y - to.y);
+        if (follow.enabled) {
+            // getIndex is the leader's Direction name; UP is y + 1.
+            String facing = leader.getIndex();
+            dx = facing.endsWith("LEFT") ? 1 : facing.endsWith("RIGHT") ? -1 : 0;
+            dy = facing.startsWith("UP") ? -1 : facing.startsWith("DOWN") ? 1 : 0;
+        } else if (follow.muted && dx != 0 && dy != 0) {
+            // along the axis the hero is farther on
+            if (Math.abs(at.x - to.x) >= Math.abs(at.y - to.y)) {
+                dy = 0;
+            } else {
+                dx = 0;
+            }
+        }
+        EnemyQuery.moveTo((int) to.x + dx, (int) to.y + dy);
         return true;
     }
 

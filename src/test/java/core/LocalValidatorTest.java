@@ -25,6 +25,7 @@ import maven.EntityUpdate;
 import maven.EntitySpawn;
 import maven.InviteRequest;
 import maven.LineSegment;
+import maven.MoveUpdate;
 import maven.Packet;
 import maven.PacketSender;
 import tb.game.MonsterInfo;
@@ -163,6 +164,8 @@ class LocalValidatorTest {
                 GameAccess.getPlayer().setCombatTarget(null);
                 return null;
             });
+            // setMode's request is in before the next test counts requests
+            await(() -> requests(InviteRequest.class, from).stream().anyMatch(r -> r.mode == 0));
         }
     }
 
@@ -302,6 +305,43 @@ class LocalValidatorTest {
         await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base * 2);
         onGame(() -> SpellRegistry.invulnerable = false);
         await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base);
+    }
+
+    @Test
+    void theFollowGoesBesideTheLeaderOntoItsRowOrBehindIt() throws Exception {
+        spawnPlayer("Bob");
+        try {
+            server.send(move("Bob", 25, 22, Direction.UP));
+            followTo(false, false, 24, 21);
+            followTo(true, false, 24, 22);
+            followTo(false, true, 25, 21);
+            server.send(move("Bob", 27, 22, Direction.RIGHT));
+            await(() -> onGame(() -> !GameAccess.getPlayer().isMoving() && GameAccess.getPlayerPosition().equals(new Vector2(26, 22))));
+        } finally {
+            removePlayer("Bob");
+        }
+    }
+
+    /** From (20, 20), with Straight and Straight behind as given, the hero stops on (x, y). */
+    private static void followTo(boolean straight, boolean behind, int x, int y) throws Exception {
+        onGame(() -> {
+            GameAccess.getPlayer().resetPlayer(20, 20, Direction.DOWN);
+            SpellRegistry.specialState.name = "Bob";
+            SpellRegistry.specialState.count = 1;
+            SpellRegistry.specialState.muted = straight;
+            SpellRegistry.specialState.enabled = behind;
+            return null;
+        });
+        await(() -> onGame(() -> !GameAccess.getPlayer().isMoving() && GameAccess.getPlayerPosition().equals(new Vector2(x, y))));
+    }
+
+    private static MoveUpdate move(String name, float x, float y, Direction facing) {
+        MoveUpdate move = new MoveUpdate();
+        move.username = name;
+        move.x = x;
+        move.y = y;
+        move.direction = facing.ordinal();
+        return move;
     }
 
     /** Another player at (22, 20). */
