@@ -316,7 +316,7 @@ class LocalValidatorTest {
             followTo(true, false, 24, 22);
             followTo(false, true, 25, 21);
             server.send(move("Bob", 27, 22, Direction.RIGHT));
-            await(() -> onGame(() -> !GameAccess.getPlayer().isMoving() && GameAccess.getPlayerPosition().equals(new Vector2(26, 22))));
+            stopsOn(26, 22);
         } finally {
             removePlayer("Bob");
         }
@@ -332,6 +332,10 @@ class LocalValidatorTest {
             SpellRegistry.specialState.enabled = behind;
             return null;
         });
+        stopsOn(x, y);
+    }
+
+    private static void stopsOn(int x, int y) throws Exception {
         await(() -> onGame(() -> !GameAccess.getPlayer().isMoving() && GameAccess.getPlayerPosition().equals(new Vector2(x, y))));
     }
 
