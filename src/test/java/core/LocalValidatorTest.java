@@ -226,6 +226,30 @@ class LocalValidatorTest {
     }
 
     @Test
+    void aCreatureThatComesWhileTheChallengeCoolsDownIsChallengedOnceItIsOver() throws Exception {
+        int from = server.getRequests().size();
+        onGame(() -> {
+            // rat-1 next to the player, within the challenge's reach
+            GameAccess.getPlayer().resetPlayer(23, 23, Direction.DOWN);
+            SpellRegistry.mana.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.mana.ownedItems, "challenge"), 1, 50, 3000, false, "", 0));
+            SpellRegistry.resumeAnimations = true;
+            return null;
+        });
+        await(() -> challenges(from) == 1);
+        server.send(maven.GameClientHarness.spawn("rat-7", "rat", 22, 23));
+        try {
+            await(() -> onGame(() -> GameAccess.getEntities().stream().anyMatch(e -> e.getId().equals("rat-7"))));
+            await(() -> challenges(from) == 2);
+        } finally {
+            server.send(maven.GameClientHarness.removal("rat-7"));
+        }
+    }
+
+    private static long challenges(int from) {
+        return requests(ActionRequest2.class, from).stream().filter(r -> "challenge".equals(r.params.get("spell"))).count();
+    }
+
+    @Test
     void aLineShotByTheComboLeaderSelectsItsTarget() throws Exception {
         spawnPlayer("Ann");
         try {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.mmorpg.helmo.server.GameServer;
 
 import java.lang.reflect.Proxy;
@@ -59,6 +60,27 @@ public final class GameClientHarness {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The game server's spawn of an entity of that type on the tile.
+     */
+    public static EntitySpawn spawn(String id, String type, int x, int y) {
+        EntitySpawn spawn = new EntitySpawn();
+        spawn.snapshot = new Attributes();
+        spawn.snapshot.id = spawn.snapshot.name = id;
+        spawn.snapshot.type = type;
+        spawn.snapshot.properties.add("pos", PacketSender.GSON.toJsonTree(new Vector2(x, y)));
+        return spawn;
+    }
+
+    /**
+     * The game server's removal of the entity.
+     */
+    public static EntityRemove removal(String id) {
+        EntityRemove remove = new EntityRemove();
+        remove.id = id;
+        return remove;
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

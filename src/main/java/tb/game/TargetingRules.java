@@ -161,9 +161,9 @@ public class TargetingRules {
         List<Drop> available = tiles.stream()
                 .filter(d -> !usedItemIds.contains(d.getName()))
                 .filter(d -> Geometry.inRange(player.getPosition(), d.getPosition(), 2)).toList();
-        // Drops in range are marked used even when the cast is not ready, so they never count
-        // again.
-        available.forEach(d -> usedItemIds.add(d.getName()));
+        // Drops in range are marked used once the cast is ready, so they count once; while the
+        // cooldown runs they stay available.
+        if (castReady) available.forEach(d -> usedItemIds.add(d.getName()));
         return castReady && !available.isEmpty();
     }
 

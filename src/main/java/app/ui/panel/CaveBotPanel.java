@@ -20,9 +20,9 @@ import app.ui.widgets.TextField2;
 public class CaveBotPanel extends BasePanel {
 
     private static final List<Integer> allValues =
-            List.of(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15);
+            List.of(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15);
     private static final List<Integer> nonZeroValues =
-            List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15);
+            List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15);
 
     private final Spawner settings = SpellRegistry.manaRegen;
 

@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.LinearGradientPaint;
 import java.awt.RenderingHints;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -56,6 +58,18 @@ public class Slider2 extends JComponent implements Padded {
         };
         addMouseListener(mouse);
         addMouseMotionListener(mouse);
+        // The focus ring is painted only while the slider has the focus.
+        addFocusListener(new FocusAdapter() {
+            @Override
+            public void focusGained(FocusEvent event) {
+                repaint();
+            }
+
+            @Override
+            public void focusLost(FocusEvent event) {
+                repaint();
+            }
+        });
         addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent event) {
@@ -112,10 +126,12 @@ public class Slider2 extends JComponent implements Padded {
     }
 
     public void setValue(double newValue) {
-        double clamped = Math.max(minValue, Math.min(maxValue, newValue));
+        double clamped = newValue;
         if (snapToTicks) {
             clamped = snapToStep(clamped);
         }
+        // Clamped after snapping, so a step rounded past either end stops at it.
+        clamped = Math.max(minValue, Math.min(maxValue, clamped));
         // An unchanged value causes no repaint and no listener calls.
         if (clamped == value) {
             return;
