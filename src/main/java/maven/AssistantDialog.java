@@ -105,7 +105,7 @@ public final class AssistantDialog extends Table implements SpellSlot.SlotListen
         sioSlider = new Slider(0, 100, 1, false, skin);
         nameField = new TextField("", skin);
         sioLabel = new Label("0%", skin, "menu-title");
-        final String vocation = MainGame.getInstance().getServer().getPlayer().getVocation();
+        final String vocation = MainGame.getInstance().getServer().getPlayer() != null ? MainGame.getInstance().getServer().getPlayer().getVocation() : "";
         // healFriendRow is only created for vocation "2". The slider and name field always exist,
         // so loadData and save can use them for every vocation.
         if (vocation.equals("2")) {

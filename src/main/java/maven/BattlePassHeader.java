@@ -65,9 +65,9 @@ public final class BattlePassHeader extends Table {
         hallowButton.setText("Hallow Pass - " + data.costHallow + " Hc");
         hallowButton.setVisible(!data.hallowed);
 
-        // The constructor leaves the button out of the layout; it is added only while the pass is
-        // not hallowed.
-        if (!data.hallowed) {
+        // The constructor leaves the button out of the layout; it is added once, the first time
+        // the pass is not hallowed.
+        if (!data.hallowed && getCell(hallowButton) == null) {
             add(hallowButton).right().padTop(5);
         }
     }

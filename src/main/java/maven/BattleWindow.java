@@ -321,7 +321,7 @@ public final class BattleWindow extends BaseWindow2 {
         while (it2.hasNext()) {
             final Cell<?> c = it2.next();
             if (c.getActor() == null) {
-                t.getCells().removeValue(c, true);
+                it2.remove();
             }
         }
         t.invalidate();

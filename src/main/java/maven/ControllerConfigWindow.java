@@ -54,7 +54,7 @@ public final class ControllerConfigWindow extends BaseWindow2 {
                         if (pendingField != null) {
                             // usar reflexÃ£o para salvar
                             try {
-                                GamepadAutoMapping.class.getField(pendingField).set(mapping, buttonIndex);
+                                GamepadAutoMapping.class.getField(pendingField).set(ControllerConfigWindow.this.mapping, buttonIndex);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -73,7 +73,7 @@ public final class ControllerConfigWindow extends BaseWindow2 {
                         // in the status text.
                         if (pendingField != null && Math.abs(value) > 0.5f) {
                             try {
-                                GamepadAutoMapping.class.getField(pendingField).set(mapping, axisIndex);
+                                GamepadAutoMapping.class.getField(pendingField).set(ControllerConfigWindow.this.mapping, axisIndex);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -4372,7 +4372,7 @@ ASTAROTH("astaroth",
 	/**
 	 * The factory makes a new object on every call, so entities never share an instance. The enum
 	 * constant passed to initialize is shared by all of them. Any exception from construction or
-	 * initialize is logged with the type name and becomes a null return.
+	 * initialize is logged with the type name and its cause, and becomes a null return.
 	 */
 	private GameEntity instantiate(Attributes attributes,
 								   GameMap map)
@@ -4382,7 +4382,7 @@ ASTAROTH("astaroth",
 			entity.initialize(attributes, map, this);
 			return entity;
 		} catch (Exception e) {
-			Gdx.app.log("EntityType", "Erro ao instanciar: " + typeName);
+			Gdx.app.log("EntityType", "Erro ao instanciar: " + typeName, e);
 			return null;
 		}
 	}

@@ -26,6 +26,7 @@ public final class FriendsWindow extends BaseWindow {
     private String[] friendNames;
     private Table buttonTable;
     Table infoTable;
+    private ClickListener selectListener;
 
     public FriendsWindow() {
         super(LM.ui("friends"), 1f);
@@ -62,6 +63,8 @@ public final class FriendsWindow extends BaseWindow {
         friendNames = StaticTools.getJson().fromJson(String[].class, message.data.get("friends"));
         new ArrayList<>();
         friendList.setItems(friendNames);
+        // The listener of the last update goes, so a click runs one listener for the new list.
+        if (selectListener != null) friendList.removeListener(selectListener);
 
         // With no friends, no click listener is attached, so the info and button areas stay empty.
         if (friendNames.length != 0) {
@@ -70,7 +73,7 @@ public final class FriendsWindow extends BaseWindow {
             // window.
             String id = this.getId();
 
-            friendList.addListener(new ClickListener() {
+            friendList.addListener(selectListener = new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     GameScreen gameScreen = (GameScreen) MainGame.getInstance().getSceneManager().getCurrent();

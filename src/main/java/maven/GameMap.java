@@ -892,7 +892,8 @@ public class GameMap {
 					for (int dx = -1; dx <= 1; dx++) {
 						int nx = dx + x;
 						int ny = dy + y;
-						if (solidObjects[nx][ny] != null) {
+						// neighbours past the map's edge hold nothing
+						if (nx >= 0 && ny >= 0 && nx < getSizeX() && ny < getSizeY() && solidObjects[nx][ny] != null) {
 							candidates.addAll(solidObjects[nx][ny]);
 						}
 					}
@@ -994,7 +995,7 @@ public class GameMap {
 			// size of the state arrays.
 			int startIndex = localStartX + (localStartY << 8);
 			state.cost[startIndex] = 0;
-			state.visited[startIndex] = (short) state.generation;
+			state.visited[startIndex] = state.generation;
 			PathNode start = nodePool.obtain(startX, startY, 0, manhattanDistance(startX, startY, goalX, goalY), null);
 			state.open.add(start);
 			state.used.add(start);
@@ -1030,7 +1031,7 @@ public class GameMap {
 							// node stays in the open queue.
 							if (state.visited[index] != state.generation || cost < state.cost[index]) {
 								state.cost[index] = (short) cost;
-								state.visited[index] = (short) state.generation;
+								state.visited[index] = state.generation;
 								PathNode next = nodePool.obtain(nx, ny, cost, manhattanDistance(nx, ny, goalX, goalY), current);
 								state.open.add(next);
 								state.used.add(next);
@@ -1129,7 +1130,7 @@ public class GameMap {
 
 	final class SearchState {
 		short[] cost;
-		short[] visited;
+		int[] visited;
 		BitSet closed;
 		List<PathNode> used;
 		PriorityQueue<PathNode> open;
@@ -1138,7 +1139,7 @@ public class GameMap {
 		SearchState() {
 			// 65536 = 256 * 256, one slot per cell of the search grid.
 			cost = new short[65536];
-			visited = new short[65536];
+			visited = new int[65536];
 			closed = new BitSet(65536);
 			used = new ArrayList<>();
 			open = new PriorityQueue<>(new NodeComparator());

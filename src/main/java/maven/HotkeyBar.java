@@ -313,6 +313,8 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
             // hot-configurable. Any previously selected slot is un-dimmed first.
             if (itemType != null && itemType.clickUse && (hotkey.use.equals("2") || !itemType.hotConfig)) {
                 skipSend = true;
+                // The item waits in placeParams; nothing of it goes with the next use.
+                useParams.clear();
                 pendingAction = "item";
                 placeParams.put("item", hotkey.id);
                 placeParams.put("use", hotkey.use);

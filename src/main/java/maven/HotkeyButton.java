@@ -182,6 +182,9 @@ public final class HotkeyButton extends Widget {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     pressTime = -1;
+                    // a hold that fired the alternate action ends without the primary one
+                    if (holdTriggered)
+                        return;
                     // a hotkey that is cooling down can't be activated
                     if (isCoolingDown())
                         return;

@@ -62,8 +62,8 @@ public final class ImbuementSlot {
      * Feedback visual: pisca o slot.
      */
     public void flash() {
-        // Clearing actions first lets repeated clicks restart the flash. The tint ends at white
-        // whatever selected is.
+        // Clearing actions first lets repeated clicks restart the flash. The tint ends at gold
+        // while selected, else at white.
         background.clearActions();
         background.setColor(Color.GOLD);
         background.addAction(
@@ -74,6 +74,6 @@ public final class ImbuementSlot {
                         Actions.scaleTo(1.2f, 1.2f, 0.1f),
                         Actions.scaleTo(1f, 1f, 0.2f)),
                     Actions.sequence(
-                        Actions.color(Color.WHITE, 0.2f)))));
+                        Actions.color(selected ? Color.GOLD : Color.WHITE, 0.2f)))));
     }
 }

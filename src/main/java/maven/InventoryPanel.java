@@ -191,8 +191,8 @@ public final class InventoryPanel extends Table implements InventorySlot.SlotLis
             }
          } else {
             // Picking up an empty slot leaves dragItem null, so the next click is again treated as
-            // a pick-up.
-            this.moveQuantity = 0;
+            // a pick-up, with the default quantity of 1.
+            this.moveQuantity = 1;
          }
 
          this.dragStartSlot = slot;
@@ -374,7 +374,8 @@ public final class InventoryPanel extends Table implements InventorySlot.SlotLis
             // with use mode "2" only when it is both hotConfig and clickUse.
             String hotkeyType = "consumable";
             String useMode = "";
-            if(item.getType().rune) {
+            // An item whose type did not resolve keeps the consumable type.
+            if(item.getType() != null && item.getType().rune) {
                hotkeyType = Spell.fromKey(item.getType().spell).group;
                if(item.getType().hotConfig && item.getType().clickUse) {
                   useMode = "2";
@@ -383,7 +384,7 @@ public final class InventoryPanel extends Table implements InventorySlot.SlotLis
 
             // Any item with an equipType of 0 or more is hotkeyed as equip, overriding the rune
             // group.
-            if(item.getType().equipType >= 0) {
+            if(item.getType() != null && item.getType().equipType >= 0) {
                hotkeyType = "equip";
             }
 

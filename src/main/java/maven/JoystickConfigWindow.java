@@ -164,9 +164,11 @@ public final class JoystickConfigWindow extends BaseWindow2 {
         // index is held.
         if (joystickIndex == -1) return;
 
-        // On disconnect, rescan and skip this frame.
+        // On disconnect, rescan and skip this frame; the next frame records a new baseline at
+        // the sizes of the joystick found.
         if (!GLFW.glfwJoystickPresent(joystickIndex)) {
             joystickIndex = findConnectedJoystick(); // tenta encontrar novamente
+            prevButtons = null;
             return;
         }
 
@@ -210,8 +212,9 @@ public final class JoystickConfigWindow extends BaseWindow2 {
             boolean moved = Math.abs(current) > 0.6f && Math.abs(previous) <= 0.6f;
 
             if (pendingField != null && moved && !pendingField.startsWith("button") && !pendingField.equals("star") && !pendingField.equals("select")) {
-                // The sign stores direction: axis 3 pushed negative is saved as -3.
-                int axisInt = (current < 0) ? -i : i;
+                // Only the axis index is stored, as the controller window does; a sign would save
+                // axis 0 pushed negative as 0 and axis 1 as -1, which reads as unassigned.
+                int axisInt = i;
                 setMapping(pendingField, axisInt);
                 showSaved("Axis " + i + (current < 0 ? " (-)" : " (+)"));
             }

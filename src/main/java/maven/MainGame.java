@@ -434,11 +434,11 @@ public final class MainGame extends Game {
     @Override
     public final void dispose() {
         // The connection is closed before any resources are released. System.exit then ends the
-        // process with status -1, so nothing after it runs.
+        // process with status 0, so nothing after it runs.
         getInstance().world.disconnect();
         super.dispose();
         batch.dispose();
-        System.exit(-1);
+        System.exit(0);
     }
 
     @Override

@@ -352,6 +352,8 @@ public final class MarketWindow extends BaseWindow {
         quantitySlider.setValue(1);
         priceField = new TextField("", getSkin());
         priceField.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
+        // Nine digits always parse as the int the offer sends.
+        priceField.setMaxLength(9);
         quantityLabel = new Label("0", getSkin(), "default");
         quantityLabel.setText("1");
         
@@ -392,7 +394,8 @@ public final class MarketWindow extends BaseWindow {
                 tradeMode = 1;
                 quantitySlider.setValue(0);
                 quantitySlider.setRange(1, 500);
-                quantityLabel.setText("0");
+                // setRange has clamped the slider to its minimum, 1.
+                quantityLabel.setText("1");
                 super.clicked(event, x, y);
             }
         });

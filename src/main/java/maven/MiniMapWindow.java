@@ -136,9 +136,10 @@ public final class MiniMapWindow extends BaseWindow2 {
 				int centerX = win.halfTilesX;
 				int centerY = win.halfTilesY;
 				// Converts the click into a tile offset from the window centre, truncated toward
-				// zero. With tileSize 3 and halfTilesX 58, x=200 gives 66.6 - 58 = 8.
-				int deltaTileX = (int)(x / win.tileSize - (float) centerX);
-				int deltaTileY = (int)(y / win.tileSize - (float) centerY);
+				// zero. The local coordinates are scaled to screen pixels, the unit of tileSize. With
+				// scale 1, tileSize 3 and halfTilesX 58, x=200 gives 66.6 - 58 = 8.
+				int deltaTileX = (int)(x * win.getScaleX() / win.tileSize - (float) centerX);
+				int deltaTileY = (int)(y * win.getScaleY() / win.tileSize - (float) centerY);
 				// Clicks at or past the half range are consumed without moving the player.
 				if (Math.abs(deltaTileX) >= win.halfTilesX ||
 					Math.abs(deltaTileY) >= win.halfTilesY) {
@@ -158,14 +159,15 @@ public final class MiniMapWindow extends BaseWindow2 {
 	}
 
 	/**
-	 * Derives the half view size in tiles from the scaled window size minus the title bar. With
-	 * width 352, scale 1 and tileSize 3: 352 / 3 = 117, halved to 58.
+	 * Derives the half view size in tiles from the scaled window size minus the title bar, with
+	 * tileSize in screen pixels as draw uses it. With width 352, scale 1 and tileSize 3: 352 / 3 =
+	 * 117, halved to 58.
 	 */
 	private void updateViewSize() {
 		float zoom = this.getScaleX();
 		float mapViewWidth  = this.getWidth() * zoom;
 		float mapViewHeight = this.getHeight() * zoom - this.getTitleTable().getHeight() * zoom;
-		float scaledTileSize = this.tileSize * zoom;
+		float scaledTileSize = this.tileSize;
 		this.halfTilesX = ((int)(mapViewWidth / scaledTileSize)) / 2;
 		this.halfTilesY = ((int)(mapViewHeight / scaledTileSize)) / 2;
 		this.updateViewBounds();

@@ -38,7 +38,7 @@ public final class MountPanel extends Table
         {
             outfitName = MainGame.getInstance().getServer().getPlayer().getOutfitName();
         }
-        preview = new OutfitPreview(new Item[10], true, outfitName, MainGame.getInstance().getServer().getPlayer().getOutfit());
+        preview = new OutfitPreview(new Item[10], true, outfitName, MainGame.getInstance().getServer().getPlayer() != null ? MainGame.getInstance().getServer().getPlayer().getOutfit() : null);
         add(preview).width(180).height(180).top();
         row();
         controlRow = new Table(skin);
@@ -99,8 +99,13 @@ public final class MountPanel extends Table
         String json = packet.data.get("mount");
         if (json == null) return;
         mounts = StaticTools.getJson().fromJson(Mount[].class, json);
-        // An empty list returns before index and the equip listener are set.
-        if (mounts.length == 0) return;
+        // A list that no longer reaches the shown mount starts again at its first one.
+        if (index >= mounts.length) index = 0;
+        // An empty list returns before the equip listener is set, and the old list's listener goes.
+        if (mounts.length == 0) {
+            equipButton.clearListeners();
+            return;
+        }
         if (MainGame.getInstance().getServer().getPlayer().getEquippedMount() != null)
         {
             String equippedId = MainGame.getInstance().getServer().getPlayer().getEquippedMount().getId();

@@ -98,14 +98,15 @@ public final class NpcDialogWindow extends BaseWindow2 {
 			if (this.typeTimer >= 0.03f) {
 				this.typeTimer -= 0.03f;
 				++this.visibleChars;
-				// Markup tags are revealed in one step
-				if (this.text.charAt(this.visibleChars - 1) == '[') {
+				// Markup tags are revealed in one step; an empty text has no character to read
+				if (this.visibleChars <= this.text.length() && this.text.charAt(this.visibleChars - 1) == '[') {
 					do {
 						++this.visibleChars;
 					} while (this.visibleChars <= this.text.length() &&
 							 this.text.charAt(this.visibleChars - 1) != ']');
 				}
-				this.textLabel.setText(this.text.substring(0, this.visibleChars));
+				// A tag left open runs to the end of the text, and no further.
+				this.textLabel.setText(this.text.substring(0, Math.min(this.visibleChars, this.text.length())));
 				this.resizeToText();
 				if (this.visibleChars >= this.text.length()) {
 					this.finishText();

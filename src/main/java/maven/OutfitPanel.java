@@ -60,14 +60,14 @@ public final class OutfitPanel extends Table {
          outfitKey = MainGame.getInstance().getServer().getPlayer().getOutfitKey();
       }
 
-      int[] parts = MainGame.getInstance().getServer().getPlayer().getOutfitParts();
+      int[] parts = MainGame.getInstance().getServer().getPlayer() != null ? MainGame.getInstance().getServer().getPlayer().getOutfitParts() : new int[5];
       this.headColor = parts[0];
       this.armorColor = parts[1];
       this.legsColor = parts[2];
       this.bootsColor = parts[3];
       this.detailsColor = parts[4];
       // The preview gets its own copy, so live picker changes do not touch the player's colors.
-      Color[] clonedColors = MainGame.getInstance().getServer().getPlayer().getOutfitColors().clone();
+      Color[] clonedColors = MainGame.getInstance().getServer().getPlayer() != null ? MainGame.getInstance().getServer().getPlayer().getOutfitColors().clone() : new Color[0];
 
       this.preview = new OutfitPreview(new Item[10], true, outfitKey, clonedColors);
       Table previewColumn = new Table(skin);
@@ -167,7 +167,8 @@ public final class OutfitPanel extends Table {
 
    /**
     * Loads the outfit list from the packet's "outfit" JSON. A missing key leaves the panel
-    * unchanged. An empty array replaces the list but keeps index and buttons as they were.
+    * unchanged. An empty array replaces the list, takes the index back to 0 and leaves the use and
+    * remove buttons without listeners.
     */
    public void setData(Packet packet) {
       String json = packet.data.get("outfit");
@@ -176,7 +177,11 @@ public final class OutfitPanel extends Table {
       }
 
       this.outfits = StaticTools.getJson().fromJson(OutfitEntry[].class, json);
+      // An empty list starts again at index 0 and keeps no listener of the old list on the buttons.
       if (this.outfits.length == 0) {
+         this.index = 0;
+         this.useButton.clearListeners();
+         this.removeButton.clearListeners();
          return;
       }
 

@@ -600,11 +600,11 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 			}
 			return Direction.DOWN;
 		}
-		if(inputs[1])
+		if(inputs[1] || moveDirection == 3)
 		{
 			return Direction.LEFT;
 		}
-		if(inputs[3] || moveDirection == 3)
+		if(inputs[3] || moveDirection == 2)
 		{
 			return Direction.RIGHT;
 		}

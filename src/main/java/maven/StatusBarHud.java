@@ -77,6 +77,9 @@ public final class StatusBarHud {
             float cx = Gdx.graphics.getWidth() / 2f;
             float cy = Gdx.graphics.getHeight() / 2f;
 
+            // The old rings' renderers go before the new rings make their own.
+            if (healthRing.shapes != null) healthRing.shapes.dispose();
+            if (manaRing.shapes != null) manaRing.shapes.dispose();
             healthRing = new RingBar(
                 cx - 70f * scale, cy, 48f * scale, 8f * scale,
                 Color.GREEN, new Color(0.2f, 0.2f, 0.2f, 1f),

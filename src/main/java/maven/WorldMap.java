@@ -512,11 +512,11 @@ public class WorldMap implements PacketHandler {
 	}
 
 	private ArrayList<GameEntity> pendingRemovals;
-	private final float removalFrames = 3;
+	private final float removalFrames = 0;
 
 	/**
-	 * An entity scheduled with a step count of 0 is processed on four calls before it is purged,
-	 * because 4 > 3.
+	 * An entity scheduled with a step count of 0 is processed on one call and then purged, because
+	 * 1 > 0, so it is disposed and unregistered once.
 	 */
 	public final synchronized void flushRemovals() {
 		// scheduled entities are processed each call until their step count passes removalFrames

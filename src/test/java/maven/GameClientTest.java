@@ -101,6 +101,46 @@ class GameClientTest {
     }
 
     @Test
+    void pathsAreFoundAsBeforeAfterManySearches() {
+        PlayerEntity player = onGame(() -> MainGame.getInstance().getServer().getPlayer());
+        GameMap map = MainGame.getInstance().getServer().getMap2();
+        // from the west of the walled room to its east, round it
+        int length = onGame(() -> map.findPath(player, 5, 22, 45, 22).getLength());
+        int after = onGame(() -> {
+            // more searches than a short counts
+            for (int i = 0; i < 33_000; i++) map.findPath(player, 20, 20, 22, 20);
+            Path path = map.findPath(player, 5, 22, 45, 22);
+            return path == null ? -1 : path.getLength();
+        });
+        assertEquals(length, after);
+    }
+
+    @Test
+    void anEntityRemovedAndSpawnedAgainStaysInTheWorld() {
+        WorldMap world = MainGame.getInstance().getServer();
+        GameEntity back = onGame(() -> {
+            world.handlePacket(GameClientHarness.spawn("rat-8", "rat", 25, 25));
+            world.handlePacket(GameClientHarness.removal("rat-8"));
+            world.flushRemovals();
+            // back on the next frame
+            world.handlePacket(GameClientHarness.spawn("rat-8", "rat", 25, 25));
+            world.flushRemovals();
+            world.flushRemovals();
+            return world.getEntity("rat-8");
+        });
+        try {
+            assertNotNull(back);
+            assertSame(back, onGame(() -> world.getMap2().getLivingAt(25, 25)));
+        } finally {
+            onGame(() -> {
+                world.handlePacket(GameClientHarness.removal("rat-8"));
+                world.flushRemovals();
+                return null;
+            });
+        }
+    }
+
+    @Test
     void aMovePacketFromTheServerReachesTheWorld() throws Exception {
         MoveUpdate move = new MoveUpdate();
         move.username = "rat-2";

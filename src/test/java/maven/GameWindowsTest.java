@@ -7,7 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.mmorpg.helmo.tools.LM;
 import com.mmorpg.helmo.tools.StaticTools;
@@ -159,18 +161,165 @@ class GameWindowsTest {
 
     @Test
     void aSlotFilledByTheInventorysHotkeyButtonFiresWithoutARestart() throws Exception {
-        MainMenuWindow menu = openMainMenu("menu-3", "mainInventory", "[{id:great_health_potion}]");
+        MainMenuWindow menu = openMainMenu("menu-3", "mainInventory", "[{id:great_health_potion},{id:no_such_item}]");
         onGame(() -> {
             int empty = screen().getHotKeys().findEmptySlot();
             assertTrue(empty >= 0);
             click(find(menu, InventorySlot.class).get(12), Input.Buttons.RIGHT);
             click(button(menu, LM.ui("hotkey")));
+            // an item of no known type goes to the bar as a consumable
+            int next = screen().getHotKeys().findEmptySlot();
+            click(find(menu, InventorySlot.class).get(13), Input.Buttons.RIGHT);
+            click(button(menu, LM.ui("hotkey")));
+            assertEquals("consumable", screen().getHotKeys().getSlots().get(next).getHotkey().group);
+            screen().getHotKeys().removeSlot(next);
             menu.remove();
             click(screen().getHotKeys().getSlots().get(empty));
             return null;
         });
         await(() -> server.getRequests().stream().anyMatch(r -> r instanceof ActionRequest2
                 && "great_health_potion".equals(((ActionRequest2) r).params.get("item"))));
+    }
+
+    @Test
+    void aShorterOrEmptyMountOrOutfitListLeavesNoButtonPastItsEnd() throws Exception {
+        MainMenuWindow menu = openMainMenu("menu-4", "mainInventory", "[]");
+        onGame(() -> {
+            click(button(menu, LM.ui("outfits")));
+            OutfitPanel outfits = find(menu, OutfitPanel.class).get(0);
+            menu.update(packet("menu-4", "outfit", "[{id:citizen,have:true},{id:hunter,have:true},{id:mage,have:true}]"));
+            click(button(outfits, ">"));
+            click(button(outfits, ">"));
+            menu.update(packet("menu-4", "outfit", "[]"));
+            click(button(outfits, "<"));
+            click(button(outfits, LM.ui("use")));
+
+            click(button(menu, LM.ui("mounts")));
+            MountPanel mounts = find(menu, MountPanel.class).get(0);
+            menu.update(packet("menu-4", "mount", "[{id:horse,have:true},{id:pony,have:true},{id:camel,have:true}]"));
+            click(button(mounts, ">"));
+            click(button(mounts, ">"));
+            menu.update(packet("menu-4", "mount", "[{id:pony,have:true}]"));
+            menu.update(packet("menu-4", "mount", "[]"));
+            click(button(mounts, "<"));
+            click(button(mounts, LM.ui("equip")));
+            menu.update(packet("menu-4", "mount", "[{id:pony,have:true}]"));
+            click(button(mounts, LM.ui("equip")));
+            return null;
+        });
+        await(() -> server.getRequests().stream().anyMatch(r -> r instanceof ActionRequest && ((ActionRequest) r).id.equals("menu-4")
+                && ((ActionRequest) r).action.equals("use")));
+        List<Map<String, String>> used = server.getRequests().stream().filter(r -> r instanceof ActionRequest && ((ActionRequest) r).id.equals("menu-4")
+                && ((ActionRequest) r).action.equals("use")).map(r -> (Map<String, String>) ((ActionRequest) r).data).toList();
+        assertEquals(List.of(Map.of("mount", "pony")), used);
+    }
+
+    static Packet packet(String id, String key, String json) {
+        Packet packet = new Packet();
+        packet.id = id;
+        packet.data.put(key, json);
+        return packet;
+    }
+
+    @Test
+    void rowsOfTheBattleListThatLeaveTogetherLeaveNoEmptyCell() {
+        WorldMap world = MainGame.getInstance().getServer();
+        List<String> ids = List.of("bat-1", "bat-2", "bat-3", "bat-4");
+        int[] start = onGame(() -> new int[]{world.getPlayer().tileX, world.getPlayer().tileY});
+        try {
+            List<Object> cells = onGame(() -> {
+                // in turn, so the rows come in this order; the middle two at the edge of the range
+                int[] dx = {0, 8, 8, 0};
+                for (int i = 0; i < ids.size(); i++) world.handlePacket(GameClientHarness.spawn(ids.get(i), "rat", start[0] + dx[i], start[1]));
+                Table rows = (Table) find(MainGame.loginState, BattleWindow.PlayerEntry.class).get(0).getParent();
+                // the player steps away from the edge, and both leave the list at once
+                MoveUpdate step = new MoveUpdate();
+                step.username = world.getPlayer().getId();
+                step.x = start[0] - 1;
+                step.y = start[1];
+                world.handlePacket(step);
+                List<Object> actors = new ArrayList<>();
+                for (Cell<?> cell : rows.getCells()) actors.add(cell.getActor());
+                return actors;
+            });
+            assertFalse(cells.contains(null));
+        } finally {
+            onGame(() -> {
+                for (String id : ids) world.handlePacket(GameClientHarness.removal(id));
+                world.flushRemovals();
+                world.getPlayer().resetPlayer(start[0], start[1], Direction.DOWN);
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void aMiniMapClickAtAnyUiZoomWalksToTheTileShownThere() {
+        WorldMap world = MainGame.getInstance().getServer();
+        PlayerEntity player = world.getPlayer();
+        try {
+            int[] walk = onGame(() -> {
+                MainGame.getInstance().getPrefs().setZoomUi(2f);
+                MiniMapWindow map = MainGame.serverInfo;
+                map.act(0);
+                // four tiles right of the player's, or left where that is a wall
+                int tiles = world.getMap2().isBlocked(player.tileX + 4, player.tileY) ? -4 : 4;
+                float x = map.getWidth() / 2f + tiles * map.tileSize / map.getScaleX();
+                float y = (map.getHeight() - map.getTitleTable().getHeight()) / 2f;
+                Vector2 at = map.localToStageCoordinates(new Vector2(x, y));
+                InputEvent press = new InputEvent();
+                press.setType(InputEvent.Type.touchDown);
+                press.setStage(map.getStage());
+                press.setStageX(at.x);
+                press.setStageY(at.y);
+                map.fire(press);
+                map.getStage().cancelTouchFocus();
+                return new int[]{player.tileX + tiles, player.tileY, player.route.getX(player.route.getLength() - 1), player.route.getY(player.route.getLength() - 1)};
+            });
+            assertEquals(walk[0], walk[2]);
+            assertEquals(walk[1], walk[3]);
+        } finally {
+            onGame(() -> {
+                MainGame.getInstance().getPrefs().setZoomUi(1f);
+                player.reset();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void onMobileAHotkeyHeldForItsAlternateActionDoesNotAlsoFire() {
+        onGame(() -> {
+            HotkeyButton slot = null;
+            for (HotkeyButton each : screen().getHotKeys().getSlots()) {
+                if (each != null && each.getHotkey() != null && !each.isCoolingDown()) slot = each;
+            }
+            long before = slot.getHotkey().lastCliked;
+            MainGame.mobile = true;
+            try {
+                press(slot, InputEvent.Type.touchDown);
+                slot.act(0.6f);
+                press(slot, InputEvent.Type.touchUp);
+                assertEquals(before, slot.getHotkey().lastCliked, "held");
+                press(slot, InputEvent.Type.touchDown);
+                press(slot, InputEvent.Type.touchUp);
+                assertNotEquals(before, slot.getHotkey().lastCliked, "tapped");
+            } finally {
+                MainGame.mobile = false;
+                for (HotkeyEditDialog dialog : find(screen().getStage().getRoot(), HotkeyEditDialog.class)) dialog.remove();
+            }
+            return null;
+        });
+    }
+
+    static void press(Actor actor, InputEvent.Type type) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        InputEvent event = new InputEvent();
+        event.setType(type);
+        event.setStage(actor.getStage());
+        event.setStageX(at.x);
+        event.setStageY(at.y);
+        actor.fire(event);
     }
 
     @Test

@@ -159,6 +159,43 @@ class ServerWindowsTest {
             return null;
         });
         assertEquals(Map.of("id", "health_potion", "qtde", "1", "sale", "0", "price", "40", "coin", "0"), awaitRequest("market-1", "create").data);
+        // a price typed past nine digits stops at nine, a number the offer can send
+        onGame(() -> {
+            market.priceField.setText("1234567890");
+            click(button(market, LM.ui("createOffer")));
+            return null;
+        });
+        await(() -> requests("market-1", "create").size() == 2);
+        assertEquals("123456789", requests("market-1", "create").get(1).data.get("price"));
+    }
+
+    @Test
+    void theBattlePassHeaderKeepsOneHallowButtonAcrossUpdates() throws Exception {
+        String season = "{seasonName:Spring,level:%d,currentXP:250,nextLevelXP:1000,daysLeft:9,costHallow:50,hallowed:false}";
+        BattlePassWindow pass = open("BattlePassWindow", "pass-1", Map.of("season", String.format(season, 2)));
+        send(null, "pass-1", Map.of("season", String.format(season, 3)));
+        await(() -> onGame(() -> texts(pass).contains("Level 3")));
+        onGame(() -> {
+            BattlePassHeader header = all(pass, BattlePassHeader.class).get(0);
+            // season, level, bar, XP, days left and the one button
+            assertEquals(6, header.getCells().size);
+            pass.remove();
+            return null;
+        });
+    }
+
+    @Test
+    void anNpcMessageWithAnOpenTagIsTypedToItsEnd() {
+        onGame(() -> {
+            for (String message : new String[]{"Hello [friend", "Hello [", ""}) {
+                DialogData dialog = new DialogData();
+                dialog.messages.add(message);
+                NpcDialogWindow npc = new NpcDialogWindow("Sam", dialog);
+                for (int frame = 0; frame < 30; frame++) npc.act(0.05f);
+                assertEquals(message, all(npc, Label.class).get(1).getText().toString());
+            }
+            return null;
+        });
     }
 
     @Test

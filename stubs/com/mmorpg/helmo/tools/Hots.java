@@ -40,6 +40,8 @@ public class Hots {
 		if (type == 2) {
 			return Spell.fromKey(id).getIcon(0);
 		}
-		return ItemType.getItemTypeById(id).getIconFrame(time);
+		// an item of no known type shows the invalid icon
+		ItemType item = ItemType.getItemTypeById(id);
+		return item == null ? ItemType.getInvalidIcon() : item.getIconFrame(time);
 	}
 }
