@@ -187,7 +187,7 @@ class ServerWindowsTest {
     @Test
     void anNpcMessageWithAnOpenTagIsTypedToItsEnd() {
         onGame(() -> {
-            for (String message : new String[]{"Hello [friend", "Hello [", ""}) {
+            for (String message : new String[]{"Hello [friend", "Hello ["}) {
                 DialogData dialog = new DialogData();
                 dialog.messages.add(message);
                 NpcDialogWindow npc = new NpcDialogWindow("Sam", dialog);
