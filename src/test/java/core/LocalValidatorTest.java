@@ -20,9 +20,7 @@ import app.state.WarningMonitor;
 import maven.ActionRequest2;
 import maven.Attributes;
 import maven.Direction;
-import maven.EntityRemove;
 import maven.EntityUpdate;
-import maven.EntitySpawn;
 import maven.InviteRequest;
 import maven.LineSegment;
 import maven.MoveUpdate;
@@ -374,18 +372,11 @@ class LocalValidatorTest {
 
     /** Another player at (22, 20). */
     private static void spawnPlayer(String name) {
-        EntitySpawn spawn = new EntitySpawn();
-        spawn.snapshot = new Attributes();
-        spawn.snapshot.id = spawn.snapshot.name = name;
-        spawn.snapshot.type = "player";
-        spawn.snapshot.properties.add("pos", PacketSender.GSON.toJsonTree(new Vector2(22, 20)));
-        server.send(spawn);
+        server.send(maven.GameClientHarness.spawn(name, "player", 22, 20));
     }
 
     private static void removePlayer(String name) {
-        EntityRemove remove = new EntityRemove();
-        remove.id = name;
-        server.send(remove);
+        server.send(maven.GameClientHarness.removal(name));
     }
 
     private static void life(float health) {

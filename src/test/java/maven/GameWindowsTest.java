@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import static maven.GameClientHarness.await;
 import static maven.GameClientHarness.onGame;
@@ -48,17 +49,24 @@ class GameWindowsTest {
 
     static void click(Actor actor, int button) {
         Stage stage = actor.getStage();
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(stage);
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            event.setButton(button);
-            actor.fire(event);
+            press(actor, actor.getWidth() / 2, actor.getHeight() / 2, type, button);
         }
         stage.cancelTouchFocus();
+    }
+
+    /**
+     * One touch event of that button at the actor's local point.
+     */
+    static void press(Actor actor, float x, float y, InputEvent.Type type, int button) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(x, y));
+        InputEvent event = new InputEvent();
+        event.setType(type);
+        event.setStage(actor.getStage());
+        event.setStageX(at.x);
+        event.setStageY(at.y);
+        event.setButton(button);
+        actor.fire(event);
     }
 
     /**
@@ -207,11 +215,10 @@ class GameWindowsTest {
             click(button(mounts, LM.ui("equip")));
             return null;
         });
-        await(() -> server.getRequests().stream().anyMatch(r -> r instanceof ActionRequest && ((ActionRequest) r).id.equals("menu-4")
-                && ((ActionRequest) r).action.equals("use")));
-        List<Map<String, String>> used = server.getRequests().stream().filter(r -> r instanceof ActionRequest && ((ActionRequest) r).id.equals("menu-4")
-                && ((ActionRequest) r).action.equals("use")).map(r -> (Map<String, String>) ((ActionRequest) r).data).toList();
-        assertEquals(List.of(Map.of("mount", "pony")), used);
+        Supplier<List<Map<String, String>>> used = () -> server.getRequests().stream().filter(r -> r instanceof ActionRequest
+                && ((ActionRequest) r).id.equals("menu-4") && ((ActionRequest) r).action.equals("use")).map(r -> (Map<String, String>) ((ActionRequest) r).data).toList();
+        await(() -> !used.get().isEmpty());
+        assertEquals(List.of(Map.of("mount", "pony")), used.get());
     }
 
     static Packet packet(String id, String key, String json) {
@@ -266,13 +273,7 @@ class GameWindowsTest {
                 int tiles = world.getMap2().isBlocked(player.tileX + 4, player.tileY) ? -4 : 4;
                 float x = map.getWidth() / 2f + tiles * map.tileSize / map.getScaleX();
                 float y = (map.getHeight() - map.getTitleTable().getHeight()) / 2f;
-                Vector2 at = map.localToStageCoordinates(new Vector2(x, y));
-                InputEvent press = new InputEvent();
-                press.setType(InputEvent.Type.touchDown);
-                press.setStage(map.getStage());
-                press.setStageX(at.x);
-                press.setStageY(at.y);
-                map.fire(press);
+                press(map, x, y, InputEvent.Type.touchDown, Input.Buttons.LEFT);
                 map.getStage().cancelTouchFocus();
                 return new int[]{player.tileX + tiles, player.tileY, player.route.getX(player.route.getLength() - 1), player.route.getY(player.route.getLength() - 1)};
             });
@@ -297,12 +298,12 @@ class GameWindowsTest {
             long before = slot.getHotkey().lastCliked;
             MainGame.mobile = true;
             try {
-                press(slot, InputEvent.Type.touchDown);
+                float x = slot.getWidth() / 2, y = slot.getHeight() / 2;
+                press(slot, x, y, InputEvent.Type.touchDown, Input.Buttons.LEFT);
                 slot.act(0.6f);
-                press(slot, InputEvent.Type.touchUp);
+                press(slot, x, y, InputEvent.Type.touchUp, Input.Buttons.LEFT);
                 assertEquals(before, slot.getHotkey().lastCliked, "held");
-                press(slot, InputEvent.Type.touchDown);
-                press(slot, InputEvent.Type.touchUp);
+                click(slot);
                 assertNotEquals(before, slot.getHotkey().lastCliked, "tapped");
             } finally {
                 MainGame.mobile = false;
@@ -310,16 +311,6 @@ class GameWindowsTest {
             }
             return null;
         });
-    }
-
-    static void press(Actor actor, InputEvent.Type type) {
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        InputEvent event = new InputEvent();
-        event.setType(type);
-        event.setStage(actor.getStage());
-        event.setStageX(at.x);
-        event.setStageY(at.y);
-        actor.fire(event);
     }
 
     @Test
