@@ -102,7 +102,7 @@ public class GameScreen extends Scene implements PacketHandler {
 			return true;
 		}
 		if (packet instanceof LinePacket) {
-			if (world.getMap2() != null) world.getMap2().addOverlay(((LinePacket) packet).line);
+			if (world.getCurrentMap() != null) world.getCurrentMap().addOverlay(((LinePacket) packet).line);
 			return true;
 		}
 		if (packet instanceof MapSnapshot) {
@@ -238,11 +238,11 @@ public class GameScreen extends Scene implements PacketHandler {
 	}
 
 	public final void onPlayerStep() {
-		if (MainGame.loginState != null) MainGame.loginState.refreshEntries();
+		if (MainGame.battleWindow != null) MainGame.battleWindow.refreshEntries();
 	}
 
 	public final void onEntitiesChanged() {
-		if (MainGame.loginState != null) MainGame.loginState.refreshEntries();
+		if (MainGame.battleWindow != null) MainGame.battleWindow.refreshEntries();
 	}
 
 	public final void cancelAction() {

@@ -52,9 +52,9 @@ public final class BattleWindow extends BaseWindow2 {
         setApplyAutoScale(false);
 
 
-        // Registers this window as MainGame.loginState. remove() sets it back to null, so the
+        // Registers this window as MainGame.battleWindow. remove() sets it back to null, so the
         // field only points at a window that is still on the stage.
-        MainGame.loginState = this;
+        MainGame.battleWindow = this;
         setStage(stage);
         setResizable(true);
 
@@ -452,7 +452,7 @@ public final class BattleWindow extends BaseWindow2 {
 
     @Override
     public boolean remove() {
-        MainGame.loginState = null;
+        MainGame.battleWindow = null;
         MainGame.getInstance().removeResizeListener(this);
         return super.remove();
     }

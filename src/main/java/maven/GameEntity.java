@@ -377,8 +377,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
     * and the tile is truncated: x 3.5 gives 56 px and tile 3.
     */
    public final void teleport(final float x, final float y, final Direction direction) {
-      if (MainGame.getInstance().getServer().getMap2() != null) {
-         MainGame.getInstance().getServer().getMap2().removeEntity(this);
+      if (MainGame.getInstance().getServer().getCurrentMap() != null) {
+         MainGame.getInstance().getServer().getCurrentMap().removeEntity(this);
       }
       this.location.set(x, y, direction);
       this.location.position = new Vector2(x * 16.0f, y * 16.0f);
@@ -389,8 +389,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       if (MainGame.getInstance().getServer().getPlayer() != null) {
          MainGame.getInstance().getServer().getPlayer().moving = false;
       }
-      if (MainGame.getInstance().getServer().getMap2() != null) {
-         MainGame.getInstance().getServer().getMap2().addEntity(this);
+      if (MainGame.getInstance().getServer().getCurrentMap() != null) {
+         MainGame.getInstance().getServer().getCurrentMap().addEntity(this);
       }
       this.moved = false;
       this.onMoved();
@@ -401,8 +401,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
     * player's moving flag untouched.
     */
    public final void placeAt(final float x, final float y, final Direction direction) {
-      if (MainGame.getInstance().getServer().getMap2() != null) {
-         MainGame.getInstance().getServer().getMap2().removeEntity(this);
+      if (MainGame.getInstance().getServer().getCurrentMap() != null) {
+         MainGame.getInstance().getServer().getCurrentMap().removeEntity(this);
       }
       this.effects.clear();
       this.onReset();
@@ -410,8 +410,8 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       this.location.position = new Vector2(x * 16.0f, y * 16.0f);
       this.tileX = (int)x;
       this.tileY = (int)y;
-      if (MainGame.getInstance().getServer().getMap2() != null) {
-         MainGame.getInstance().getServer().getMap2().addEntity(this);
+      if (MainGame.getInstance().getServer().getCurrentMap() != null) {
+         MainGame.getInstance().getServer().getCurrentMap().addEntity(this);
       }
       this.onMoved();
    }
@@ -431,16 +431,16 @@ public abstract class GameEntity implements RenderableGameWorldObject {
     * Only valid on a PlayerEntity. Any other subclass throws ClassCastException at the cast.
     */
    public final void resetPlayer(final float x, final float y, final Direction direction) {
-      if (MainGame.getInstance().getServer().getMap2() != null) {
-         MainGame.getInstance().getServer().getMap2().removeEntity(this);
+      if (MainGame.getInstance().getServer().getCurrentMap() != null) {
+         MainGame.getInstance().getServer().getCurrentMap().removeEntity(this);
       }
       this.location.set(x, y, direction);
       this.location.position = new Vector2(x * 16.0f, y * 16.0f);
       final PlayerEntity player = (PlayerEntity)this;
       player.tileX = (int)x;
       player.tileY = (int)y;
-      if (MainGame.getInstance().getServer().getMap2() != null) {
-         MainGame.getInstance().getServer().getMap2().addEntity(this);
+      if (MainGame.getInstance().getServer().getCurrentMap() != null) {
+         MainGame.getInstance().getServer().getCurrentMap().addEntity(this);
       }
       // moveDirection -1 and moving false together leave the player with no step in progress.
       player.moveDirection = -1;

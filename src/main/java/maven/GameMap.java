@@ -98,7 +98,7 @@ public class GameMap {
 	        boolean moverIsLiving = mover instanceof BaseEntity;
 	        // Entities are looked up on the world's current map at the tile of the collider rect,
 	        // with coordinates truncated, not at the target (x, y).
-	        GameMap map = world.getMap2();
+	        GameMap map = world.getCurrentMap();
 	        int rectX = (int) rect.getX();
 	        int rectY = (int) rect.getY();
 	        LinkedList<GameEntity> nearby = new LinkedList<>();
@@ -185,9 +185,9 @@ public class GameMap {
 		int height = (int)(viewRect.height / 16.0F) + 3, width =  (int)(viewRect.width / 16.0F) + 3;
 		int offsetX = width / 2 + 1, offsetY = height / 2 + 1;
 		int rcX = MainGame.getInstance().getGameCamera().getTileX(), rcY = MainGame.getInstance().getGameCamera().getTileY();
-		// Effects are fetched again every frame, so tileTypes follows what the network currently
+		// Effects are fetched again every frame, so tileTypes follows what the registry currently
 		// holds.
-		tileTypes = MainGame.getInstance().getNetwork().getEffects();
+		tileTypes = MainGame.getInstance().getEffectRegistry().getEffects();
 		// The overlay queue is rebuilt each frame.
 		if (!overlayQueue.isEmpty()) this.overlayQueue.clear();
 		int startX = rcX - offsetX;
@@ -279,7 +279,7 @@ public class GameMap {
 				int ty = y % 128;
 				if(ty < 0) ty += 128;
 				String element = current.getElements()[ty][tx];
-				Drawable2 graphic = MainGame.getInstance().getNetwork().getSprite(element);
+				Drawable2 graphic = MainGame.getInstance().getEffectRegistry().getSprite(element);
 				int renderX = Math.round(x << 4);
 				int renderY = Math.round(y << 4);
 				if(graphic != null) {
@@ -533,7 +533,7 @@ public class GameMap {
 				MapChunk chunk = row.getChunks().get(cx);
 				if (chunk != null) {
 					// Only layer 0 of the tile is used.
-					eff = MainGame.getInstance().getNetwork().getEffect(chunk.getTiles()[localY][localX][0]);
+					eff = MainGame.getInstance().getEffectRegistry().getEffect(chunk.getTiles()[localY][localX][0]);
 				}
 			}
 			tileCache[x][y] = eff;

@@ -41,7 +41,7 @@ public final class MainGame extends Game {
     public SpriteBatch batch;
     private ShaderManager shaders;
     SceneManager sceneManager;
-    private EffectRegistry network;
+    private EffectRegistry effectRegistry;
     AssetManager assets;
     PacketSender world;
     FontManager fonts;
@@ -65,8 +65,8 @@ public final class MainGame extends Game {
     public static boolean hideUi = false;
     public static boolean vsyncOverride = false;
     public static boolean renderPaused = false;
-    public static MiniMapWindow serverInfo = null;
-    public static BattleWindow loginState = null;
+    public static MiniMapWindow miniMap = null;
+    public static BattleWindow battleWindow = null;
 
     public static BattleState battleState = null;
 
@@ -79,10 +79,10 @@ public final class MainGame extends Game {
 
     private static MainGame instance;
 
-    public boolean tutorialShown = false;
+    public boolean menuOpen = false;
 
     public boolean loggedIn = false;
-    public long idleTime = 0;
+    public long afkSince = 0;
 
     private int targetFps = 60;
     private ShapeRenderer shapeRenderer;
@@ -165,8 +165,8 @@ public final class MainGame extends Game {
 
         session = new SessionData();
         party = new PartyManager();
-        network = new EffectRegistry();
-        network.load();
+        effectRegistry = new EffectRegistry();
+        effectRegistry.load();
     }
 
     public final void loadSkin() {
@@ -490,7 +490,7 @@ public final class MainGame extends Game {
     private LinkedList<BaseWindow2> resizeListeners;
 
     public final void clearSession() {
-        idleTime = 0;
+        afkSince = 0;
         // Removing the list from itself empties it. Windows have to register again for the next
         // session.
         resizeListeners.removeAll(resizeListeners);
@@ -550,8 +550,8 @@ public final class MainGame extends Game {
         return fonts;
     }
 
-    public final EffectRegistry getNetwork() {
-        return network;
+    public final EffectRegistry getEffectRegistry() {
+        return effectRegistry;
     }
 
     public final ShaderManager getShaders() {

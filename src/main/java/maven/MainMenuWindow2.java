@@ -41,7 +41,7 @@ public final class MainMenuWindow2 extends BaseWindow2 {
         setMovable(false);
 
         // Opened Menu
-        MainGame.getInstance().tutorialShown = true;
+        MainGame.getInstance().menuOpen = true;
 
         // Inside the anonymous listeners, this refers to the listener, so the window is captured
         // here.
@@ -188,7 +188,7 @@ public final class MainMenuWindow2 extends BaseWindow2 {
     public boolean remove() {
         // This clears the flag set in the constructor. All close paths go through here: Escape,
         // return, logout, battle pass and arena.
-        MainGame.getInstance().tutorialShown = false;
+        MainGame.getInstance().menuOpen = false;
         return super.remove();
     }
 

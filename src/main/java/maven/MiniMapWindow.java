@@ -50,8 +50,8 @@ public final class MiniMapWindow extends BaseWindow2 {
 	public MiniMapWindow(Stage stage) {
 		super("", MainGame.getInstance().getSkin(), 1f);
 		this.setApplyAutoScale(false);
-		// Registers itself as the global MainGame.serverInfo. remove() clears it again.
-		MainGame.serverInfo = this;
+		// Registers itself as the global MainGame.miniMap. remove() clears it again.
+		MainGame.miniMap = this;
 		this.stage = stage;
 
 		float scale = MainGame.getInstance().getPrefs().getZoomUi();
@@ -385,7 +385,7 @@ public final class MiniMapWindow extends BaseWindow2 {
 	@Override
 	public boolean remove() {
 		// Clears the global registration and releases the frame buffer's GPU resources.
-		MainGame.serverInfo = null;
+		MainGame.miniMap = null;
 		if (this.mapBuffer != null) {
 			this.mapBuffer.dispose();
 		}

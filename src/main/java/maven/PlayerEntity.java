@@ -202,15 +202,15 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 		{
 			boolean m = moved;
 
-			// Input is ignored while dead, during a bright fade, or while mapReady is set.
-			if(dead || MainGame.getInstance().getServer().brightFade || MainGame.getInstance().getServer().mapReady)
+			// Input is ignored while dead, during a bright fade, or while mapLoading is set.
+			if(dead || MainGame.getInstance().getServer().brightFade || MainGame.getInstance().getServer().mapLoading)
 			{
 				return;
 			}
 
 			MainGame game = MainGame.getInstance();
-			// Once idleTime has been set for 4 seconds or more, input is ignored.
-			if(game.idleTime != 0L && System.currentTimeMillis() - game.idleTime >= 4000L)
+			// Once afkSince has been set for 4 seconds or more, input is ignored.
+			if(game.afkSince != 0L && System.currentTimeMillis() - game.afkSince >= 4000L)
 			{
 				return;
 			}
@@ -259,7 +259,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 
 						WorldMap server = MainGame.getInstance().getServer();
 
-						int totalDist = server.getMap2().chebyshevDistance(x, y, tx, ty);
+						int totalDist = server.getCurrentMap().chebyshevDistance(x, y, tx, ty);
 
 						// Following only works within 25 tiles (Chebyshev) on the same map. After
 						// more than 20 failed calls in a row the target is dropped.
@@ -293,7 +293,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 
 					WorldMap server = MainGame.getInstance().getServer();
 
-					int totalDist = server.getMap2().chebyshevDistance(x, y, tx, ty);
+					int totalDist = server.getCurrentMap().chebyshevDistance(x, y, tx, ty);
 
 					boolean sameMap = b1.equals(b2);
 
@@ -467,9 +467,9 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 
 					// The entity is removed before pos changes and added again afterwards, so the
 					// map index matches the new tile.
-					MainGame.getInstance().getServer().getMap2().removeEntity(this);
+					MainGame.getInstance().getServer().getCurrentMap().removeEntity(this);
 					this.location.pos.set(tileX, tileY);
-					MainGame.getInstance().getServer().getMap2().addEntity(this);
+					MainGame.getInstance().getServer().getCurrentMap().addEntity(this);
 
 				}
 
@@ -717,7 +717,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 
 		WorldMap server = MainGame.getInstance().getServer();
 		boolean m = moved;
-		if(server.pendingMapChange != null || MainGame.getInstance().getServer().mapReady)
+		if(server.pendingMapChange != null || MainGame.getInstance().getServer().mapLoading)
 		{
 			return false;
 		}
@@ -742,9 +742,9 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 			if((serverPos.x != request.tx || serverPos.y != request.ty) && serverPos.x != -1)
 			{
 				moveDirection = -1;
-				MainGame.getInstance().getServer().getMap2().removeEntity(this);
+				MainGame.getInstance().getServer().getCurrentMap().removeEntity(this);
 				location.pos.set(serverPos.x, serverPos.y);
-				MainGame.getInstance().getServer().getMap2().addEntity(this);
+				MainGame.getInstance().getServer().getCurrentMap().addEntity(this);
 				location.position.set(serverPos.x * 16.0f, serverPos.y * 16.0f);
 
 				tileX = (int) serverPos.x;

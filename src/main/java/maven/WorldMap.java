@@ -36,7 +36,7 @@ public class WorldMap implements PacketHandler {
 	private Color fadeColor;
 	private float fadeTimer = 0;
 	public boolean brightFade;
-	public boolean mapReady;
+	public boolean mapLoading;
 
 	public PathFinder pathFinder;
 
@@ -51,7 +51,7 @@ public class WorldMap implements PacketHandler {
 		lerpValue = 0;
 		fadeTimer = 0;
 		brightFade = true;
-		mapReady = true;
+		mapLoading = true;
 		fadeColor = createFadeColor(1);
 		flags = new FlagsManager();
 
@@ -97,13 +97,13 @@ public class WorldMap implements PacketHandler {
 		} else if (fadeTimer > 0) {
 			fadeTimer -= delta;
 
-			// mapReady stays true until the fade-in has finished; spawn requests in handlePacket
+			// mapLoading stays true until the fade-in has finished; spawn requests in handlePacket
 			// wait for it to be false.
 			if (fadeTimer <= 0) {
 				fadeTimer = 0;
 				brightFade = false;
 
-				mapReady = false;
+				mapLoading = false;
 			}
 		}
 
@@ -248,7 +248,7 @@ public class WorldMap implements PacketHandler {
 		boolean freshMap = brightFade || worldData.fullReload;
 
 		if (freshMap) {
-			mapReady = true;
+			mapLoading = true;
 
 			// A fade-color of 0 gives white and any other value black, with black as the default.
 			fadeColor = createFadeColor(
@@ -268,8 +268,8 @@ public class WorldMap implements PacketHandler {
 			currentMap.applyFullSnapshot(worldData.chunks, worldData.layers);
 		}
 
-		if (MainGame.serverInfo != null) {
-			MainGame.serverInfo.requestRedraw();
+		if (MainGame.miniMap != null) {
+			MainGame.miniMap.requestRedraw();
 		}
 	}
 
@@ -452,7 +452,7 @@ public class WorldMap implements PacketHandler {
 		return (BaseEntity)entity;
 	}
 
-	public final GameMap getMap2() {
+	public final GameMap getCurrentMap() {
 		return currentMap;
 	}
 
@@ -535,8 +535,8 @@ public class WorldMap implements PacketHandler {
 				screen.getEntityInfo().onEntityUpdated(rem);
 			}
 
-			if (MainGame.loginState != null) {
-				MainGame.loginState.onPlayerNearby(rem);
+			if (MainGame.battleWindow != null) {
+				MainGame.battleWindow.onPlayerNearby(rem);
 			}
 		}
 
@@ -572,8 +572,8 @@ public class WorldMap implements PacketHandler {
 				screen.getEntityInfo().onEntityUpdated(entity);
 			}
 
-			if (MainGame.loginState != null) {
-				MainGame.loginState.onPlayerNearby(entity);
+			if (MainGame.battleWindow != null) {
+				MainGame.battleWindow.onPlayerNearby(entity);
 			}
 
 			return true;
@@ -609,7 +609,7 @@ public class WorldMap implements PacketHandler {
 				// A map change without death is kept until the fade-out ends.
 				if (moveData.newMap && !moveData.death) {
 					// the map change is applied after the fade-out
-					mapReady = true;
+					mapLoading = true;
 
 					pendingMapChange = moveData;
 				} else {
@@ -691,7 +691,7 @@ public class WorldMap implements PacketHandler {
 						) <= 20) {
 					// Requests are sent only with input enabled, the map settled and no map change
 					// pending.
-					if (inputEnabled && !mapReady && pendingMapChange ==
+					if (inputEnabled && !mapLoading && pendingMapChange ==
 							null) {
 						MainGame.getInstance().getWorld().send(
 								new EntitySpawn(status.username)
@@ -706,8 +706,8 @@ public class WorldMap implements PacketHandler {
 				screen.getEntityInfo().onEntityUpdated(entity);
 			}
 
-			if (MainGame.loginState != null) {
-				MainGame.loginState.onPlayerNearby(entity);
+			if (MainGame.battleWindow != null) {
+				MainGame.battleWindow.onPlayerNearby(entity);
 			}
 
 			// Status effects are not added to the local player.
@@ -763,8 +763,8 @@ public class WorldMap implements PacketHandler {
 				screen.getEntityInfo().onEntityUpdated(npc);
 			}
 
-			if (MainGame.loginState != null) {
-				MainGame.loginState.onPlayerNearby(npc);
+			if (MainGame.battleWindow != null) {
+				MainGame.battleWindow.onPlayerNearby(npc);
 			}
 
 			return true;

@@ -32,7 +32,7 @@ class GameClientTest {
         PlayerEntity player = onGame(world::getPlayer);
         assertEquals("Hero", player.getName());
         assertEquals(100f, onGame(player::getHealth));
-        assertEquals("town", onGame(() -> world.getMap2().getName()));
+        assertEquals("town", onGame(() -> world.getCurrentMap().getName()));
         List<String> creatures = onGame(() -> {
             List<String> types = new ArrayList<>();
             for (GameEntity e : world.getEntities()) if (e instanceof MobEntity) types.add(e.getDefinition().getTypeName());
@@ -49,7 +49,7 @@ class GameClientTest {
             attributes.id = "rat-9";
             attributes.name = "Rat";
             attributes.type = "rat";
-            return EntityType.create(attributes, MainGame.getInstance().getServer().getMap2());
+            return EntityType.create(attributes, MainGame.getInstance().getServer().getCurrentMap());
         });
         assertTrue(rat instanceof MobEntity);
         assertSame(EntityType.RAT, rat.getDefinition());
@@ -65,7 +65,7 @@ class GameClientTest {
             attributes.id = "thing-1";
             attributes.name = "Thing";
             attributes.type = "no-such-type";
-            return EntityType.create(attributes, MainGame.getInstance().getServer().getMap2());
+            return EntityType.create(attributes, MainGame.getInstance().getServer().getCurrentMap());
         });
         assertSame(EntityType.DEFAULT, entity.getDefinition());
     }
@@ -79,7 +79,7 @@ class GameClientTest {
         });
         List<Vector2> steps = new ArrayList<>();
         for (int i = 0; i < route.getLength(); i++) steps.add(new Vector2(route.getX(i), route.getY(i)));
-        GameMap map = MainGame.getInstance().getServer().getMap2();
+        GameMap map = MainGame.getInstance().getServer().getCurrentMap();
         for (int i = 1; i < steps.size(); i++) {
             assertEquals(1f, steps.get(i).dst(steps.get(i - 1)), "one cardinal step at a time");
             assertFalse(map.isBlocked((int) steps.get(i).x, (int) steps.get(i).y), "no step into a wall");
@@ -97,13 +97,13 @@ class GameClientTest {
     @Test
     void aGoalInsideAWallHasNoPath() {
         PlayerEntity player = onGame(() -> MainGame.getInstance().getServer().getPlayer());
-        assertNull(onGame(() -> MainGame.getInstance().getServer().getMap2().findPath(player, 20, 20, 30, 20)));
+        assertNull(onGame(() -> MainGame.getInstance().getServer().getCurrentMap().findPath(player, 20, 20, 30, 20)));
     }
 
     @Test
     void pathsAreFoundAsBeforeAfterManySearches() {
         PlayerEntity player = onGame(() -> MainGame.getInstance().getServer().getPlayer());
-        GameMap map = MainGame.getInstance().getServer().getMap2();
+        GameMap map = MainGame.getInstance().getServer().getCurrentMap();
         // from the west of the walled room to its east, round it
         int length = onGame(() -> map.findPath(player, 5, 22, 45, 22).getLength());
         int after = onGame(() -> {
@@ -130,7 +130,7 @@ class GameClientTest {
         });
         try {
             assertNotNull(back);
-            assertSame(back, onGame(() -> world.getMap2().getLivingAt(25, 25)));
+            assertSame(back, onGame(() -> world.getCurrentMap().getLivingAt(25, 25)));
         } finally {
             onGame(() -> {
                 world.handlePacket(GameClientHarness.removal("rat-8"));

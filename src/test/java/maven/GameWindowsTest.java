@@ -238,7 +238,7 @@ class GameWindowsTest {
                 // in turn, so the rows come in this order; the middle two at the edge of the range
                 int[] dx = {0, 8, 8, 0};
                 for (int i = 0; i < ids.size(); i++) world.handlePacket(GameClientHarness.spawn(ids.get(i), "rat", start[0] + dx[i], start[1]));
-                Table rows = (Table) find(MainGame.loginState, BattleWindow.PlayerEntry.class).get(0).getParent();
+                Table rows = (Table) find(MainGame.battleWindow, BattleWindow.PlayerEntry.class).get(0).getParent();
                 // the player steps away from the edge, and both leave the list at once
                 MoveUpdate step = new MoveUpdate();
                 step.username = world.getPlayer().getId();
@@ -267,10 +267,10 @@ class GameWindowsTest {
         try {
             int[] walk = onGame(() -> {
                 MainGame.getInstance().getPrefs().setZoomUi(2f);
-                MiniMapWindow map = MainGame.serverInfo;
+                MiniMapWindow map = MainGame.miniMap;
                 map.act(0);
                 // four tiles right of the player's, or left where that is a wall
-                int tiles = world.getMap2().isBlocked(player.tileX + 4, player.tileY) ? -4 : 4;
+                int tiles = world.getCurrentMap().isBlocked(player.tileX + 4, player.tileY) ? -4 : 4;
                 float x = map.getWidth() / 2f + tiles * map.tileSize / map.getScaleX();
                 float y = (map.getHeight() - map.getTitleTable().getHeight()) / 2f;
                 press(map, x, y, InputEvent.Type.touchDown, Input.Buttons.LEFT);

@@ -98,7 +98,7 @@ public class GameAccess {
     }
 
     public static GameMap getMap() {
-        return getWorld().getMap2();
+        return getWorld().getCurrentMap();
     }
 
     public static ArrayList<GameEntity> getEntities() {
