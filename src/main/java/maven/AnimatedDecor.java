@@ -40,7 +40,7 @@ public final class AnimatedDecor extends Drawable2 {
 				(TextureRegion) animation.getKeyFrame(MainGame.elapsedTime, true),
 				adjustX(x), adjustY(y),
 				halfWidth(), halfHeight(),
-				flippedWidth(), flippedHeight(), 1, 1, 90 * depth
+				flippedWidth(), flippedHeight(), 1, 1, 90 * rotation
 		);
 	}
 }

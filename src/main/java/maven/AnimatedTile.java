@@ -31,21 +31,21 @@ public final class AnimatedTile extends Effect {
 	}
 
 	@Override public final void draw(SpriteBatch batch, float x, float y) {
-		// Origin 8,8 rotates the tile about its centre in 90-degree steps per layer.
+		// Origin 8,8 rotates the tile about its centre in 90-degree steps of rotation.
 		batch.draw(
 				(TextureRegion) animation.getKeyFrame(MainGame.elapsedTime, true),
 				adjustX(x), adjustY(y),
 				8, 8,
-				flippedWidth(), flippedHeight(), 1, 1, 90 * layer
+				flippedWidth(), flippedHeight(), 1, 1, 90 * rotation
 		);
 	}
 
 	@Override
-	public final void draw(Batch b, float centerX, float centerY, float scale, float o) {
-		// Draws one frame at 1×1 size; scale and o are not used.
-		b.draw(
+	public final void draw(Batch batch, float x, float y, float width, float height) {
+		// Draws one frame at 1×1 size; width and height are not used.
+		batch.draw(
 				(TextureRegion) animation.getKeyFrame(MainGame.elapsedTime, true),
-				centerX, centerY, 1, 1
+				x, y, 1, 1
 		);
 	}
 }

@@ -4,39 +4,39 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Sizes and offsets are counted in 16-pixel tiles. Shifting left by 4 converts them to pixels, so
- * tileX=2 gives 32 px.
+ * width=2 gives 32 px.
  */
 public abstract class Drawable2 {
+	private String id;
 	private String name;
-	private String label;
 
-	protected int tileX;
-	protected int tileY;
+	protected int width;
+	protected int height;
 
 	private boolean[][] mask;
 
 	private boolean flipX;
 	private boolean flipY;
 
-	public boolean visible;
+	public boolean roof;
 
-	protected int depth;
+	protected int rotation;
 
 	private int offsetX;
 	private int offsetY;
 
-	public Drawable2(String name, String label, int tileX, int tileY, boolean[][] mask, boolean flipX, boolean flipY, int depth, int offsetX, int offsetY, boolean visible) {
+	public Drawable2(String id, String name, int width, int height, boolean[][] mask, boolean flipX, boolean flipY, int rotation, int offsetX, int offsetY, boolean roof) {
+		this.id = id;
 		this.name = name;
-		this.label = label;
-		this.tileX = tileX;
-		this.tileY = tileY;
+		this.width = width;
+		this.height = height;
 		this.mask = mask;
 		this.flipX = flipX;
 		this.flipY = flipY;
-		this.depth = depth;
+		this.rotation = rotation;
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
-		this.visible = visible;
+		this.roof = roof;
 	}
 
 	public abstract void draw(SpriteBatch batch, float x, float y);
@@ -46,29 +46,29 @@ public abstract class Drawable2 {
 	 * same area.
 	 */
 	protected final float adjustX(float x) {
-		return x + (flipX ? tileX<<4 : 0) + (offsetX<<4);
+		return x + (flipX ? width<<4 : 0) + (offsetX<<4);
 	}
 
 	protected final float adjustY(float y) {
-		return y + (flipY ? tileY<<4 : 0) + (offsetY<<4);
+		return y + (flipY ? height<<4 : 0) + (offsetY<<4);
 	}
 
 	protected final float flippedWidth() {
-		// Multiplication binds tighter than the shift: with flipX and tileX=2, (-1*2)<<4 = -32.
-		return (flipX ? -1 : 1) * tileX<<4;
+		// Multiplication binds tighter than the shift: with flipX and width=2, (-1*2)<<4 = -32.
+		return (flipX ? -1 : 1) * width<<4;
 	}
 
 	protected final float flippedHeight() {
-		return (flipY ? -1 : 1) * tileY<<4;
+		return (flipY ? -1 : 1) * height<<4;
 	}
 
 	protected final float halfWidth() {
 		// Integer division truncates toward zero, so one flipped tile gives -16/2 = -8.
-		return ((flipX ? -1 : 1) * tileX<<4)/2;
+		return ((flipX ? -1 : 1) * width<<4)/2;
 	}
 
 	protected final float halfHeight() {
-		return ((flipY ? -1 : 1) * tileY<<4)/2;
+		return ((flipY ? -1 : 1) * height<<4)/2;
 	}
 
 	public final CollisionRect getBox(float x, float y) {
@@ -77,7 +77,7 @@ public abstract class Drawable2 {
 	
 	
 	/**
-	 * Identity is the class plus name only. Label, mask and offsets don't affect equality.
+	 * Identity is the class plus id only. Name, mask and offsets don't affect equality.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -97,6 +97,6 @@ public abstract class Drawable2 {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder(getClass().getName()).append("#").append(name).toString();
+		return new StringBuilder(getClass().getName()).append("#").append(id).toString();
 	}
 }

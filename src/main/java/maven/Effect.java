@@ -4,31 +4,31 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public abstract class Effect {
+	private String id;
 	private String name;
-	private String label;
 
-	private float duration;
-	private boolean repeats; 
-	private boolean persistent;
+	private float speedMultiplier;
+	private boolean swimmable; 
+	private boolean over;
 	private boolean[][] mask;
 
 	private boolean flipX;
 	private boolean flipY;
 
-	protected int layer;
-	private String tag;
+	protected int rotation;
+	private String footstepSound;
 
-	public Effect(String name, String label, float duration, boolean repeats, boolean[][] mask, boolean flipX, boolean flipY, int layer, String tag, boolean persistent) {
+	public Effect(String id, String name, float speedMultiplier, boolean swimmable, boolean[][] mask, boolean flipX, boolean flipY, int rotation, String footstepSound, boolean over) {
+		this.id = id;
 		this.name = name;
-		this.label = label;
-		this.duration = duration;
-		this.repeats = repeats;
+		this.speedMultiplier = speedMultiplier;
+		this.swimmable = swimmable;
 		this.mask = mask;
 		this.flipX = flipX;
 		this.flipY = flipY;
-		this.layer = layer;
-		this.tag = tag;
-		this.persistent = persistent;
+		this.rotation = rotation;
+		this.footstepSound = footstepSound;
+		this.over = over;
 	}
 
 	public abstract void draw(SpriteBatch batch, float x, float y);
@@ -56,13 +56,13 @@ public abstract class Effect {
 		return (flipY ? -1 : 1) << 4;
 	}
 
-	public final String getTag() {
-		return tag;
+	public final String getFootstepSound() {
+		return footstepSound;
 	}
 	
 	
 	/**
-	 * Identity is the class plus name only. Duration, layer and tag are ignored.
+	 * Identity is the class plus id only. Speed multiplier, rotation and footstep sound are ignored.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -82,7 +82,7 @@ public abstract class Effect {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder(getClass().getName()).append("#").append(name).toString();
+		return new StringBuilder(getClass().getName()).append("#").append(id).toString();
 	}
 
 }

@@ -21,12 +21,12 @@ public final class EffectRegistry {
 		sprites = EffectLoader.loadSprites();
 	}
 	
-	public final Effect getEffect(String name) {
-		return effects.get(name);
+	public final Effect getEffect(String id) {
+		return effects.get(id);
 	}
 	
-	public final Drawable2 getSprite(String name) {
-		return sprites.get(name);
+	public final Drawable2 getSprite(String id) {
+		return sprites.get(id);
 	}
 	
 	/**

@@ -284,15 +284,15 @@ public class GameMap {
 				int renderY = Math.round(y << 4);
 				if(graphic != null) {
 					if(viewRect.collidesWithClient(graphic.getBox(renderX, renderY))) {
-						if (graphic.visible) {
+						if (graphic.roof) {
 							int chebDist = chebyshevDistance((int) playerPos.x, (int) playerPos.y, x, y);
 							int manDistX = Math.abs((int) playerPos.x - x);
 							int manDistY = Math.abs((int) playerPos.y - y);
-							// Example: tileY = 6 and tileX = 10 with the player 3 tiles left and 1
+							// Example: height = 6 and width = 10 with the player 3 tiles left and 1
 							// tile below. manDistX is larger, so required = 7, and since chebDist
 							// is 3 the element is not queued.
-							int requiredDistance = graphic.tileY / 2 + 2;
-							if (manDistX > manDistY) requiredDistance = graphic.tileX / 2 + 2;
+							int requiredDistance = graphic.height / 2 + 2;
+							if (manDistX > manDistY) requiredDistance = graphic.width / 2 + 2;
 
 							// Far enough from the player: draw it over everything else afterwards
 							if (chebDist > requiredDistance) {

@@ -28,7 +28,7 @@ public final class StaticDecor extends Drawable2 {
 		batch.draw(
 				region, adjustX(x), adjustY(y),
 				halfWidth(), halfHeight(),
-				flippedWidth(), flippedHeight(), 1, 1, 90 * depth
+				flippedWidth(), flippedHeight(), 1, 1, 90 * rotation
 		);
 	}
 }

@@ -22,20 +22,20 @@ public final class StaticTile extends Effect {
 	}
 
 	@Override public final void draw(SpriteBatch batch, float x, float y) {
-		// Origin 8,8 rotates the tile about its centre in 90-degree steps per layer.
+		// Origin 8,8 rotates the tile about its centre in 90-degree steps of rotation.
 		batch.draw(
 				region, adjustX(x), adjustY(y),
 				8, 8,
-				flippedWidth(), flippedHeight(), 1, 1, 90 * layer
+				flippedWidth(), flippedHeight(), 1, 1, 90 * rotation
 		);
 	}
 
 	@Override
-	public final void draw(Batch b, float centerX, float centerY, float scale, float o
+	public final void draw(Batch batch, float x, float y, float width, float height
 	) {
-		// Draws at 1×1 size; scale and o are not used.
-		b.draw(
-				region, centerX, centerY, 1, 1
+		// Draws at 1×1 size; width and height are not used.
+		batch.draw(
+				region, x, y, 1, 1
 		);
 	}
 }
