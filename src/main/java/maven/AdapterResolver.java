@@ -25,11 +25,11 @@ public final class AdapterResolver {
    }
 
    public static TypeAdapter resolveForToken(Gson gson, TypeToken typeToken, Object object) {
-      Type rawType = typeToken.getType();
-      Type resolved = resolveType(rawType, object);
+      Type tokenType = typeToken.getType();
+      Type resolved = resolveType(tokenType, object);
       TypeAdapter result = gson.getAdapter(TypeToken.get(resolved));
       // Same fallback as resolveForClass, keyed on the token's type.
-      if (rawType != resolved && !isPlainAdapter(result)) {
+      if (tokenType != resolved && !isPlainAdapter(result)) {
          TypeAdapter plainResult = gson.getAdapter(typeToken);
          if (isPlainAdapter(plainResult)) {
             return plainResult;

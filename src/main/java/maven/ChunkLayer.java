@@ -7,12 +7,12 @@ import java.util.TreeMap;
  */
 public final class ChunkLayer {
 
-	private int layerIndex;
+	private int chunkY;
 
 	private TreeMap<Integer, MapChunk> chunks;
 
-	public ChunkLayer(int layerIndex) {
-		this.layerIndex = layerIndex;
+	public ChunkLayer(int chunkY) {
+		this.chunkY = chunkY;
 
 		chunks = new TreeMap<>();
 	}

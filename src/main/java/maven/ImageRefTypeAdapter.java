@@ -10,14 +10,14 @@ import java.io.IOException;
 public final class ImageRefTypeAdapter extends TypeAdapter implements MarkerAdapter
 {
   private Gson gson;
-  private FieldIndexer type;
-  private NameWriter annotations;
+  private FieldIndexer fieldIndexer;
+  private NameWriter nameWriter;
   
-  public ImageRefTypeAdapter(Gson gson, FieldIndexer type, NameWriter annotations)
+  public ImageRefTypeAdapter(Gson gson, FieldIndexer fieldIndexer, NameWriter nameWriter)
   {
     this.gson = gson;
-    this.type = type;
-    this.annotations = annotations;
+    this.fieldIndexer = fieldIndexer;
+    this.nameWriter = nameWriter;
   }
   
   @Override
@@ -30,7 +30,7 @@ public final class ImageRefTypeAdapter extends TypeAdapter implements MarkerAdap
       return;
     }
     
-    ((ImageRef)value).writeTo(this.gson, writer, this.annotations);
+    ((ImageRef)value).writeTo(this.gson, writer, this.nameWriter);
   }
   
   @Override
@@ -45,7 +45,7 @@ public final class ImageRefTypeAdapter extends TypeAdapter implements MarkerAdap
     }
     
     ImageRef result = new ImageRef();
-    result.readFrom(this.gson, reader, this.type);
+    result.readFrom(this.gson, reader, this.fieldIndexer);
     return result;
   }
 }

@@ -108,7 +108,7 @@ public class Looktype
           break;
        case 13:
           if(notNull) {
-             this.w = (int[])gson.getAdapter(int[].class).read(reader);
+             this.w = gson.getAdapter(int[].class).read(reader);
           } else {
              this.w = null;
              reader.nextNull();
@@ -116,7 +116,7 @@ public class Looktype
           break;
        case 14:
           if(notNull) {
-             this.x = (int[])gson.getAdapter(int[].class).read(reader);
+             this.x = gson.getAdapter(int[].class).read(reader);
           } else {
              this.x = null;
              reader.nextNull();
@@ -124,7 +124,7 @@ public class Looktype
           break;
        case 16:
           if(notNull) {
-             this.y = (int[])gson.getAdapter(int[].class).read(reader);
+             this.y = gson.getAdapter(int[].class).read(reader);
           } else {
              this.y = null;
              reader.nextNull();

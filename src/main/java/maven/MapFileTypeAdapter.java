@@ -10,14 +10,14 @@ import java.io.IOException;
 public final class MapFileTypeAdapter extends TypeAdapter implements MarkerAdapter
 {
   private Gson gson;
-  private FieldIndexer type;
-  private NameWriter annotations;
+  private FieldIndexer fieldIndexer;
+  private NameWriter nameWriter;
   
-  public MapFileTypeAdapter(Gson gson, FieldIndexer type, NameWriter annotations)
+  public MapFileTypeAdapter(Gson gson, FieldIndexer fieldIndexer, NameWriter nameWriter)
   {
     this.gson = gson;
-    this.type = type;
-    this.annotations = annotations;
+    this.fieldIndexer = fieldIndexer;
+    this.nameWriter = nameWriter;
   }
   
   @Override
@@ -30,7 +30,7 @@ public final class MapFileTypeAdapter extends TypeAdapter implements MarkerAdapt
       return;
     }
     
-    ((MapFile)value).writeTo(this.gson, writer, this.annotations);
+    ((MapFile)value).writeTo(this.gson, writer, this.nameWriter);
   }
   
   @Override
@@ -45,7 +45,7 @@ public final class MapFileTypeAdapter extends TypeAdapter implements MarkerAdapt
     }
     
     MapFile result = new MapFile();
-    result.readFrom(this.gson, reader, this.type);
+    result.readFrom(this.gson, reader, this.fieldIndexer);
     return result;
   }
 }

@@ -10,14 +10,14 @@ import java.io.IOException;
 public final class MapLayerTypeAdapter extends TypeAdapter implements MarkerAdapter
 {
   private Gson gson;
-  private FieldIndexer type;
-  private NameWriter annotations;
+  private FieldIndexer fieldIndexer;
+  private NameWriter nameWriter;
   
-  public MapLayerTypeAdapter(Gson gson, FieldIndexer type, NameWriter annotations)
+  public MapLayerTypeAdapter(Gson gson, FieldIndexer fieldIndexer, NameWriter nameWriter)
   {
     this.gson = gson;
-    this.type = type;
-    this.annotations = annotations;
+    this.fieldIndexer = fieldIndexer;
+    this.nameWriter = nameWriter;
   }
   
   @Override
@@ -30,7 +30,7 @@ public final class MapLayerTypeAdapter extends TypeAdapter implements MarkerAdap
       return;
     }
     
-    ((MapLayer)value).writeTo(this.gson, writer, this.annotations);
+    ((MapLayer)value).writeTo(this.gson, writer, this.nameWriter);
   }
   
   @Override
@@ -45,7 +45,7 @@ public final class MapLayerTypeAdapter extends TypeAdapter implements MarkerAdap
     }
     
     MapLayer result = new MapLayer();
-    result.readFrom(this.gson, reader, this.type);
+    result.readFrom(this.gson, reader, this.fieldIndexer);
     return result;
   }
 }
