@@ -4403,13 +4403,12 @@ ASTAROTH("astaroth",
 	 * Sized from imgWidth and imgHeight, not from the collision rects read from the JSON.
 	 */
 	public final CollisionRect getCollisionRect(float x, float y) {
-		CollisionRect original = new CollisionRect(
+		return new CollisionRect(
 			x, y,
 			0.0F,
 			0.0F,
 			this.imgWidth, this.imgHeight
-		);
-		return original.move(x, y);
+		).move(x, y);
 	}
 
 	/**
@@ -4459,37 +4458,34 @@ ASTAROTH("astaroth",
 	 * 0 to styleCount - 1, and loadTextures must have run first. Otherwise this throws.
 	 */
 	public final TextureRegion getFrame(String animationId,
-										Direction d,
+										Direction direction,
 										float stateTime,
 										int style)
 	{
-		EntityAnimations a = this.animations.get(animationId);
+		EntityAnimations animations = this.animations.get(animationId);
 
-		int s = style;
 		float st = stateTime;
-		Direction direction = d;
-		EntityAnimations animations = a;
 
 		// A total runtime of zero or less pins the state time to 0, so such an animation always
 		// shows its time-zero frame.
 		if (animations.data.totalRuntime <= 0)
 			st = 0;
-		int _direction = 0;
+		int row = 0;
 		// Sheets with fewer directions than requested fall back to a nearby row
 		if (direction.ordinal() >= animations.data.numberOfDirections) {
 			// Worked numbers for four-row sheets: ordinals 4, 5, 6 and 7 map to rows 0, 0, 2 and 2
 			// (for 7: 7 % 4 = 3, then minus 1). A one-row sheet always uses row 0. Any other row
-			// count leaves _direction at 0 when the ordinal is out of range.
+			// count leaves row at 0 when the ordinal is out of range.
 			switch (animations.data.numberOfDirections) {
 				case 1:
-					_direction = 0;
+					row = 0;
 					break;
 				case 4:
-					_direction = direction.ordinal() % 4;
+					row = direction.ordinal() % 4;
 					if (direction.ordinal() == 5)
-						_direction--;
+						row--;
 					if (direction.ordinal() == 7)
-						_direction--;
+						row--;
 					break;
 				default:
 					break;
@@ -4497,16 +4493,13 @@ ASTAROTH("astaroth",
 		} else {
 			// When the sheet has a row for this ordinal, the ordinal is the row index. Rows in
 			// each PNG must therefore follow the declaration order of Direction.
-			_direction = direction.ordinal();
+			row = direction.ordinal();
 		}
 
 		// frames holds raw Animation objects, so the key frame comes back as Object and needs the
 		// cast. The looping flag from the JSON decides whether state time past the runtime wraps
 		// around or holds the last frame.
-		TextureRegion tex =
-			(TextureRegion) animations.frames[s][_direction].getKeyFrame(st, animations.data.looping);
-
-		return tex;
+		return (TextureRegion) animations.frames[style][row].getKeyFrame(st, animations.data.looping);
 	}
 
 	public final EntityAnimations getAnimation(String animationId) {
@@ -4587,9 +4580,8 @@ ASTAROTH("astaroth",
 	 */
 	public static void loadTextures() {
 		for (final EntityType e : EntityType.values()) {
-			final EntityType finalE = e;
 			for (Map.Entry<String, EntityAnimations> entry : e.animations.entrySet())
-				entry.getValue().load(finalE.typeName, finalE.styleCount, finalE.imgWidth, finalE.imgHeight);
+				entry.getValue().load(e.typeName, e.styleCount, e.imgWidth, e.imgHeight);
 		}
 	}
 

@@ -14,10 +14,10 @@ public final class FootstepPlayer {
 	private String currentSound;
 	private GameEntity owner;
 	
-	public FootstepPlayer(final GameEntity owner, final String type) {
+	public FootstepPlayer(final GameEntity owner, final String sound) {
 		this.owner = owner;
-		this.emitter = new SoundEmitter(type);
-		this.currentSound = type;
+		this.emitter = new SoundEmitter(sound);
+		this.currentSound = sound;
 		FootstepPlayer.instances.add(this);
 	}
 	

@@ -54,7 +54,7 @@ public abstract class GameEntity implements RenderableGameWorldObject {
    public int tileY;
    private ArrayList<Vector2> waypoints;
    public ArrayList<StatusEffect> effects;
-   public Vector2 screenOffset;
+   public Vector2 gridTile;
    public float verticalOffset;
    private long lastUpdateTime;
 
@@ -79,13 +79,13 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       this.stepCount = 0;
       this.tileX = -1;
       this.tileY = -1;
-      this.screenOffset = null;
+      this.gridTile = null;
       this.verticalOffset = 0.0F;
       this.lastUpdateTime = 0L;
       this.modules = new ArrayList<EntityModule>();
       this.waypoints = new ArrayList<Vector2>();
       this.effects = new ArrayList<StatusEffect>();
-      this.screenOffset = new Vector2(0.0F, 0.0F);
+      this.gridTile = new Vector2(0.0F, 0.0F);
    }
 
    /**
@@ -116,13 +116,13 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       // 0.55.
       this.nameFont.getData().setScale(0.55f, 0.55f);
       this.nameLayout = new GlyphLayout(this.nameFont, this.name);
-      this.screenOffset = new Vector2(0.0f, 0.0f);
+      this.gridTile = new Vector2(0.0f, 0.0f);
       this.spriteDefinition = null;
       // An empty "spt" leaves spriteDefinition null, and getScreenX and getScreenY then use the
       // main definition's offsets.
-      final String string = properties.getString("spt", "");
-      if (!string.equals("")) {
-         this.spriteDefinition = EntityType.fromName(string);
+      final String spriteName = properties.getString("spt", "");
+      if (!spriteName.equals("")) {
+         this.spriteDefinition = EntityType.fromName(spriteName);
       }
       this.animator.setAnimation("default");
    }
@@ -136,15 +136,15 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       }
       else if (this.isStunned() && MainGame.getInstance().getPrefs().getAmbientLights()) {
          if (this instanceof LightEntity) {
-            final LightEntity e = (LightEntity)this;
-            if (e.isLit()) {
-               MainGame.getInstance().getLights().arrayLights.add(new Light(this.location.getX() + 8.0f, this.location.getY() + 8.0f, e.getRadius(), e.flicker));
+            final LightEntity light = (LightEntity)this;
+            if (light.isLit()) {
+               MainGame.getInstance().getLights().arrayLights.add(new Light(this.location.getX() + 8.0f, this.location.getY() + 8.0f, light.getRadius(), light.flicker));
             }
             return;
          }
-         final TorchEntity e2 = (TorchEntity)this;
-         if (e2.isBurning()) {
-            MainGame.getInstance().getLights().arrayLights.add(new Light(this.location.getX() + 8.0f, this.location.getY() + 8.0f, e2.radius, e2.flicker));
+         final TorchEntity torch = (TorchEntity)this;
+         if (torch.isBurning()) {
+            MainGame.getInstance().getLights().arrayLights.add(new Light(this.location.getX() + 8.0f, this.location.getY() + 8.0f, torch.radius, torch.flicker));
          }
       }
       else if (!(this instanceof TorchEntity) && !this.name.equals(MainGame.getInstance().getServer().getPlayer().name)) {
@@ -181,16 +181,16 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       }
       else {
          // Target highlighting applies only when no flash is running.
-         final GameEntity t = this.location.getWorld().getPlayer().getTarget();
-         if (MainGame.getInstance().getPrefs().getHighLightTarget() && this == t) {
+         final GameEntity target = this.location.getWorld().getPlayer().getTarget();
+         if (MainGame.getInstance().getPrefs().getHighLightTarget() && this == target) {
             MainGame.getInstance().getShaders().applyShader(batch, ShaderManager.ShaderType.RED);
          }
       }
       // Every module still gets preRender. If any returns true, the animator and renderBody are
       // skipped, and later modules learn through the flag that custom drawing already happened.
       boolean renderedCustom = false;
-      for (final EntityModule module2 : this.modules) {
-         if (module2.preRender(batch, renderedCustom)) {
+      for (final EntityModule module : this.modules) {
+         if (module.preRender(batch, renderedCustom)) {
             renderedCustom = true;
          }
       }
@@ -533,7 +533,7 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       return null;
    }
 
-   public boolean isWalkable() {
+   public boolean blocksWalkAlone() {
       return this.definition.blockWalkAlone;
    }
 
@@ -549,7 +549,7 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       return this.animator;
    }
 
-   public final CollisionRect[] getTiles() {
+   public final CollisionRect[] getColliders() {
       return this.definition.getCollisionRects(this.location.getTileX(), this.location.getTileY());
    }
 
@@ -609,7 +609,7 @@ public abstract class GameEntity implements RenderableGameWorldObject {
       return this.definition.getOffsetY();
    }
 
-   public final int getHitboxWidth() {
+   public final int getDisplaceY() {
       return this.definition.getDisplaceY();
    }
 
@@ -637,12 +637,9 @@ public abstract class GameEntity implements RenderableGameWorldObject {
 
    public final Vector2 getCenterTile() {
       final Vector2 center = this.getCenter();
-      // vector2 and vector3 alias center, so the division happens in place. A centre of (40, 24)
-      // becomes (2.5, 1.5).
-      final Vector2 vector2 = center;
-      vector2.x /= 16.0f;
-      final Vector2 vector3 = center;
-      vector3.y /= 16.0f;
+      // The division happens in place on center. A centre of (40, 24) becomes (2.5, 1.5).
+      center.x /= 16.0f;
+      center.y /= 16.0f;
       return center;
    }
 

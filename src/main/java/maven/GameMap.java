@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.TimeUtils;
 import com.mmorpg.helmo.tools.mechanic.pathfinding.AStarPathFinder;
 import com.mmorpg.helmo.tools.mechanic.pathfinding.Path;
 import com.mmorpg.helmo.tools.rendering.RenderableGameWorldObject;
@@ -107,7 +106,7 @@ public class GameMap {
 	        boolean touchedTrigger = false;
 	        for (GameEntity other : nearby) {
 	            if (other == mover) continue;
-	            for (CollisionRect collider : other.getTiles()) {
+	            for (CollisionRect collider : other.getColliders()) {
 	                // Living entities pass each other unless the other one blocks creatures
 	                if (other.isLiving() && moverIsLiving && !other.blocksCreatures()) continue;
 	                // Reached unless both sides are living. A living pair whose other side blocks
@@ -226,7 +225,6 @@ public class GameMap {
 					if ((tile[n]) != null) {
 						Effect eff = tileTypes.get(tile[n]);
 						if (eff != null) {
-							TimeUtils.nanoTime();
 							eff.draw(spriteBatch, Math.round(renderX), Math.round(renderY));
 						}
 					}
@@ -237,11 +235,11 @@ public class GameMap {
 					for (GameEntity object : passiveObjects[x][y]) {
 
 						// Only the first 6 objects on a tile are handled. Each gets the summed
-						// hitbox widths of those before it as its offset, e.g. widths 4 and 6 give
+						// displaceY values of those before it as its offset, e.g. values 4 and 6 give
 						// offsets 0, 4 and 10.
 						if (i++ < 6) {
 							object.verticalOffset = offY;
-							offY += object.getHitboxWidth();
+							offY += object.getDisplaceY();
 							// This pass draws only invulnerable passive objects, beneath the
 							// second pass; the others are drawn there.
 							if (object.isInvulnerable()) object.renderObject(spriteBatch);
@@ -259,11 +257,11 @@ public class GameMap {
 		Vector2 mouseXy = MainGame.getInstance().getGameCamera().unproject(mousePos);
 
 		// Snap the cursor to the tile under the mouse
-		float waveX = (float)Math.floor(mouseXy.x / 16.0F) * 16.0F;
-		float waveY = (float)Math.floor(mouseXy.y / 16.0F) * 16.0F;
+		float cursorX = (float)Math.floor(mouseXy.x / 16.0F) * 16.0F;
+		float cursorY = (float)Math.floor(mouseXy.y / 16.0F) * 16.0F;
 
 		// The cursor is drawn after the ground pass and before elements and entities.
-		spriteBatch.draw(cursorTexture, waveX, waveY);
+		spriteBatch.draw(cursorTexture, cursorX, cursorY);
 		for (int y = endY; y >= startY; --y) {
 			for (int x = startX; x <= endX; ++x) {
 				int chunkX = x / 128;
@@ -312,7 +310,7 @@ public class GameMap {
 						if (i++ < 6) {
 
 							object.verticalOffset = offY;
-							offY += object.getHitboxWidth();
+							offY += object.getDisplaceY();
 							if (!object.isInvulnerable()) object.renderObject(spriteBatch);
 						}
 
@@ -422,19 +420,18 @@ public class GameMap {
 			if (mf == null) continue;
 			int x = mf.x;
 			int y = mf.y;
-			int chunkX = x;
 			ChunkLayer chunkRow = chunkRows.get(y);
 			if (chunkRow == null) {
 				chunkRow = new ChunkLayer(y);
 				chunkRows.put(y, chunkRow);
 			}
-			MapChunk current = chunkRow.getChunks().get(chunkX);
+			MapChunk current = chunkRow.getChunks().get(x);
 			// Chunks already held are not read again. A missing data.json makes readString throw.
 			if (current == null) {
-				FileHandle mapHandle = Gdx.files.internal("maps/" + this.name + "/chunks/" + y + "/" + chunkX + "/data.json");
+				FileHandle mapHandle = Gdx.files.internal("maps/" + this.name + "/chunks/" + y + "/" + x + "/data.json");
 				String data = mapHandle.readString();
 				MapChunk chunk = new MapChunk(data, null);
-				chunkRow.getChunks().put(chunkX, chunk);
+				chunkRow.getChunks().put(x, chunk);
 			}
 		}
 	}
@@ -740,18 +737,18 @@ public class GameMap {
 		// Records the tile the entity was filed under, so removal finds it even after its location
 		// moves. isCollidable must give the same answer at removal as here, or the wrong list is
 		// searched.
-		entity.screenOffset.set(x, y);
+		entity.gridTile.set(x, y);
 	}
 	public void removeEntity(GameEntity entity) {
-		int x = (int) entity.screenOffset.x;
-		int y = (int) entity.screenOffset.y;
+		int x = (int) entity.gridTile.x;
+		int y = (int) entity.gridTile.y;
 		if (entity.isCollidable()) {
 			if (solidObjects[x][y] != null) solidObjects[x][y].remove(entity);
 		} else if (passiveObjects[x][y] != null) passiveObjects[x][y].remove(entity);
 	}
 	public void unregisterEntity(GameEntity entity) {
-		int x = (int) entity.screenOffset.x;
-		int y = (int) entity.screenOffset.y;
+		int x = (int) entity.gridTile.x;
+		int y = (int) entity.gridTile.y;
 		if (entity.isCollidable()) {
 			if (solidObjects[x][y] != null) solidObjects[x][y].remove(entity);
 		} else if (passiveObjects[x][y] != null) passiveObjects[x][y].remove(entity);
@@ -788,7 +785,7 @@ public class GameMap {
 			for (GameEntity e : passives) {
 				// Teleporters and doors always block the path
 				if (e instanceof TeleporterEntity || e instanceof DoorEntity ||
-						e.isWalkable()) {
+						e.blocksWalkAlone()) {
 					return true;
 				}
 
@@ -900,7 +897,7 @@ public class GameMap {
 				}
 			}
 			for (GameEntity entity : candidates) {
-				for (CollisionRect collider : entity.getTiles()) {
+				for (CollisionRect collider : entity.getColliders()) {
 					// Tile to pixels; collider offsets are in tiles and are scaled by 16 to match.
 					float px = x << 4;
 					float py = y << 4;

@@ -55,7 +55,7 @@ class GameClientTest {
         assertSame(EntityType.RAT, rat.getDefinition());
         // no health in the attributes: the type's maximum from rat.json
         assertEquals(30, rat.getMaxHealth());
-        assertEquals(1, rat.getTiles().length);
+        assertEquals(1, rat.getColliders().length);
     }
 
     @Test

@@ -18,7 +18,7 @@ public class Creature {
     }
 
     public Vector2 getPosition() {
-        Vector2 pos = entity.screenOffset;
+        Vector2 pos = entity.gridTile;
         return new Vector2(pos.x, pos.y);
     }
 

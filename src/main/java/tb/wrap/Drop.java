@@ -17,7 +17,7 @@ public class Drop {
     }
 
     public Vector2 getPosition() {
-        return entity.screenOffset;
+        return entity.gridTile;
     }
 
     public String getName() {

@@ -94,7 +94,7 @@ public class GameAccess {
     }
 
     public static Vector2 getPlayerPosition() {
-        return getPlayer().screenOffset;
+        return getPlayer().gridTile;
     }
 
     public static GameMap getMap() {

@@ -16,7 +16,7 @@ public class Monster {
     }
 
     public Vector2 getPosition() {
-        Vector2 pos = monster.screenOffset;
+        Vector2 pos = monster.gridTile;
         return new Vector2(pos.x, pos.y);
     }
 

@@ -16,7 +16,7 @@ public class Npc {
     }
 
     public Vector2 getPosition() {
-        Vector2 pos = entity.screenOffset;
+        Vector2 pos = entity.gridTile;
         return new Vector2(pos.x, pos.y);
     }
 

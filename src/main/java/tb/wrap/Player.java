@@ -51,7 +51,7 @@ public class Player {
     }
 
     public Vector2 getPosition() {
-        Vector2 pos = hero.screenOffset;
+        Vector2 pos = hero.gridTile;
         return new Vector2(pos.x, pos.y);
     }
 
