@@ -342,7 +342,6 @@ public final class BattleWindow extends BaseWindow2 {
         if (myPlayer == null) {
             return;
         }
-        final GameMap map = myPlayer.getLocation().map;
         if (GameMap.chebyshevDistance((int) myPlayer.getLocation().pos.x, (int) myPlayer.getLocation().pos.y, (int) added.getLocation().pos.x, (int) added.getLocation().pos.y) < 10)  {
             refreshEntries();
         }
@@ -357,7 +356,7 @@ public final class BattleWindow extends BaseWindow2 {
         private int maxHealth = 0;
         private BattleWindow window;
         private String playerName = "";
-        private String targetName = "";
+        private String entityId = "";
         private int vocation = 0;
         private String skull = "";
 
@@ -372,11 +371,8 @@ public final class BattleWindow extends BaseWindow2 {
             final float w = getWidth();
             final float h = getHeight();
             final float oy = getHeight() / 2;
-            final float sx = getX();
-            final float sy = getY();
-            final float sw = getWidth();
             batch.draw(MainGame.getInstance().getAssets().getTexture("background-health-bar"), dx, dy, w, h);
-            final float frac = (float) StaticTools.singleDimentionLerpFraction(0, maxHealth, health);
+            final float frac = StaticTools.singleDimentionLerpFraction(0, maxHealth, health);
             // The bar is inset 4 px on the left and 2 px top and bottom. On a 350 px row, a
             // fraction of 0.5 gives a width of 172.5.
             batch.draw(MainGame.getInstance().getAssets().getTexture("health-bar"), dx + 4, dy + 2, (w - 5) * frac, h - 4);
@@ -384,7 +380,7 @@ public final class BattleWindow extends BaseWindow2 {
             final GameEntity t;
             // The name is drawn green when this row is the player's current target.
             if ((t = MainGame.getInstance().getServer().getPlayer().getTarget()) != null) {
-                if (t.getId().equals(targetName)) {
+                if (t.getId().equals(entityId)) {
                     font.setColor(0, 1, 0, 1);
                 }
             }
@@ -406,16 +402,16 @@ public final class BattleWindow extends BaseWindow2 {
             if (!skull.equals("")) {
             	final Texture skullTex = MainGame.getInstance().getAssets().getTexture("skull_" + this.skull);
             	// The skull sits flush with the right edge, so a 350 px row puts it at x + 314.
-            	batch.draw(skullTex, sx + (sw - 36), sy + 2, 36, 36);
+            	batch.draw(skullTex, dx + (w - 36), dy + 2, 36, 36);
             }
         }
 
-        public void setEntry(final int maxH, final int h, final String name, final int voc, final String target, final String skul) {
+        public void setEntry(final int maxH, final int h, final String name, final int voc, final String entityId, final String skul) {
             this.health = h;
             this.maxHealth = maxH;
             this.playerName = name;
             this.vocation = voc;
-            this.targetName = target;
+            this.entityId = entityId;
             this.skull = skul;
         }
     }

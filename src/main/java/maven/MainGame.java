@@ -287,13 +287,13 @@ public final class MainGame extends Game {
         TextureRegion[][] stuned = assets.getTextureMap("stuned");
         // The frame duration is 0.8 s divided by the frame count, so a full loop always lasts 0.8
         // s. Four frames give 0.2 s each. Only the first row of the sheet is used.
-        assets.putAnimation("stuned", new Animation(0.8f / (float) stuned[0].length, stuned[0]));
+        assets.putAnimation("stuned", new Animation(0.8f / stuned[0].length, stuned[0]));
 
         TextureRegion[][] exclamation_1 = assets.getTextureMap("exclamation_1");
-        assets.putAnimation("exclamation_1", new Animation(0.8f / (float) exclamation_1[0].length, exclamation_1[0]));
+        assets.putAnimation("exclamation_1", new Animation(0.8f / exclamation_1[0].length, exclamation_1[0]));
 
         TextureRegion[][] exclamation_2 = assets.getTextureMap("exclamation_2");
-        assets.putAnimation("exclamation_2", new Animation(0.8f / (float) exclamation_2[0].length, exclamation_2[0]));
+        assets.putAnimation("exclamation_2", new Animation(0.8f / exclamation_2[0].length, exclamation_2[0]));
     }
 
     private final Rectangle rainArea = new Rectangle();

@@ -18,24 +18,24 @@ public final class MapChunk {
 	private GameMap map = null;
 
 	public MapChunk(String data, GameMap map) {
-		MapFile layer = StaticTools.getJson().fromJson(MapFile.class, data);
+		MapFile chunk = StaticTools.getJson().fromJson(MapFile.class, data);
 
-		this.chunkX = layer.x;
-		this.chunkY = layer.y;
-		this.tiles = layer.tiles;
-		this.elements = layer.elements;
+		this.chunkX = chunk.x;
+		this.chunkY = chunk.y;
+		this.tiles = chunk.tiles;
+		this.elements = chunk.elements;
 
 		// collision data is a row-major string of '0'/'1' flags
 		collision = new boolean[128][128];
 		// Null or empty data leaves every tile passable; otherwise the string needs at least 16384
 		// characters, or charAt throws.
-		if (layer.collisionData != null && !layer.collisionData.equals("")) {
+		if (chunk.collisionData != null && !chunk.collisionData.equals("")) {
 			int index = 0;
 			for (int tileY = 0; tileY < collision.length; tileY++) {
 				for (int tileX = 0; tileX < collision[0].length; tileX++) {
 					// The index is tileY·128 + tileX, so tile (3,2) reads character 259.
 					collision[tileY][tileX] =
-							layer.collisionData.charAt(index) == '1';
+							chunk.collisionData.charAt(index) == '1';
 
 					index++;
 				}

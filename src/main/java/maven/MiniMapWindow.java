@@ -17,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.utils.Array;
 import com.mmorpg.helmo.tools.QuickUi;
-import com.mmorpg.helmo.tools.mechanic.pathfinding.PathFinder;
 
 /**
  * Minimap window. The whole map is baked once into a 640x640 frame buffer at one pixel per tile.
@@ -138,8 +137,8 @@ public final class MiniMapWindow extends BaseWindow2 {
 				// Converts the click into a tile offset from the window centre, truncated toward
 				// zero. The local coordinates are scaled to screen pixels, the unit of tileSize. With
 				// scale 1, tileSize 3 and halfTilesX 58, x=200 gives 66.6 - 58 = 8.
-				int deltaTileX = (int)(x * win.getScaleX() / win.tileSize - (float) centerX);
-				int deltaTileY = (int)(y * win.getScaleY() / win.tileSize - (float) centerY);
+				int deltaTileX = (int)(x * win.getScaleX() / win.tileSize - centerX);
+				int deltaTileY = (int)(y * win.getScaleY() / win.tileSize - centerY);
 				// Clicks at or past the half range are consumed without moving the player.
 				if (Math.abs(deltaTileX) >= win.halfTilesX ||
 					Math.abs(deltaTileY) >= win.halfTilesY) {
@@ -148,8 +147,7 @@ public final class MiniMapWindow extends BaseWindow2 {
 				// Walk to the clicked tile with an extended search range
 				MainGame.getInstance().getServer().pathFinder.setMaxSearchDistance(400);
 				Pawn player = MainGame.getInstance().getServer().getPlayer();
-				PathFinder pf = MainGame.getInstance().getServer().pathFinder;
-				player.moveTo(deltaTileX + playerTileX, deltaTileY + playerTileY, (GameEntity) null);
+				player.moveTo(deltaTileX + playerTileX, deltaTileY + playerTileY, null);
 				MainGame.getInstance().getServer().pathFinder.defaultMaxSearchDistance();
 
 				MainGame.getInstance().getServer().getPlayer().active = false;
@@ -217,7 +215,7 @@ public final class MiniMapWindow extends BaseWindow2 {
 							tex.draw(sb, tx, drawY, 1, 1);
 						} else {
 							// Tiles without a type are baked as black.
-							sb.draw(win.blackTexture, (float) tx, (float) drawY, 1, 1);
+							sb.draw(win.blackTexture, tx, drawY, 1, 1);
 						}
 						tx++;
 					}
@@ -280,12 +278,12 @@ public final class MiniMapWindow extends BaseWindow2 {
 			int tileYIndex = 0;
 			int rowCount = tilesY;
 			while (tileYIndex < rowCount) {
-				float tileYPos = drawY + (float) (tileYIndex * tileScreenH);
-				int tileXIndex2 = 0;
-				int tileXPos = tilesX;
-				while (tileXIndex2 < tileXPos) {
-					float tileXPos2 = drawX + (float) (tileXIndex2 * tileScreenW);
-					int gridX = startTileX2 + tileXIndex2;
+				float tileYPos = drawY + tileYIndex * tileScreenH;
+				int tileXIndex = 0;
+				int columnCount = tilesX;
+				while (tileXIndex < columnCount) {
+					float tileXPos = drawX + tileXIndex * tileScreenW;
+					int gridX = startTileX2 + tileXIndex;
 					int gridY = startTileY2 + tileYIndex;
 					// The player tile and its four direct neighbours form the center cross
 					int centerRadius = 1;
@@ -293,24 +291,24 @@ public final class MiniMapWindow extends BaseWindow2 {
 					boolean isPlayerTile = playerTileX == gridX && playerTileY == gridY || playerTileX - centerRadius == gridX && playerTileY == gridY || playerTileX + centerRadius == gridX && playerTileY == gridY || playerTileX == gridX && playerTileY - centerRadius == gridY || playerTileX == gridX && playerTileY + centerRadius == gridY;
 					// Precedence per tile: centre cross, then collision, then interactables.
 					if (isPlayerTile) {
-						minimapBatch.draw(win.centerTexture, tileXPos2, tileYPos, tileScreenW, tileScreenH);
+						minimapBatch.draw(win.centerTexture, tileXPos, tileYPos, tileScreenW, tileScreenH);
 					} else if (win.showCollision && map.isBlocked(gridX, gridY)) {
-						minimapBatch.draw(win.collisionTexture, tileXPos2, tileYPos, tileScreenW, tileScreenH);
+						minimapBatch.draw(win.collisionTexture, tileXPos, tileYPos, tileScreenW, tileScreenH);
 					} else {
 						GameEntity interact = map.getInteractableAt(gridX, gridY);
 						if (interact != null) {
 							// Attacking interactables are collected and drawn after the tile loop,
 							// so their larger icons sit on top of every tile.
 							if (interact.isAttacking()) {
-								win.markers.add(new MapMarker(tileXPos2 + tileScreenW / 2.0f, tileYPos + tileScreenH / 2.0f, interact.getCurrentTexture(true))
+								win.markers.add(new MapMarker(tileXPos + tileScreenW / 2.0f, tileYPos + tileScreenH / 2.0f, interact.getCurrentTexture(true))
 								);
 							} else {
-								minimapBatch.draw(win.interactTexture, tileXPos2, tileYPos, tileScreenW, tileScreenH);
+								minimapBatch.draw(win.interactTexture, tileXPos, tileYPos, tileScreenW, tileScreenH);
 							}
 						}
 					}
 					if (win.showMarkers && map.hasMovableAt(gridX, gridY)) {
-						minimapBatch.draw(win.centerTexture, tileXPos2, tileYPos, tileScreenW, tileScreenH);
+						minimapBatch.draw(win.centerTexture, tileXPos, tileYPos, tileScreenW, tileScreenH);
 					}
 					if (win.showPlayers) {
 						GameEntity maybeNpc = map.getLivingAt(gridX, gridY);
@@ -319,14 +317,14 @@ public final class MiniMapWindow extends BaseWindow2 {
 							// A level of 0 or below never matches. A same-level or same-craft unit
 							// is highlighted with the collision texture.
 							if (playerLevel > 0 && maybeNpc.getLevel() == playerLevel) {
-								minimapBatch.draw(win.collisionTexture, tileXPos2, tileYPos, tileScreenW, tileScreenH);
+								minimapBatch.draw(win.collisionTexture, tileXPos, tileYPos, tileScreenW, tileScreenH);
 							} else if (minimapPlayerUnit.getCraft().isValid() && minimapPlayerUnit.getCraft().id.equals(maybeNpc.getCraft().id)) {
-								minimapBatch.draw(win.collisionTexture, tileXPos2, tileYPos, tileScreenW, tileScreenH);
+								minimapBatch.draw(win.collisionTexture, tileXPos, tileYPos, tileScreenW, tileScreenH);
 							}
 						}
 					}
-					tileXIndex2++;
-					tileXPos = tilesX;
+					tileXIndex++;
+					columnCount = tilesX;
 				}
 				tileYIndex++;
 				rowCount = tilesY;

@@ -200,8 +200,6 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 	{
 		if(!frozen)
 		{
-			boolean m = moved;
-
 			// Input is ignored while dead, during a bright fade, or while mapLoading is set.
 			if(dead || MainGame.getInstance().getServer().brightFade || MainGame.getInstance().getServer().mapLoading)
 			{
@@ -255,7 +253,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 								tx = (int)target.getTileX(),
 								ty = (int)target.getTileY();
 
-						String b1 = this.getLocation().getMap().getName(), b2 = target.getLocation().getMap().getName();
+						String mapName = this.getLocation().getMap().getName(), targetMapName = target.getLocation().getMap().getName();
 
 						WorldMap server = MainGame.getInstance().getServer();
 
@@ -263,7 +261,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 
 						// Following only works within 25 tiles (Chebyshev) on the same map. After
 						// more than 20 failed calls in a row the target is dropped.
-						if(totalDist < 25 && b1.equals(b2))
+						if(totalDist < 25 && mapName.equals(targetMapName))
 						{
 							server.moveLocalTo(tx, ty, target);
 							stuckCount = 0;
@@ -289,13 +287,13 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 							tx = (int)owner.getTileX(),
 							ty = (int)owner.getTileY();
 
-					String b1 = this.getLocation().getMap().getName(), b2 = owner.getLocation().getMap().getName();
+					String mapName = this.getLocation().getMap().getName(), ownerMapName = owner.getLocation().getMap().getName();
 
 					WorldMap server = MainGame.getInstance().getServer();
 
 					int totalDist = server.getCurrentMap().chebyshevDistance(x, y, tx, ty);
 
-					boolean sameMap = b1.equals(b2);
+					boolean sameMap = mapName.equals(ownerMapName);
 
 					// When the route is empty or down to its last node, the target is cleared, and
 					// an invite goes to the owner only on the same map.
@@ -509,13 +507,13 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 	 */
 	public final void moveTo(int x, int y)
 	{
-		Direction direction = getDirectionTo((int)this.tileX, (int)this.tileY, x, y);
+		Direction direction = getDirectionTo(this.tileX, this.tileY, x, y);
 		this.getLocation().getMap().removeEntity(this);
 		this.getLocation().set(x, y, direction);
 		this.getLocation().getMap().addEntity(this);
 
-		this.prevTileX = (int)this.tileX;
-		this.prevTileY = (int)this.tileY;
+		this.prevTileX = this.tileX;
+		this.prevTileY = this.tileY;
 
 		this.moveDirection = 0;
 
@@ -716,7 +714,6 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 		}
 
 		WorldMap server = MainGame.getInstance().getServer();
-		boolean m = moved;
 		if(server.pendingMapChange != null || MainGame.getInstance().getServer().mapLoading)
 		{
 			return false;

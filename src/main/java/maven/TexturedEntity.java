@@ -20,8 +20,7 @@ public abstract class TexturedEntity extends GameEntity {
 	}
 	
 	@Override
-	public final void renderBody(final SpriteBatch graphics) {
-		super.renderBody(graphics);
-		final Texture current = this.texture;
+	public final void renderBody(final SpriteBatch batch) {
+		super.renderBody(batch);
 	}
 }

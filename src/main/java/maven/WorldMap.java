@@ -42,8 +42,8 @@ public class WorldMap implements PacketHandler {
 
 	private FlagsManager flags;
 
-	public WorldMap(GameScreen s) {
-		this.screen = s;
+	public WorldMap(GameScreen screen) {
+		this.screen = screen;
 		entitiesById = new HashMap<>();
 
 		maps = new HashMap<>();
@@ -557,13 +557,13 @@ public class WorldMap implements PacketHandler {
 
 	@Override public boolean handlePacket(Packet2 packet) {
 		if (packet.packetType == 4) {
-			EntitySpawn reg = (EntitySpawn)packet;
-			GameEntity entity = getEntity(reg.snapshot.id);
+			EntitySpawn spawn = (EntitySpawn)packet;
+			GameEntity entity = getEntity(spawn.snapshot.id);
 
 			// Only unknown entities that are not dead are created; listeners are notified even
 			// when the entity is null or already known.
-			if (entity == null && !reg.snapshot.getBoolean("dead", false)) {
-				entity = EntityType.create(reg.snapshot, currentMap);
+			if (entity == null && !spawn.snapshot.getBoolean("dead", false)) {
+				entity = EntityType.create(spawn.snapshot, currentMap);
 				entity.clearModuleState();
 				addEntity(entity);
 			}
@@ -596,14 +596,14 @@ public class WorldMap implements PacketHandler {
 		} else if (packet.packetType == 10) {
 			MoveUpdate moveData = (MoveUpdate)packet;
 
-			GameEntity npc = getEntity(moveData.username);
+			GameEntity entity = getEntity(moveData.username);
 
 			// Moves for unknown entities are reported as not handled.
-			if (npc == null) {
+			if (entity == null) {
 				return false;
 			}
 
-			if (npc == player) {
+			if (entity == player) {
 				screen.onPlayerMoved();
 
 				// A map change without death is kept until the fade-out ends.
@@ -635,26 +635,24 @@ public class WorldMap implements PacketHandler {
 					}
 				}
 
-				npc.moved = false;
-				npc.active = false;
+				entity.moved = false;
+				entity.active = false;
 			} else {
-				npc.effects.clear();
-				npc.onReset();
+				entity.effects.clear();
+				entity.onReset();
 
 				if (moveData.newMap) {
-					npc.dead = false;
+					entity.dead = false;
 				} else {
-					if (npc != null) {
+					if (entity != null) {
 						if (!moveData.death) {
-							npc.placeAt(
+							entity.placeAt(
 									moveData.x, moveData.y,
 									Direction.values()[moveData.direction]
 							);
 						} else {
-							if (moveData.death && !npc.dead) {
-								GameEntity entity = npc;
-
-								npc.dead = true;
+							if (moveData.death && !entity.dead) {
+								entity.dead = true;
 
 								WorldMap world =
 										MainGame.getInstance().getServer();
@@ -663,7 +661,7 @@ public class WorldMap implements PacketHandler {
 											currentMap.removeEntity(entity);
 								}
 							} else {
-								npc.teleport(
+								entity.teleport(
 										moveData.x, moveData.y,
 										Direction.values()[moveData.direction]
 								);
@@ -752,19 +750,19 @@ public class WorldMap implements PacketHandler {
 			return true;
 		} else if (packet.packetType == 27) {
 			EntityUpdate entityUpdate = (EntityUpdate)packet;
-			GameEntity npc = getEntity(entityUpdate.snapshot.id);
+			GameEntity entity = getEntity(entityUpdate.snapshot.id);
 
-			if (npc == null) {
+			if (entity == null) {
 				return true;
 			}
 
-			npc.loadProperties(entityUpdate.snapshot);
+			entity.loadProperties(entityUpdate.snapshot);
 			if (screen != null) {
-				screen.getEntityInfo().onEntityUpdated(npc);
+				screen.getEntityInfo().onEntityUpdated(entity);
 			}
 
 			if (MainGame.battleWindow != null) {
-				MainGame.battleWindow.onPlayerNearby(npc);
+				MainGame.battleWindow.onPlayerNearby(entity);
 			}
 
 			return true;
@@ -779,18 +777,18 @@ public class WorldMap implements PacketHandler {
 		} else if (packet.packetType == 31) {
 			EntityMove moveData = (EntityMove)packet;
 
-			GameEntity npc = getEntity(moveData.id);
+			GameEntity entity = getEntity(moveData.id);
 
-			if (npc == null) {
+			if (entity == null) {
 				return true;
 			}
 
-			if (npc == player) {
+			if (entity == player) {
 				screen.onPlayerMoved();
 
 				player.moveTo(moveData.tx, moveData.ty);
 			} else {
-				npc.moveTo(moveData.tx, moveData.ty);
+				entity.moveTo(moveData.tx, moveData.ty);
 			}
 
 			return true;
@@ -913,8 +911,8 @@ public class WorldMap implements PacketHandler {
 	/**
 	 * Requires a player; a null player throws.
 	 */
-	public final void moveLocalTo(int clickX, int clickY, GameEntity obj) {
-		player.moveTo(clickX, clickY, obj);
+	public final void moveLocalTo(int clickX, int clickY, GameEntity target) {
+		player.moveTo(clickX, clickY, target);
 	}
 
 	private boolean inputEnabled = false;
