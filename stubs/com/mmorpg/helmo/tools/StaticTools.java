@@ -49,9 +49,6 @@ public final class StaticTools {
 		return formatGold(amount);
 	}
 
-	/**
-	 * 3725 gives "01:02:05".
-	 */
 	public static String vocationToStr(String vocation) {
 		int index = Integer.parseInt(vocation);
 		return index >= 0 && index < VOCATIONS.length ? VOCATIONS[index] : vocation;
