@@ -238,10 +238,10 @@ public final class ArenasWindow extends BaseWindow {
     }
 
     private boolean matchesFilters(final ArenaDefinition arena) {
-        if (!matchesLevelRange(arena, (String) this.filterPanel.getLevelFilter().getSelected())) {
+        if (!matchesLevelRange(arena, this.filterPanel.getLevelFilter().getSelected())) {
             return false;
         }
-        final String difficultySelected = (String) this.filterPanel.getDifficultyFilter().getSelected();
+        final String difficultySelected = this.filterPanel.getDifficultyFilter().getSelected();
         if (!"All".equals(difficultySelected)) {
             // A missing difficulty counts as NORMAL, as in prettyDifficulty and difficultyRank.
             final String difficultyValue = (arena.difficulty != null) ? arena.difficulty : "NORMAL";
@@ -249,7 +249,7 @@ public final class ArenasWindow extends BaseWindow {
                 return false;
             }
         }
-        final String showSelected = (String) this.filterPanel.getShowFilter().getSelected();
+        final String showSelected = this.filterPanel.getShowFilter().getSelected();
         if ("Available".equals(showSelected) && !arena.canEnter) {
             return false;
         }
@@ -292,7 +292,7 @@ public final class ArenasWindow extends BaseWindow {
     private void sortArenas(final ArrayList<ArenaDefinition> list) {
         // The mode is read once per sort. ArrayList.sort is stable, so ties keep the server's
         // order.
-        final String sortMode = (String) this.filterPanel.getSortBox().getSelected();
+        final String sortMode = this.filterPanel.getSortBox().getSelected();
         list.sort(new Comparator<ArenaDefinition>() {
             @Override
             public int compare(final ArenaDefinition a, final ArenaDefinition b) {

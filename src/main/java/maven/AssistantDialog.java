@@ -268,8 +268,8 @@ public final class AssistantDialog extends Table implements SpellSlot.SlotListen
 
         spellPicker.add(nullSpell).width(48).height(48).pad(3);
 
-        final TextButton x = new TextButton("X", dialog.skin);
-        x.addListener(new ClickListener() {
+        final TextButton closeButton = new TextButton("X", dialog.skin);
+        closeButton.addListener(new ClickListener() {
             @Override
             public final void clicked(final InputEvent event, final float x, final float y) {
                 dialog.spellPicker.setVisible(false);
@@ -277,7 +277,7 @@ public final class AssistantDialog extends Table implements SpellSlot.SlotListen
             }
         });
 
-        spellPicker.add(x).width(48).height(48).pad(3);
+        spellPicker.add(closeButton).width(48).height(48).pad(3);
 
         // The first row already holds the empty slot and the close button
         int cols = 2;
@@ -315,11 +315,11 @@ public final class AssistantDialog extends Table implements SpellSlot.SlotListen
      * Replaces the row's slots and hands the new array to onCreated, so the field always matches
      * what is shown. A slot whose name equals selected starts selected.
      */
-    private void fillSlots(final Table row, final String[] spells, final Consumer<SpellSlot[]> onCreated, final String selected, final int type, final int tipo) {
+    private void fillSlots(final Table row, final String[] spells, final Consumer<SpellSlot[]> onCreated, final String selected, final int type, final int category) {
         row.clear();
         final SpellSlot[] slots = new SpellSlot[spells.length];
         for (int i = 0; i < spells.length; i++) {
-            final SpellSlot.SlotData slotData = new SpellSlot.SlotData(spells[i], type, tipo);
+            final SpellSlot.SlotData slotData = new SpellSlot.SlotData(spells[i], type, category);
             final SpellSlot slot = new SpellSlot(slotData, i, this);
             slots[i] = slot;
             if (spells[i].equals(selected)) {
@@ -367,9 +367,8 @@ public final class AssistantDialog extends Table implements SpellSlot.SlotListen
             // such click, and the picker cannot be seen before then.
             spellSlots[index].setSelected(false);
             selectedSlot = index;
-            final AssistantDialog dialog = this;
             spellPicker.setVisible(true);
-            dialog.spellPicker.toFront();
+            spellPicker.toFront();
         }
     }
 }

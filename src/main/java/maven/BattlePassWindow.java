@@ -97,8 +97,7 @@ public final class BattlePassWindow extends BaseWindow {
                             HashMap<String, String> data = new HashMap<>();
                             // The hallow request carries no fields, only the window id and the
                             // action name.
-                            ActionRequest actionRequest = new ActionRequest(self.getId(), "hallow", data);
-                            MainGame.getInstance().getWorld().send(actionRequest);
+                            MainGame.getInstance().getWorld().send(new ActionRequest(self.getId(), "hallow", data));
                         }
                         remove();
                     }

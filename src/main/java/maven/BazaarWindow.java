@@ -285,9 +285,9 @@ public final class BazaarWindow extends BaseWindow {
         final Label label = new Label(LM.ui(textKey), getSkin(), "small");
         label.setWrap(true);
 
-        boolean hasCondition = "1".equals(condresults[index]);
+        boolean failed = "1".equals(condresults[index]);
 
-        if (hasCondition) {
+        if (failed) {
             label.setColor(Color.ORANGE);
             canEnter = false;
         } else {

@@ -10,19 +10,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 final class ConfirmMissionDialog extends Dialog{
 	private MissionPanel panel;
 	private String missionId, action;
-	ConfirmMissionDialog(MissionPanel panel, String title, Skin skin, String windowStyleName, String str, String action)
+	ConfirmMissionDialog(MissionPanel panel, String title, Skin skin, String windowStyleName, String missionId, String action)
 	{
 	    super(title, skin, windowStyleName);
 	    this.panel = panel;
-	    this.missionId=str;
+	    this.missionId=missionId;
 	    this.action=action;
 	}
 	@Override
 	public final void result(Object object)
 	{
 		// Only Boolean values are registered for buttons and keys.
-		boolean ret = (Boolean)object;
-		if(ret)
+		boolean confirmed = (Boolean)object;
+		if(confirmed)
 		{
 			panel.sendAction(missionId, action);
 		}
