@@ -45,15 +45,15 @@ final class Base642 {
   /**
    * Returns the 6-bit group starting at the given bit position, or -1 past the end.
    */
-  private static int sextetAt(byte[] data, int i) {
-    int index = i / 8;
+  private static int sextetAt(byte[] data, int bitPos) {
+    int index = bitPos / 8;
     if (data.length <= index) return -1; 
     byte b1 = data[index];
     // On the last byte, the next byte counts as zero, which zero-fills the final partial sextet.
     byte b2 = (data.length - 1 == index) ? 0 : data[index + 1];
     // The offset inside a 24-bit group picks which of the four sextets to take from the current
     // and next byte.
-    switch ((i % 24) / 6) {
+    switch ((bitPos % 24) / 6) {
       case 0:
         return b1 >> 2 & 0x3F;
       case 1:

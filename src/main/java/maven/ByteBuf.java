@@ -10,8 +10,8 @@ final class ByteBuf {
     private ByteBuffer buffer;
     private int size;
 
-    public ByteBuf(final int size) {
-        this.buffer = ByteBuffer.allocate(size);
+    public ByteBuf(final int capacity) {
+        this.buffer = ByteBuffer.allocate(capacity);
         this.size = 0;
     }
 
@@ -28,8 +28,8 @@ final class ByteBuf {
         }
     }
 
-    private void grow(final int size) {
-        final ByteBuffer newBuffer = ByteBuffer.allocate(size);
+    private void grow(final int capacity) {
+        final ByteBuffer newBuffer = ByteBuffer.allocate(capacity);
         // Copies the old buffer from index 0 and restores the write position, so writing resumes
         // where it stopped.
         final int pos = this.buffer.position();
@@ -108,8 +108,7 @@ final class ByteBuf {
         if (this.buffer.capacity() <= size) {
             return;
         }
-        final int length = this.size;
-        final byte[] newBuffer = this.copyRange(this.size - size, length);
+        final byte[] newBuffer = this.copyRange(this.size - size, this.size);
         this.buffer = ByteBuffer.wrap(newBuffer);
         this.buffer.position(newBuffer.length);
         this.size = newBuffer.length;
@@ -127,12 +126,12 @@ final class ByteBuf {
         return false;
     }
 
-    public final int readBitRange(final int index, final int pos) {
+    public final int readBitRange(final int index, final int bitCount) {
         int cur = 0;
         int bitValue = 1;
         // The first bit read is the most significant, and no cursor is advanced. Example: bits 1,
         // 0, 1 from index give 5.
-        for (int i = pos - 1; i >= 0; i--, bitValue <<= 1) {
+        for (int i = bitCount - 1; i >= 0; i--, bitValue <<= 1) {
             if (this.testBit(index + i)) {
                 cur += (bitValue);
             }
@@ -150,17 +149,17 @@ final class ByteBuf {
     }
 
     // Unlike readBitRange, the first bit read is the least significant one.
-    public final int readBits(final int[] index, final int pos) {
+    public final int readBits(final int[] index, final int bitCount) {
         final int start = index[0];
         int result = 0;
         int bitValue = 1;
-        for (int i = 0; i < pos; i++, bitValue <<= 1) {
+        for (int i = 0; i < bitCount; i++, bitValue <<= 1) {
             if (this.testBit(start + i)) {
                 result += bitValue;
             }
         }
-        // The cursor moves by pos bits whether or not they were set.
-        index[0] += pos;
+        // The cursor moves by bitCount bits whether or not they were set.
+        index[0] += bitCount;
         return result;
     }
 
