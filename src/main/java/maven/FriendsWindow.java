@@ -12,7 +12,6 @@ import com.mmorpg.helmo.tools.LM;
 import com.mmorpg.helmo.tools.QuickUi;
 import com.mmorpg.helmo.tools.StaticTools;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -61,7 +60,6 @@ public final class FriendsWindow extends BaseWindow {
     public void update(Packet message) {
         // The "friends" entry is a JSON array of strings; each string becomes one list row as is.
         friendNames = StaticTools.getJson().fromJson(String[].class, message.data.get("friends"));
-        new ArrayList<>();
         friendList.setItems(friendNames);
         // The listener of the last update goes, so a click runs one listener for the new list.
         if (selectListener != null) friendList.removeListener(selectListener);
@@ -109,10 +107,9 @@ public final class FriendsWindow extends BaseWindow {
                         public void clicked(InputEvent event, float x, float y) {
                             // The server reads the friend's name under the key "friendInvited" for
                             // a "remove" action.
-                            String action = "remove", friend = "friendInvited";
                             HashMap<String, String> hash = new HashMap<>();
-                            hash.put(friend, friendName);
-                            MainGame.getInstance().getWorld().send(new ActionRequest(id, action, hash));
+                            hash.put("friendInvited", friendName);
+                            MainGame.getInstance().getWorld().send(new ActionRequest(id, "remove", hash));
                             super.clicked(event, x, y);
                         }
                     });

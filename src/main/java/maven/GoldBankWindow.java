@@ -131,9 +131,8 @@ public final class GoldBankWindow extends BaseWindow {
     super.create(packet, context, screen);
     // Asks for the current balances with an empty payload. The labels show 0 until update receives
     // them.
-    BaseWindow w = this;
     HashMap<String, String> payload = new HashMap<>();
-    MainGame.getInstance().getWorld().send(new ActionRequest(w.id, "val", payload));
+    MainGame.getInstance().getWorld().send(new ActionRequest(id, "val", payload));
   }
 
   @Override
@@ -159,19 +158,19 @@ public final class GoldBankWindow extends BaseWindow {
 
     if (data != null) {
 
-      String m1 = data.data.get("bankGold");
-      String m2 = data.data.get("playerGold");
+      String bankGoldText = data.data.get("bankGold");
+      String playerGoldText = data.data.get("playerGold");
       // A missing key leaves the balance at 0, and so does an unparsable value.
-      if (m1 != null) {
+      if (bankGoldText != null) {
         try {
-          bankGold = Long.parseLong(m1);
+          bankGold = Long.parseLong(bankGoldText);
         } catch (NumberFormatException e) {
           bankGold = 0;
         }
       }
-      if (m2 != null) {
+      if (playerGoldText != null) {
         try {
-          playerGold = Long.parseLong(m2);
+          playerGold = Long.parseLong(playerGoldText);
         } catch (NumberFormatException e) {
           playerGold = 0;
         }

@@ -58,7 +58,7 @@ public final class GuildWindow extends BaseWindow {
 
     // Sends a "change" request naming whichever tab is checked when the event fires. The
     // selectTable values are members, wars or warsHistory.
-    ChangeListener tablChangeListener = new ChangeListener() {
+    ChangeListener tabChangeListener = new ChangeListener() {
       public void changed(ChangeEvent event, Actor actor) {
         HashMap<String, String> data = new HashMap<String, String>();
         if (membersTab.isChecked()) {
@@ -76,9 +76,9 @@ public final class GuildWindow extends BaseWindow {
       }
     };
 
-    membersTab.addListener(tablChangeListener);
-    warsTab.addListener(tablChangeListener);
-    historyTab.addListener(tablChangeListener);
+    membersTab.addListener(tabChangeListener);
+    warsTab.addListener(tabChangeListener);
+    historyTab.addListener(tabChangeListener);
 
     this.row();
 
@@ -124,7 +124,7 @@ public final class GuildWindow extends BaseWindow {
     // the rows added so far.
     if (this.membersTab.isChecked()) {
       try {
-        GuildMember[] builds = StaticTools.getJson().fromJson(GuildMember[].class, data.data.get("members"));
+        GuildMember[] members = StaticTools.getJson().fromJson(GuildMember[].class, data.data.get("members"));
         membersGroup.clear();
 
         this.contentTable.clear();
@@ -134,95 +134,95 @@ public final class GuildWindow extends BaseWindow {
         playerStatTable.setBackground(new NinePatchDrawable(this.getSkin().getPatch("default-pane")));
         playerStatTable.align(Align.left);
 
-        HorizontalGroup vertical = new HorizontalGroup();
-        vertical.align(Align.left);
+        HorizontalGroup header = new HorizontalGroup();
+        header.align(Align.left);
 
         Table nameCont = new Table(this.getSkin());
         Label nameLabel = new Label("Name", this.getSkin(), "small");
         nameLabel.setAlignment(Align.left);
         nameCont.add(nameLabel).width(200).left().pad(3);
         playerStatTable.add(nameCont).height(18).left();
-        vertical.addActor(playerStatTable);
+        header.addActor(playerStatTable);
 
         Table entryCont = new Table(this.getSkin());
         Label entry = new Label("Guild entry", this.getSkin(), "small");
         entry.setAlignment(Align.left);
         entryCont.add(entry).width(150).left();
         playerStatTable.add(entryCont).height(18).left();
-        vertical.addActor(playerStatTable);
+        header.addActor(playerStatTable);
 
         Table lastPlayedCont = new Table(this.getSkin());
         Label lPlayed = new Label("Last played", this.getSkin(), "small");
         lPlayed.setAlignment(Align.left);
         lastPlayedCont.add(lPlayed).width(150).left();
         playerStatTable.add(lastPlayedCont).height(18).left();
-        vertical.addActor(playerStatTable);
+        header.addActor(playerStatTable);
 
         Table pointsCont = new Table(this.getSkin());
         Label points = new Label("Points", this.getSkin(), "small");
         points.setAlignment(Align.center);
         pointsCont.add(points).width(150).center();
         playerStatTable.add(pointsCont).height(18).center();
-        vertical.addActor(playerStatTable);
+        header.addActor(playerStatTable);
 
         Table buttonCont = new Table(this.getSkin());
         playerStatTable.add(buttonCont).width(70).right();
-        vertical.addActor(playerStatTable);
-        membersGroup.addActor(vertical);
+        header.addActor(playerStatTable);
+        membersGroup.addActor(header);
 
-        for (int i = 0; i < builds.length; i++) {
+        for (int i = 0; i < members.length; i++) {
 
 
-          final Table inQueueTable = new Table(this.getSkin());
-          inQueueTable.align(Align.left).pad(5);
+          final Table memberRow = new Table(this.getSkin());
+          memberRow.align(Align.left).pad(5);
           // Captured as a final string for the delete button's listener.
-          final String memberId = "" + builds[i].id;
+          final String memberId = "" + members[i].id;
 
           HorizontalGroup entries = new HorizontalGroup();
           entries.align(Align.left);
 
           Table nameCont1 = new Table(this.getSkin());
-          Label nameLabel1 = new Label(builds[i].name, this.getSkin(), "small");
+          Label nameLabel1 = new Label(members[i].name, this.getSkin(), "small");
           // Type "1" is drawn gold and "2" goldenrod. Any other value keeps the default colour.
-          if (builds[i].type.equals("1")) {
+          if (members[i].type.equals("1")) {
             nameLabel1.setColor(Color.GOLD);
-          } else if (builds[i].type.equals("2")) {
+          } else if (members[i].type.equals("2")) {
             nameLabel1.setColor(Color.GOLDENROD);
           }
           nameLabel1.setAlignment(Align.left);
           nameCont1.add(nameLabel1).width(200).left().pad(3);
-          inQueueTable.add(nameCont1).height(18).left();
-          entries.addActor(inQueueTable);
+          memberRow.add(nameCont1).height(18).left();
+          entries.addActor(memberRow);
 
 
           Table entryCont1 = new Table(this.getSkin());
-          Label entry1 = new Label(builds[i].inserted, this.getSkin(), "small");
+          Label entry1 = new Label(members[i].inserted, this.getSkin(), "small");
           entry1.setAlignment(Align.left);
           entryCont1.add(entry1).width(150).left();
-          inQueueTable.add(entryCont1).height(18).left();
-          entries.addActor(inQueueTable);
+          memberRow.add(entryCont1).height(18).left();
+          entries.addActor(memberRow);
 
           Table lastPlayedCont1 = new Table(this.getSkin());
-          Label lPlayed1 = new Label(builds[i].lastPlayed, this.getSkin(), "small");
+          Label lPlayed1 = new Label(members[i].lastPlayed, this.getSkin(), "small");
           lPlayed1.setAlignment(Align.left);
           lastPlayedCont1.add(lPlayed1).width(150).left();
-          inQueueTable.add(lastPlayedCont1).height(18).left();
+          memberRow.add(lastPlayedCont1).height(18).left();
 
           Table pointsCont1 = new Table(this.getSkin());
-          Label points1 = new Label("" + builds[i].points, this.getSkin(), "small");
+          Label points1 = new Label("" + members[i].points, this.getSkin(), "small");
           points1.setAlignment(Align.center);
           pointsCont1.add(points1).width(150).center();
-          inQueueTable.add(pointsCont1).height(18).center();
-          entries.addActor(inQueueTable);
+          memberRow.add(pointsCont1).height(18).center();
+          entries.addActor(memberRow);
 
           Table buttonCont1 = new Table(this.getSkin());
-          TextButton activate = new TextButton(LM.ui("delete"), this.getSkin(), "small");
-          activate.setWidth(60);
-          buttonCont1.add(activate).width(60).right();
-          inQueueTable.add(buttonCont1).width(70).right();
-          entries.addActor(inQueueTable);
+          TextButton deleteButton = new TextButton(LM.ui("delete"), this.getSkin(), "small");
+          deleteButton.setWidth(60);
+          buttonCont1.add(deleteButton).width(60).right();
+          memberRow.add(buttonCont1).width(70).right();
+          entries.addActor(memberRow);
           // Opens a confirmation first, and nothing is sent until the player chooses yes.
-          activate.addListener(new ClickListener() {
+          deleteButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
               confirmRemove(memberId);
@@ -252,8 +252,7 @@ public final class GuildWindow extends BaseWindow {
    * id is the member to remove. This window's own id becomes the dialog's request target.
    */
   public void confirmRemove(String id) {
-    String finalId = this.id;
-    Dialog dialog = new RemoveMemberDialog(this, LM.ui("confirm"), MainGame.getInstance().getSkin(), "dialog", id, finalId);
+    Dialog dialog = new RemoveMemberDialog(this, LM.ui("confirm"), MainGame.getInstance().getSkin(), "dialog", id, this.id);
     Label member = new Label(LM.ui("removeMemberGuildMsg"), MainGame.getInstance().getSkin());
     member.setFontScale(1.5f);
     member.setWrap(true);

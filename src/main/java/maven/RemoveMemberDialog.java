@@ -10,14 +10,14 @@ import java.util.HashMap;
  */
 final class RemoveMemberDialog extends Dialog {
     private String memberId;
-    private String guildId;
+    private String windowId;
     private GuildWindow parentWindow;
 
-    RemoveMemberDialog(GuildWindow parentDialog, String title, Skin skin, String windowStyleName, String memberId, String guildId) {
+    RemoveMemberDialog(GuildWindow parentWindow, String title, Skin skin, String windowStyleName, String memberId, String windowId) {
         super(title, skin, windowStyleName);
-        this.parentWindow = parentDialog;
+        this.parentWindow = parentWindow;
         this.memberId = memberId;
-        this.guildId = guildId;
+        this.windowId = windowId;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class RemoveMemberDialog extends Dialog {
             // Send remove command to server
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("member", "" + memberId);
-            MainGame.getInstance().getWorld().send(new ActionRequest(guildId, "remove", data));
+            MainGame.getInstance().getWorld().send(new ActionRequest(windowId, "remove", data));
         }
         // The dialog closes whichever button was chosen.
         this.remove();
