@@ -170,7 +170,7 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
         try {
             GameEntity entity = screen.getSession().getPlayer();
             if (entity == null) return;
-            Array<Hots> aux = new Array<>(slots.size);
+            Array<Hots> saved = new Array<>(slots.size);
             for (int i = 0; i < slots.size; i++) {
                 Hots h = null;
                 if (slots.get(i) != null && (h = slots.get(i).getHotkey()) != null) {
@@ -185,13 +185,13 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
                     }
                 }
                 // Null is added too, so saved positions stay aligned with slotKeys.
-                aux.add(h);
+                saved.add(h);
             }
-            String json = StaticTools.getJson().toJson(aux);
+            String json = StaticTools.getJson().toJson(saved);
             prefs.setHotkey(entity.getId(), json);
             prefs.setSlotkeys(entity.getId(), StaticTools.getJson().toJson(slotKeys.toArray()));
 
-            hotkeys = aux;
+            hotkeys = saved;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,10 +230,10 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
     }
 
     /**
-     * Always builds an item hotkey (type 1) with arg false, whatever type and false1 say. It is
+     * Always builds an item hotkey (type 1) with arg false, whatever type and auto say. It is
      * appended after the last slot and shown at the screen center.
      */
-    public void addCenteredHotkey(String itemId, int type, String group, boolean false1, String use) {
+    public void addCenteredHotkey(String itemId, int type, String group, boolean auto, String use) {
 
         Hots h = new Hots(itemId, 1, group);
         h.arg = false;
@@ -494,9 +494,6 @@ public final class HotkeyBar implements HotkeyButton.HotkeyListener {
     public void applyCooldowns(Packet packet) {
         Main.setCD(packet);
         try {
-            String allCD = packet.data.get("all");
-            String clean = packet.data.get("clean");
-
             for (int i = 0; i < slots.size; i++) {
                 HotkeyButton slot = slots.get(i);
                 if (slot == null || slot.getHotkey() == null) continue;

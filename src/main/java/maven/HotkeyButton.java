@@ -304,10 +304,10 @@ public final class HotkeyButton extends Widget {
        }
 
         if (hotkey != null) {
-            Color tmp;
-            tmp = hotkey.getColor();
-            tmp.a = parentAlpha;
-            batch.setColor(tmp);
+            Color color;
+            color = hotkey.getColor();
+            color.a = parentAlpha;
+            batch.setColor(color);
 
             boolean isOnCooldow = false;
             // While cooling down, gray replaces the hotkey's own tint.
@@ -354,12 +354,12 @@ public final class HotkeyButton extends Widget {
             if (this.hotkey.type == 3) {
                 // Type 3 hotkeys show their args text cut to 12 characters, so args must not be
                 // null for that type.
-                String ammo = (this.hotkey.args.length() > 12) ? this.hotkey.args.substring(0, 12) : this.hotkey.args;
-                quantityLayout.setText(font, ammo);
-                float skillX = getX() + getWidth() - quantityLayout.width + 5;
-                float skillY = getY() + quantityLayout.height;
+                String args = (this.hotkey.args.length() > 12) ? this.hotkey.args.substring(0, 12) : this.hotkey.args;
+                quantityLayout.setText(font, args);
+                float argsX = getX() + getWidth() - quantityLayout.width + 5;
+                float argsY = getY() + quantityLayout.height;
 
-                font.draw(batch, quantityLayout, skillX, skillY);
+                font.draw(batch, quantityLayout, argsX, argsY);
             } else {
                 // A quantity of zero or less draws no number.
                 if (this.hotkey.quantity > 0) {

@@ -1,6 +1,5 @@
 package maven;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.mmorpg.helmo.tools.QuickUi;
@@ -19,7 +18,6 @@ final class InfoClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		Actor parent = this.owner.window;
-		QuickUi.showErrorWindow("Informations", this.entry.getInfo(), parent.getStage());
+		QuickUi.showErrorWindow("Informations", this.entry.getInfo(), this.owner.window.getStage());
 	}
 }

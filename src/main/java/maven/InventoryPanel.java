@@ -162,7 +162,7 @@ public final class InventoryPanel extends Table implements InventorySlot.SlotLis
       if(!MainGame.mobile && this.dragItem != null) {
          // Gdx input is in screen pixels with y pointing down, so it is converted to stage
          // coordinates and then to this panel's coordinates before drawing.
-         this.mousePos.set((float)Gdx.input.getX(), (float)Gdx.input.getY());
+         this.mousePos.set(Gdx.input.getX(), Gdx.input.getY());
          this.getStage().screenToStageCoordinates(this.mousePos);
          this.stageToLocalCoordinates(this.mousePos);
          // The icon is 80 units scaled by the host window and shifted by half its size so it is
@@ -406,8 +406,8 @@ public final class InventoryPanel extends Table implements InventorySlot.SlotLis
       if(item.quantity > 0) {
          // The range is 1 to the stack size in steps of 1, starting at the full stack. A stack of
          // 5 offers 1 to 5 and starts at 5.
-         this.dropSlider = new Slider(1.0F, (float)item.quantity, 1.0F, false, this.skin);
-         this.dropSlider.setValue((float)item.quantity);
+         this.dropSlider = new Slider(1.0F, item.quantity, 1.0F, false, this.skin);
+         this.dropSlider.setValue(item.quantity);
          Label dropTitle = new Label("Drop Count:", this.skin, "menu-title");
          this.dropPanel.add(dropTitle).padBottom(0.0F).left();
          this.dropPanel.row();

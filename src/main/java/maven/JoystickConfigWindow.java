@@ -214,8 +214,7 @@ public final class JoystickConfigWindow extends BaseWindow2 {
             if (pendingField != null && moved && !pendingField.startsWith("button") && !pendingField.equals("star") && !pendingField.equals("select")) {
                 // Only the axis index is stored, as the controller window does; a sign would save
                 // axis 0 pushed negative as 0 and axis 1 as -1, which reads as unassigned.
-                int axisInt = i;
-                setMapping(pendingField, axisInt);
+                setMapping(pendingField, i);
                 showSaved("Axis " + i + (current < 0 ? " (-)" : " (+)"));
             }
 
