@@ -356,9 +356,8 @@ public final class ImbuementWindow extends BaseWindow {
 
             // Every imbue on the item must have its t matching an id in imbuements, or found stays
             // null and the next line throws.
-            ItemDefinition i = found;
             // n is the 1-based level, so level 1 reads description[0].
-            descriptionLabel.setText(i.name + " - " + LM.ui(i.description[selectedItem.imbue[index].n - 1]));
+            descriptionLabel.setText(found.name + " - " + LM.ui(found.description[selectedItem.imbue[index].n - 1]));
             descriptionLabel.invalidateHierarchy();
             durationLabel.setText(
                     StaticTools.secondsToHMSFull(selectedItem.imbue[index].e));
@@ -489,7 +488,6 @@ public final class ImbuementWindow extends BaseWindow {
                 index++;
             }
             // adds the description label and then the inventory grid to rootTable
-            Table topSlot = slotGrid;
 
             descriptionLabel = new Label("", this.getSkin());
             descriptionLabel.setAlignment(Align.center);
@@ -499,7 +497,7 @@ public final class ImbuementWindow extends BaseWindow {
 
             rootTable.row();
             rootTable.add(descriptionLabel).width(500).row();
-            rootTable.add(topSlot).colspan(3).padTop(-10);
+            rootTable.add(slotGrid).colspan(3).padTop(-10);
         }
         // fills the imbuements list
         else if (pk.data.get("imbuements") != null) {

@@ -18,8 +18,7 @@ public class ItemDefinition {
         final int[] equipList;
         final int length = (equipList = this.equips).length;
         for (int i = 0; i < length; ++i) {
-            final int id = equipList[i];
-            if (id == equipId) {
+            if (equipList[i] == equipId) {
                 return true;
             }
         }

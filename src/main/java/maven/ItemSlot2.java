@@ -44,7 +44,7 @@ public final class ItemSlot2 extends Widget {
 
         addListener(new InputListener() {
             @Override
-            public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Returning true keeps this listener receiving the rest of the touch. The hold
                 // timer starts only on mobile.
                 if (MainGame.mobile)

@@ -139,7 +139,7 @@ public final class ItemSlot3 extends Widget {
 				int decimals = item.price % 1000;
 				
 				if (decimals > 0) {
-					price = (String.format("%.1f", (float)item.price / 1000f)) + "k";
+					price = (String.format("%.1f", item.price / 1000f)) + "k";
 				} else {
 					price = (item.price / 1000) + "k";
 				}

@@ -49,7 +49,7 @@ public enum ItemType {
     SKILL_WAND, MAGIC_WALL_RUNE, PARALIZE_RUNE, DESTROY_FIELD_RUNE, HEDGE_RUNE, GREAT_ICEBALL_RUNE, GREAT_FIREBALL_RUNE, GREAT_HOLYBALL_RUNE, GREAT_PHYSICALBALL_RUNE, FIRE_FIELD_RUNE, SUDEN_DEATH_RUNE, ULTIMATE_HEALING_RUNE, ULTIMATE_MANA_RUNE, GREAT_ENERGYBALL_RUNE, GREAT_EARTHBALL_RUNE, EXPLOSIVE_RUNE;
 
     /**
-     * EQUIP_INDEX_USABLE matches the literal 9 checked in the constructor and mapped to the
+     * EQUIP_INDEX_USABLE is checked in the constructor and mapped to the
      * "Extras" group in the static block.
      */
     public static final int NO_EQUIP_TYPE = -1, EQUIP_INDEX_USABLE = 9;
@@ -254,9 +254,9 @@ public enum ItemType {
             else this.concatStrVocations += " - "+StaticTools.vocationToStr(v.name);
         }
 
-        // Same value as EQUIP_INDEX_USABLE. Every constant here is declared without arguments, so
+        // Every constant here is declared without arguments, so
         // the no-argument constructor passes null and useType stays null even when equipType is 9.
-        if (equipType == 9) {
+        if (equipType == EQUIP_INDEX_USABLE) {
             this.useType = type;
         }
     }
@@ -546,7 +546,7 @@ public enum ItemType {
                         } else if (i.equipType == 10) {
                             group = "Boots";
                             i.group = group;
-                        } else if (i.equipType == 9) {
+                        } else if (i.equipType == EQUIP_INDEX_USABLE) {
                             group = "Extras";
                             i.group = group;
                         } else if (i.material) {
@@ -577,14 +577,12 @@ public enum ItemType {
         // Sorts the shared list in place, then copies it into a new array, so callers can change
         // the result without affecting the list.
         Collections.sort(groupList);
-        String[] result = (String[]) groupList.toArray(new String[0]);
-        return result;
+        return (String[]) groupList.toArray(new String[0]);
     }
 
     public static String[] getItensList() {
         // Same in-place sort and copy as getGroupsList, over the names of marketable items only.
         Collections.sort(itensList);
-        String[] result = (String[]) itensList.toArray(new String[0]);
-        return result;
+        return (String[]) itensList.toArray(new String[0]);
     }
 }

@@ -45,10 +45,10 @@ public final class LootSlot extends Widget{
      * The index is the item's position in the loot array, which the window sends back when
      * collecting.
      */
-    private LootSlot(Item i, int index, Texture thumbnailPack){
+    private LootSlot(Item item, int index, Texture thumbnailPack){
         // Set attributes
         icon = null;
-        item = i;
+        this.item = item;
         this.index = index;
         this.skin = MainGame.getInstance().getSkin();
         background = skin.getPatch("default-scroll");
@@ -75,8 +75,8 @@ public final class LootSlot extends Widget{
 
     }
 
-    public LootSlot(Item i, int index, LootSlotListener sl) {
-        this(i, index, (Texture)null);
+    public LootSlot(Item item, int index, LootSlotListener listener) {
+        this(item, index, (Texture)null);
     }
 
     @Override

@@ -63,7 +63,6 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
         // The slots are rebuilt below, so a pending drag that points at an old slot index is
         // dropped first.
         DragManager.reset();
-        LootWindow me = this;
         final ContainerData container = StaticTools.getJson().fromJson(ContainerData.class, packet.data.get("container"));
         this.windowId = container.windowId;
         this.parentWindowId = container.parentWindowId;
@@ -82,19 +81,19 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
         titleTable.add(icon).size(22).padRight(8);
         titleTable.add(getTitleLabel()).expandX().fillX().left();
         // The title table was cleared above, so the close button is added back after the title.
-        QuickUi.addCloseButtonToWindow(me);
+        QuickUi.addCloseButtonToWindow(this);
 
-        me.slotTable.clear();
-        me.slots = new ItemSlot2[me.items.length];
+        this.slotTable.clear();
+        this.slots = new ItemSlot2[this.items.length];
         int count = 0;
-        for (int i = 0; i < me.items.length; i++) {
-            final ItemSlot2 slot = new ItemSlot2(me.items[i], i, me);
-            me.slotTable.add(slot).width(LootSlot.size).height(LootSlot.size).pad(1);
-            me.slots[i] = slot;
+        for (int i = 0; i < this.items.length; i++) {
+            final ItemSlot2 slot = new ItemSlot2(this.items[i], i, this);
+            this.slotTable.add(slot).width(LootSlot.size).height(LootSlot.size).pad(1);
+            this.slots[i] = slot;
             count++;
             // Wraps after every fifth slot: 12 items give rows of 5, 5 and 2.
             if (count >= 5) {
-                me.slotTable.row();
+                this.slotTable.row();
                 count = 0;
             }
         }
@@ -132,7 +131,6 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
 
             int qtde = DragManager.qtdeItemInHand;
 
-            BaseWindow fromGui = this;
             final String action = "move";
             Map<String, String> data = new HashMap<>();
             data.put("fromWindowId", String.valueOf(containerId));
@@ -140,7 +138,7 @@ public final class LootWindow extends BaseWindow implements ItemSlot2.SlotListen
             data.put("toWindowId", String.valueOf(containerIdTo));
             data.put("toSlot", String.valueOf(targetSlot));
             data.put("qtde", String.valueOf(qtde));
-            final ActionRequest actionRequest = new ActionRequest(fromGui.id, action, data);
+            final ActionRequest actionRequest = new ActionRequest(this.id, action, data);
             MainGame.getInstance().getWorld().send(actionRequest);
             // Only a different source window is refreshed here.
             if (DragManager.sourceForm != null && DragManager.sourceForm != this)

@@ -194,16 +194,16 @@ public final class LootWindow2 extends BaseWindow implements LootSlot.LootSlotLi
      * joined by pipes, e.g. slots 0, 3 and 4 give "0|3|4". Code 2 sends "destroy" whatever is
      * selected.
      */
-    public void sendLootAction(int th){
+    public void sendLootAction(int actionCode){
 
         String itemlist = "";
 
         // destroy
-        if(th== 2){
+        if(actionCode== 2){
             itemlist = "destroy";
         }else {
             for (int i = 0; i < slots.length; i++) {
-                if (slots[i] != null && (slots[i].selected || th == 0))//if clicked or forcesend all
+                if (slots[i] != null && (slots[i].selected || actionCode == 0))//if clicked or forcesend all
                     if (itemlist == "") {
                         itemlist += slots[i].index; // Item index
                     } else {
