@@ -1,5 +1,6 @@
 package maven;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -158,7 +159,6 @@ public final class MarketWindow extends BaseWindow {
             }
         });
         
-        String[] emptyList = {"Legs","Armor"};
         itemGroupList = new List<String>(MainGame.getInstance().getSkin());
         itemGroupList.setItems(ItemType.getGroupsList());
         List.ListStyle groupStyle = itemGroupList.getStyle();
@@ -174,20 +174,18 @@ public final class MarketWindow extends BaseWindow {
                 // No category is selected, so the item list keeps its current contents.
                 if (group == null) return;
                 
-                String filter = group;
                 ArrayList<String> matches = new ArrayList<>();
                 for (String item : ItemType.getItensList()) {
                     // Display names become registry ids by lowercasing and turning spaces into
                     // underscores, e.g. "Long Bow" becomes "long_bow". Every listed name must
                     // resolve to an item type with a non-null group and weapon type.
                     String itemId = item.toLowerCase().replace(" ", "_");
-                    if (ItemType.getItemTypeById(itemId).group.equalsIgnoreCase(filter)
-                            || ItemType.getItemTypeById(itemId).weaponType.equalsIgnoreCase(filter)) {
+                    if (ItemType.getItemTypeById(itemId).group.equalsIgnoreCase(group)
+                            || ItemType.getItemTypeById(itemId).weaponType.equalsIgnoreCase(group)) {
                         matches.add(item);
                     }
                 }
-                String[] result = matches.toArray(new String[0]);
-                itemList.setItems(result);
+                itemList.setItems(matches.toArray(new String[0]));
             }
         });
         
@@ -646,15 +644,14 @@ public final class MarketWindow extends BaseWindow {
         Label label = new Label(LM.ui("confirmDialog"), MainGame.getInstance().getSkin());
         label.setFontScale(1.5f);
         label.setWrap(true);
-        // Align value 1 is center.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         dialog.getContentTable().add(label).width(500);
         QuickUi.addCloseButtonToWindow(dialog);
         dialog.button(LM.ui("yes"), true);
         dialog.button(LM.ui("no"), false);
-        // Keycodes 66 and 111 are libGDX Keys.ENTER and Keys.ESCAPE, and both answer "no".
-        dialog.key(66, false);
-        dialog.key(111, false);
+        // Both answer "no".
+        dialog.key(Input.Keys.ENTER, false);
+        dialog.key(Input.Keys.ESCAPE, false);
         dialog.show(getStage());
     }
 

@@ -58,11 +58,11 @@ public MissionPanel(final MainMenuWindow owner, Skin skin)
     setBackground(new NinePatchDrawable(skin.getPatch("textbox")));
 
     Group buttonsRow = new HorizontalGroup();
-    Table tmpTabl = new Table(skin);
-    tmpTabl.add(taskButton).pad(5f);
-    tmpTabl.add(questButton).pad(5f);
-    tmpTabl.add(bossButton).pad(5f);
-    buttonsRow.addActor(tmpTabl);
+    Table buttonTable = new Table(skin);
+    buttonTable.add(taskButton).pad(5f);
+    buttonTable.add(questButton).pad(5f);
+    buttonTable.add(bossButton).pad(5f);
+    buttonsRow.addActor(buttonTable);
     add(buttonsRow).row();
     taskTable = new Table(skin);
     taskTable.top().left();
@@ -125,11 +125,11 @@ public MissionPanel(final MainMenuWindow owner, Skin skin)
             // The group allows at most one checked button, so each event sends at most one
             // "change" request, with selectTable "achievement;<tab>".
             if(task){p.put("selectTable","achievement;task");
-            	MainGame.getInstance().getWorld().send(new ActionRequest(((BaseWindow)owner).getId(),"change",p));}
+            	MainGame.getInstance().getWorld().send(new ActionRequest(owner.getId(),"change",p));}
             if(quest){p.put("selectTable","achievement;quest");
-            	MainGame.getInstance().getWorld().send(new ActionRequest(((BaseWindow)owner).getId(), "change",p));}
+            	MainGame.getInstance().getWorld().send(new ActionRequest(owner.getId(), "change",p));}
             if(boss){p.put("selectTable","achievement;boss");
-        	MainGame.getInstance().getWorld().send(new ActionRequest(((BaseWindow)owner).getId(), "change",p));}
+        	MainGame.getInstance().getWorld().send(new ActionRequest(owner.getId(), "change",p));}
         }
     };
     taskButton.addListener(change);
@@ -237,7 +237,7 @@ public final void refreshMissions(Packet packet)
             	
             	// The id is kept as a final string so the click listener below can capture it.
             	final String id = String.valueOf(quest.id);
-	        	String tmp = "start";
+	        	String action = "start";
 	
 	        	// These fields are reassigned for every boss, so after the loop they refer to the
 	        	// last boss only.
@@ -251,15 +251,15 @@ public final void refreshMissions(Packet packet)
 	            	// 4 gives "cancel". The value -1 keeps the "accept" label with action "start".
 	            	if(quest.progress==-2 || (quest.progress>0 && quest.progress>=quest.count))
 	            	{
-	            		tmp="deliver";
+	            		action="deliver";
 	            		acceptButton.setText(LM.ui("deliver"));
 	            	}
 	            	else if(quest.progress>=0)
 	            	{
 	            		acceptButton.setText(LM.ui("cancel"));
-	            		tmp="cancel";
+	            		action="cancel";
 	            	}
-	            	final String actionName = tmp;
+	            	final String actionName = action;
 	    	        if(!acceptButton.isDisabled())
 	    	        {
 	    	            acceptButton.addListener(new ClickListener()
@@ -267,13 +267,11 @@ public final void refreshMissions(Packet packet)
 	    	                @Override
 	    	                public final void clicked(InputEvent event, float x, float y)
 	    	                {
-    	                		String id2 = id;
-    	                		String action = actionName;
-    	                		ConfirmMissionDialog cmd = new ConfirmMissionDialog(MissionPanel.this,LM.ui("goMissionsTitle"), MainGame.getInstance().getSkin(),"dialog",id2,action);
+    	                		ConfirmMissionDialog cmd = new ConfirmMissionDialog(MissionPanel.this,LM.ui("goMissionsTitle"), MainGame.getInstance().getSkin(),"dialog",id,actionName);
     	                		String key = "goMissionsMsg";
     	                		// The "start" action keeps the default goMissionsMsg text.
-    	                		if(action.equals("cancel"))key = "cancelMissionsMsg";
-    	                		else if(action.equals("deliver"))key = "deliverMissionsMsg";
+    	                		if(actionName.equals("cancel"))key = "cancelMissionsMsg";
+    	                		else if(actionName.equals("deliver"))key = "deliverMissionsMsg";
     	                		Label message = new Label(LM.ui(key), MainGame.getInstance().getSkin());
     	                		message.setWrap(true);
     	                		message.setAlignment(Align.center);
@@ -411,10 +409,10 @@ private void addLinkRow(Table table, String name, String progress, final String 
             Gdx.graphics.setSystemCursor(Cursor.SystemCursor.Arrow);
         }
     });
-    Label tmp;
-    (tmp = new Label(progress, skin, "small")).setAlignment(Align.right);
+    Label progressLabel;
+    (progressLabel = new Label(progress, skin, "small")).setAlignment(Align.right);
     table.add(label).expandX().fillX().minHeight(25);
-    table.add(tmp).width(80).right().padRight(12);
+    table.add(progressLabel).width(80).right().padRight(12);
     table.row();
 }
 }

@@ -1,6 +1,7 @@
 package maven;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -113,8 +114,7 @@ public final class NpcDialogWindow extends BaseWindow2 {
 				}
 			}
 		}
-		// These are the libGDX key codes for Z and X.
-		if (Gdx.input.isKeyJustPressed(54) || Gdx.input.isKeyJustPressed(52)) {
+		if (Gdx.input.isKeyJustPressed(Input.Keys.Z) || Gdx.input.isKeyJustPressed(Input.Keys.X)) {
 			this.advance();
 		}
 		super.act(delta);

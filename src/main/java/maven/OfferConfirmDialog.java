@@ -21,10 +21,9 @@ final class OfferConfirmDialog extends Dialog {
 
     @Override
     public void result(Object obj) {
-        boolean confirm;
         // Only a true result (the yes button) sends the action. Everything else closes without a
         // request.
-        if (confirm = (boolean) obj) {
+        if ((boolean) obj) {
             window.sendOfferAction(offerId, action);
         }
     }
