@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.mmorpg.helmo.tools.LM;
 import com.mmorpg.helmo.tools.StaticTools;
 
@@ -33,7 +34,7 @@ public final class SessionPanel extends Table {
       TextButton newSessionButton = new TextButton(LM.ui("createNew"), skin);
       newSessionButton.addListener(new ClickListener() {
          public void clicked(InputEvent event, float x, float y) {
-            String id = ((BaseWindow)owner).getId();
+            String id = owner.getId();
             MainGame.getInstance().getWorld().send(new ActionRequest(id, "new", new HashMap<>()));
             MainGame.getInstance().getServer().getOutfits().refresh();
             super.clicked(event, x, y);
@@ -141,9 +142,9 @@ public final class SessionPanel extends Table {
             formattedKey = formattedKey.substring(0, 13);
          }
          Label keyLabel = new Label(formattedKey, this.skin, "small");
-         keyLabel.setAlignment(8);
+         keyLabel.setAlignment(Align.left);
          Label valueLabel = new Label(formatValue(value), this.skin, "small");
-         valueLabel.setAlignment(16);
+         valueLabel.setAlignment(Align.right);
          table.add(keyLabel).padLeft(2.0F).width(130.0F);
          table.add(valueLabel).padLeft(2.0F).width(55.0F);
          table.row();
@@ -152,9 +153,9 @@ public final class SessionPanel extends Table {
 
    private void addRow(Table table, String title, String value) {
       Label titleLabel = new Label(title, this.skin, "small");
-      titleLabel.setAlignment(8);
+      titleLabel.setAlignment(Align.left);
       Label valueLabel = new Label(value, this.skin, "small");
-      valueLabel.setAlignment(16);
+      valueLabel.setAlignment(Align.right);
       table.add(titleLabel).padLeft(2.0F).width(95.0F);
       table.add(valueLabel).padLeft(2.0F).width(95.0F);
       table.row();

@@ -52,7 +52,7 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
     public ShopWindow() {
         super(LM.ui("shop"), 1.0F); // Título da janela
         setResizable(false); // Janela não pode ser redimensionada
-        setBounds(0, 0, (float) Gdx.graphics.getHeight(), (float) Gdx.graphics.getWidth()); // Define as dimensões da janela
+        setBounds(0, 0, Gdx.graphics.getHeight(), Gdx.graphics.getWidth()); // Define as dimensões da janela
         setMovable(true); // Janela pode ser movida pelo jogador
         QuickUi.addCloseButtonToWindow(this); // Adiciona botão de fechar à janela
 
@@ -143,9 +143,9 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
         // and details are cleared first so a rebuild never stacks old slots.
         itemGrid.clear();
         detailsPanel.clear();
-        // c counts the cells in the current grid row. After 8 slots a new row starts, so 20 items
+        // col counts the cells in the current grid row. After 8 slots a new row starts, so 20 items
         // give rows of 8, 8 and 4.
-        int c = 0;
+        int col = 0;
         if (mode.equals("buy")) {
             buySlots = new ItemSlot3[buyItems.length];
             for(int i = 0; i < buyItems.length; i++){
@@ -155,10 +155,10 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
                     ItemSlot3 slot = new ItemSlot3(buyItems[i], i, this);
                     itemGrid.add(slot).width(ItemSlot3.slotSize).height(ItemSlot3.slotSize).pad(1);
                     this.buySlots[i] = slot;
-                    c++;
-                    if(c >= 8){
+                    col++;
+                    if(col >= 8){
                         itemGrid.row();
-                        c = 0;
+                        col = 0;
                     }
                 }
             }
@@ -174,10 +174,10 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
                     ItemSlot3 slot = new ItemSlot3(sellItems[i], i, this);
                     itemGrid.add(slot).width(ItemSlot3.slotSize).height(ItemSlot3.slotSize).pad(1);
                     this.sellSlots[i] = slot;
-                    c++;
-                    if(c >= 8){
+                    col++;
+                    if(col >= 8){
                         itemGrid.row();
-                        c = 0;
+                        col = 0;
                     }
                     // After a rebuild in this mode, the previously selected slot is reopened and
                     // bounced, but only while it still has quantity. Otherwise the details stay
@@ -197,11 +197,11 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
     }
     /**
      * Gerencia a seleção de um item.
-     * @param i Índice do item selecionado.
+     * @param index Índice do item selecionado.
      * @param item Item selecionado.
      */
     @Override
-    public void handle(int i, Item item) {
+    public void handle(int index, Item item) {
         messagePanel.clear();
         detailsPanel.clear();
         // Selection is dropped on every call and stored again only outside mode "buy", so only
@@ -230,7 +230,7 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
                 detailsPanel.add(quantitySlider).padBottom(8);
                 detailsPanel.row();
             }else{
-                selectedSlot = i;
+                selectedSlot = index;
             }
         }
         // Botão de ação (comprar ou vender, dependendo do modo)
@@ -242,17 +242,17 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
             String action = mode;
             actionButton.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
-                    if(i >= 0){
+                    if(index >= 0){
                         // Values go out as strings, e.g. slot 3 with 2 chosen sends "slot"="3" and
                         // "qtde"="2".
-                        HashMap s = new HashMap();
-                        s.put("slot", ""+i);
+                        HashMap data = new HashMap();
+                        data.put("slot", ""+index);
                         if(mode.equals("buy")){
                             // The slider value is truncated to int. Its step is 1, so it already
                             // holds whole numbers.
-                            s.put("qtde", ""+(int) quantitySlider.getValue());
+                            data.put("qtde", ""+(int) quantitySlider.getValue());
                         }
-                        MainGame.getInstance().getWorld().send(new ActionRequest(id, action, s));
+                        MainGame.getInstance().getWorld().send(new ActionRequest(id, action, data));
                     }
                     super.clicked(event, x, y);
                 }
@@ -286,14 +286,14 @@ public final class ShopWindow extends BaseWindow implements ItemSlot3.ClickCallb
                 detailsPanel.row();
             }
             if(item.getType().magic > 0){
-                Actor springTxt = new Label(LM.ui("magic") + ": " + item.getType().magic, getSkin());
-                detailsPanel.add(springTxt).left().size(springTxt.getWidth(), springTxt.getHeight());
+                Actor magicTxt = new Label(LM.ui("magic") + ": " + item.getType().magic, getSkin());
+                detailsPanel.add(magicTxt).left().size(magicTxt.getWidth(), magicTxt.getHeight());
                 detailsPanel.row();
             }
             // The vocations line appears only when the concatenated text is non-empty.
             if(!item.getType().getConcatVocations().equals("")){
-                Actor springTxt = new Label(item.getType().getConcatVocations(), getSkin());
-                detailsPanel.add(springTxt).left().size(springTxt.getWidth(), springTxt.getHeight());
+                Actor vocationsTxt = new Label(item.getType().getConcatVocations(), getSkin());
+                detailsPanel.add(vocationsTxt).left().size(vocationsTxt.getWidth(), vocationsTxt.getHeight());
                 detailsPanel.row();
             }
 

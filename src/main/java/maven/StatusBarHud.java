@@ -52,7 +52,7 @@ public final class StatusBarHud {
             110f, 140f, true
         );
 
-        healthRing.setScale2(1f, 1.3f);
+        healthRing.setScale(1f, 1.3f);
 
         manaRing = new RingBar(
             cx + 70f * scale, cy, 48f * scale, 8f * scale,
@@ -60,7 +60,7 @@ public final class StatusBarHud {
             -70f, 140f, false
         );
 
-        manaRing.setScale2(1f, 1.3f);
+        manaRing.setScale(1f, 1.3f);
 
         healthSmooth = new SmoothValue(1f, 5f);
         manaSmooth = new SmoothValue(1f, 5f);
@@ -85,14 +85,14 @@ public final class StatusBarHud {
                 Color.GREEN, new Color(0.2f, 0.2f, 0.2f, 1f),
                 110f, 140f, true
             );
-            healthRing.setScale2(1f, 1.3f);
+            healthRing.setScale(1f, 1.3f);
 
             manaRing = new RingBar(
                 cx + 70f * scale, cy, 48f * scale, 8f * scale,
                 Color.BLUE, new Color(0.2f, 0.2f, 0.2f, 1f),
                 -70f, 140f, false
             );
-            manaRing.setScale2(1f, 1.3f);
+            manaRing.setScale(1f, 1.3f);
         }
         // Layout below is in unscaled UI units and is multiplied back by scale. At a height of
         // 1080 and zoom 1, this is 540 and the overlay sits at (540 - 89) * 2 = 902 px.
@@ -144,15 +144,15 @@ public final class StatusBarHud {
 
             // Icons start at x = 33 and move 16 units right for each active state, in the map's
             // iteration order.
-            int iter = 33;
+            int iconX = 33;
             for(Map.Entry stateEntry : MainGame.getInstance().getPlayerInfo().getStats().entrySet()) {
                 if(stateEntry.getKey() == null) continue;
                 // The value must be a non-null Boolean, or the cast fails.
                 if((boolean) stateEntry.getValue()) {
-                    batch.draw(MainGame.getInstance().getAssets().getTexture("states_" + (String) stateEntry.getKey()),
-                               iter * scale, (screenHeight - 108) * scale,
+                    batch.draw(MainGame.getInstance().getAssets().getTexture("states_" + stateEntry.getKey()),
+                               iconX * scale, (screenHeight - 108) * scale,
                                16 * scale, 16 * scale);
-                    iter += 16;
+                    iconX += 16;
                 }
             }
 
@@ -216,7 +216,7 @@ public final class StatusBarHud {
          */
         public void setFraction(float f) { this.fraction = Math.max(0f, Math.min(1f, f)); }
 
-        public void setScale2(float scaleX, float scaleY) {
+        public void setScale(float scaleX, float scaleY) {
             this.scaleX = scaleX;
             this.scaleY = scaleY;
         }

@@ -89,7 +89,7 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 		storageWindow.row();
 
 		// Storage buttons
-		Table pnb = new Table(getSkin());
+		Table storageButtons = new Table(getSkin());
 
 		confirmStorageButton = new TextButton(LM.ui("confirm"), getSkin());
 		confirmStorageButton.addListener(new ClickListener() {
@@ -102,7 +102,7 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 				super.clicked(event, x, y);
 			}
 		});
-		pnb.add(confirmStorageButton).pad(2);
+		storageButtons.add(confirmStorageButton).pad(2);
 
 		cancelStorageButton = new TextButton(LM.ui("cancel"), getSkin());
 		cancelStorageButton.addListener(new ClickListener() {
@@ -114,15 +114,15 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 				super.clicked(event, x, y);
 			}
 		});
-		pnb.add(cancelStorageButton).pad(2);
+		storageButtons.add(cancelStorageButton).pad(2);
 
-		storageWindow.add(pnb).width(100).height(100);
+		storageWindow.add(storageButtons).width(100).height(100);
 		storageWindow.setVisible(false);
 		stack.addActor(storageWindow);
 
 		confirmPanel = new Table(getSkin());
 
-		Table fortable = new Table(getSkin());
+		Table offersTable = new Table(getSkin());
 
 		ownOfferSlots = new ItemSlot[9];
 		ownOfferPanel = new Table(getSkin());
@@ -146,7 +146,7 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 		ownConfirmedLabel.setFontScale(1.3f);
 		ownConfirmedLabel.setColor(Color.GREEN);
 		ownOfferPanel.add(ownConfirmedLabel).colspan(3);
-		fortable.add(ownOfferPanel).top().padLeft(5).padTop(20);
+		offersTable.add(ownOfferPanel).top().padLeft(5).padTop(20);
 
 		otherOfferSlots = new ItemSlot[9];
 		otherOfferPanel = new Table(getSkin());
@@ -170,8 +170,8 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 		otherConfirmedLabel.setFontScale(1.3f);
 		otherConfirmedLabel.setColor(Color.GREEN);
 		otherOfferPanel.add(otherConfirmedLabel).colspan(3);
-		fortable.add(otherOfferPanel).top().padLeft(40).padTop(20);
-		confirmPanel.add(fortable).top().padLeft(5).padTop(20);
+		offersTable.add(otherOfferPanel).top().padLeft(40).padTop(20);
+		confirmPanel.add(offersTable).top().padLeft(5).padTop(20);
 		confirmPanel.row();
 
 		// Action panel
@@ -264,8 +264,8 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 	}
 
 	@Override
-	public void create(Packet msg, RenderContext context, GameScreen screen) {
-		super.create(msg, context, screen);
+	public void create(Packet packet, RenderContext context, GameScreen screen) {
+		super.create(packet, context, screen);
 		gameScreen.getStage().addActor(tooltipPanel);
 	}
 
@@ -322,38 +322,38 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 
 	// server cmds
 	@Override
-	public void update(Packet data) {
-		Item[] its = null;
+	public void update(Packet packet) {
+		Item[] items = null;
 
 		if (storageWindow.isVisible()) {
-			if (data.data.get("mainInventory") != null) {
-				its = StaticTools.getJson().fromJson(Item[].class, data.data.get("mainInventory"));
-				for (int i = 0; i < its.length; i++) {
-					inventorySlots[i].setItem(its[i]);
+			if (packet.data.get("mainInventory") != null) {
+				items = StaticTools.getJson().fromJson(Item[].class, packet.data.get("mainInventory"));
+				for (int i = 0; i < items.length; i++) {
+					inventorySlots[i].setItem(items[i]);
 				}
 			}
 
 		} else {
 
-			if (data.data.get("trade1") != null) {
-				String own1 = data.data.get("name1");
-				String own2 = data.data.get("name2");
-				ownOffer = StaticTools.getJson().fromJson(Item[].class, data.data.get("trade1"));
-				otherOffer = StaticTools.getJson().fromJson(Item[].class, data.data.get("trade2"));
+			if (packet.data.get("trade1") != null) {
+				String ownName = packet.data.get("name1");
+				String otherName = packet.data.get("name2");
+				ownOffer = StaticTools.getJson().fromJson(Item[].class, packet.data.get("trade1"));
+				otherOffer = StaticTools.getJson().fromJson(Item[].class, packet.data.get("trade2"));
 
-				if (own1.length() > 11)
-					own1 = own1.substring(0, 11);
-				if (own2.length() > 11)
-					own2 = own2.substring(0, 11);
-				ownNameLabel.setText(own1);
-				otherNameLabel.setText(own2);
+				if (ownName.length() > 11)
+					ownName = ownName.substring(0, 11);
+				if (otherName.length() > 11)
+					otherName = otherName.substring(0, 11);
+				ownNameLabel.setText(ownName);
+				otherNameLabel.setText(otherName);
 				ownConfirmedLabel.setText("");
 				otherConfirmedLabel.setText("");
 
-				if (Boolean.parseBoolean(data.data.get("confirmed1"))) {
+				if (Boolean.parseBoolean(packet.data.get("confirmed1"))) {
 					ownConfirmedLabel.setText("Confirmed!");
 				}
-				if (Boolean.parseBoolean(data.data.get("confirmed2"))) {
+				if (Boolean.parseBoolean(packet.data.get("confirmed2"))) {
 					otherConfirmedLabel.setText("Confirmed!");
 				}
 				mergeTradeSlots();
@@ -414,17 +414,17 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 	}
 
 	@Override
-	public void showItemDetails(Item pitem) {
+	public void showItemDetails(Item item) {
 
-		if (pitem == null || pitem.slots == null || pitem.slots.length <= 0) {
+		if (item == null || item.slots == null || item.slots.length <= 0) {
 			return;
 		}
 
 		for (int i = 0; i < itemDetailSlots.length; i++) {
 			itemDetailSlots[i].setItem(null);
 		}
-		for (int i = 0; i < pitem.slots.length && i < itemDetailSlots.length; i++) {
-			itemDetailSlots[i].setItem(pitem.slots[i]);
+		for (int i = 0; i < item.slots.length && i < itemDetailSlots.length; i++) {
+			itemDetailSlots[i].setItem(item.slots[i]);
 		}
 		itemDetailPanel.setVisible(true);
 		itemDetailPanel.toFront();
@@ -436,10 +436,10 @@ public final class TradeWindow extends BaseWindow implements ItemSlot.ItemSlotLi
 		QuickUi.showErrorWindow("Notice", LM.processMessageString(msg), getStage());
 	}
 
-	public void changeTab(String tt) {
+	public void changeTab(String tab) {
 
 		HashMap<String, String> data = new HashMap<>();
-		data.put("selectTable", tt);
+		data.put("selectTable", tab);
 		ActionRequest request = new ActionRequest(id, "change", data);
 		MainGame.getInstance().getWorld().send(request);
 
