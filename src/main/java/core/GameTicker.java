@@ -59,7 +59,7 @@ public class GameTicker {
                 Player wrapPlayer = EnemyQuery.player();
                 Log.setSession(wrapPlayer.getName(), readTickValue(wrapPlayer));
                 reportPlayerState(wrapPlayer);
-                if (SpellRegistry.autoTarget) {
+                if (SpellRegistry.botEnabled) {
                     Optional<Validator> snapshot = BundleRegistry.find(0);
                     // When no validator is found, only a warning is logged and the tick counts as
                     // no work.
@@ -114,7 +114,7 @@ public class GameTicker {
         packet.data.entrySet()
                 .stream()
                 .filter(e -> !e.getKey().equalsIgnoreCase("time"))
-                .forEach(e -> SpellRegistry.mana.startCooldown(e.getKey(), e.getValue()));
+                .forEach(e -> SpellRegistry.board.startCooldown(e.getKey(), e.getValue()));
     }
 
     /**
@@ -122,10 +122,10 @@ public class GameTicker {
      * are compared with exact float equality.
      */
     public static void selectAtPosition(LineSegment line) {
-        if (SpellRegistry.hungerState.label.isBlank())
+        if (SpellRegistry.targetConfig.label.isBlank())
             return;
 
-        Monster monster = EnemyQuery.findMonster(SpellRegistry.hungerState.label);
+        Monster monster = EnemyQuery.findMonster(SpellRegistry.targetConfig.label);
         if (monster == null)
             return;
 
@@ -134,7 +134,7 @@ public class GameTicker {
             return;
 
         // Overwrites any earlier selection, with null when no monster is at the end point.
-        SpellRegistry.hungerState.selectedPlayer = EnemyQuery.getMonsters().stream()
+        SpellRegistry.targetConfig.selectedPlayer = EnemyQuery.getMonsters().stream()
                 .filter(candidate -> candidate.getPosition().equals(new Vector2(line.ex, line.ey)))
                 .findFirst()
                 .orElse(null);

@@ -30,9 +30,9 @@ import tb.wrap.Player;
 
 /**
  * The program's own bot logic, served by BundleRegistry at id 0. Each tick it runs the alerts,
- * then what the pages ask, each part behind its toggle: Heal (resumeAnimations) the potions and
- * support spells, Attack (showTooltips) the attack spells, runes and Auto SD, Target
- * (lootSharing) the target, Cavebot (fastCasting) the route and Speed (invulnerable) the speed
+ * then what the pages ask, each part behind its toggle: Heal (healEnabled) the potions and
+ * support spells, Attack (attackEnabled) the attack spells, runes and Auto SD, Target
+ * (targetEnabled) the target, Cavebot (caveBotEnabled) the route and Speed (speedEnabled) the speed
  * multiplier; follow runs while a name to follow is set.
  */
 public class LocalValidator implements Validator {
@@ -47,21 +47,21 @@ public class LocalValidator implements Validator {
         List<Monster> players = EnemyQuery.monstersNear(player).stream()
                 .filter(m -> playerIds.contains(m.getName()))
                 .toList();
-        SpellRegistry.manaState.checkThreats(new GameAccess(), players, players);
+        SpellRegistry.warningMonitor.checkThreats(new GameAccess(), players, players);
 
         boolean acted = false;
-        if (SpellRegistry.resumeAnimations) {
+        if (SpellRegistry.healEnabled) {
             acted |= usePotion(player);
             acted |= castSupport(player, creatures, players);
         }
-        if (SpellRegistry.showTooltips) {
+        if (SpellRegistry.attackEnabled) {
             acted |= attack(player, creatures);
             acted |= autoSd(player);
         }
-        if (SpellRegistry.lootSharing) {
+        if (SpellRegistry.targetEnabled) {
             acted |= selectTarget(player, creatures);
         }
-        if (SpellRegistry.fastCasting) {
+        if (SpellRegistry.caveBotEnabled) {
             acted |= walkRoute(player, creatures);
         }
         acted |= follow(player);
@@ -76,7 +76,7 @@ public class LocalValidator implements Validator {
         // The wrapper's accessors are swapped: getManaPercent is the life, getHealthPercent the mana.
         int life = player.getManaPercent();
         int mana = player.getHealthPercent();
-        for (TargetingRules rule : SpellRegistry.mana.activePlacements) {
+        for (TargetingRules rule : SpellRegistry.board.activePlacements) {
             if (rule.matchesCondition(life, ConditionType.HP) && rule.matchesCondition(mana, ConditionType.MANA)
                     && isReady(rule, player)) {
                 return use(rule, null, "", player.getCode());
@@ -92,7 +92,7 @@ public class LocalValidator implements Validator {
      */
     private static boolean castSupport(Player player, List<Drop> creatures, List<Monster> players) {
         int life = player.getManaPercent();
-        for (TargetingRules rule : SpellRegistry.mana.pendingPlacements) {
+        for (TargetingRules rule : SpellRegistry.board.pendingPlacements) {
             if (!isReady(rule, player) || !rule.hasEnoughTargets(player, creatures, player.getCode(), false)) {
                 continue;
             }
@@ -113,7 +113,7 @@ public class LocalValidator implements Validator {
      */
     private static boolean attack(Player player, List<Drop> creatures) {
         Creature target = player.getTarget();
-        for (TargetingRules rule : SpellRegistry.mana.shopPlacements) {
+        for (TargetingRules rule : SpellRegistry.board.shopPlacements) {
             if (isReady(rule, player) && rule.isInRange(player, target)
                     && rule.hasEnoughTargets(player, creatures, player.getCode(), true)) {
                 return use(rule, rule.monster.targeted ? target.getPosition() : null, "",
@@ -125,8 +125,8 @@ public class LocalValidator implements Validator {
 
     /** Auto SD: the SD rune at the one the combo leader shot at (GameTicker.selectAtPosition). */
     private static boolean autoSd(Player player) {
-        RunState run = SpellRegistry.hungerState;
-        TargetingRules rule = SpellRegistry.mana.selectedPlacement;
+        RunState run = SpellRegistry.targetConfig;
+        TargetingRules rule = SpellRegistry.board.selectedPlacement;
         Monster chosen = run.selectedPlayer;
         if (!run.enabled || rule == null || chosen == null || !isReady(rule, player)
                 || !Geometry.inRange(player.getPosition(), chosen.getPosition(), rule.monster.range)) {
@@ -142,7 +142,7 @@ public class LocalValidator implements Validator {
      * monsters around it.
      */
     private static boolean selectTarget(Player player, List<Drop> creatures) {
-        RunState run = SpellRegistry.hungerState;
+        RunState run = SpellRegistry.targetConfig;
         Vector2 at = player.getPosition();
         List<Drop> listed = creatures.stream()
                 .filter(d -> run.seenIds.stream().anyMatch(name -> NameUtil.matchesName(name, d.getSpellName(), d.getType())))
@@ -169,7 +169,7 @@ public class LocalValidator implements Validator {
      * Monster" stand within "SQM Check" tiles, until no more than "Min Monster" are left.
      */
     private static boolean walkRoute(Player player, List<Drop> creatures) {
-        Spawner route = SpellRegistry.manaRegen;
+        Spawner route = SpellRegistry.caveBot;
         if (route.points.isEmpty()) {
             return false;
         }
@@ -207,7 +207,7 @@ public class LocalValidator implements Validator {
      * behind the way the leader faces with Straight behind (enabled).
      */
     private static boolean follow(Player player) {
-        Preferences follow = SpellRegistry.specialState;
+        Preferences follow = SpellRegistry.follow;
         Monster leader = follow.name.isBlank() ? null : EnemyQuery.findMonster(follow.name);
         Vector2 at = player.getPosition();
         if (leader == null || player.hero.isMoving() || Geometry.inRange(at, leader.getPosition(), follow.count)) {
@@ -234,7 +234,7 @@ public class LocalValidator implements Validator {
 
     /** The server's base speed, times the Speed Multiplier while Speed is on. */
     private static boolean adjustSpeed(Player player) {
-        float speed = SpellRegistry.invulnerable ? Main.baseSpeed * SpellRegistry.ammoList.speed : Main.baseSpeed;
+        float speed = SpellRegistry.speedEnabled ? Main.baseSpeed * SpellRegistry.ammoList.speed : Main.baseSpeed;
         if (Main.baseSpeed <= 0 || player.hero.getSpeed() == speed) {
             return false;
         }
@@ -247,8 +247,8 @@ public class LocalValidator implements Validator {
      * getHealth is the mana), and an item held on the hotkey bar.
      */
     private static boolean isReady(TargetingRules rule, Player player) {
-        return rule.isOffCooldown(SpellRegistry.mana.cooldowns) && rule.meetsThreshold(player.getHealth())
-                && (rule.monster.type == ObjectType.SPELL || SpellRegistry.mana.isKnown(rule.monster.name));
+        return rule.isOffCooldown(SpellRegistry.board.cooldowns) && rule.meetsThreshold(player.getHealth())
+                && (rule.monster.type == ObjectType.SPELL || SpellRegistry.board.isKnown(rule.monster.name));
     }
 
     /**

@@ -39,7 +39,7 @@ import tb.wrap.SkillCatalog;
  */
 public class SpellRegistry {
     public static boolean running = false;
-    public static boolean autoTarget = true;
+    public static boolean botEnabled = true;
     public static boolean paused = false;
     public static boolean debugMode = false;
     public static boolean silentMode = false;
@@ -49,14 +49,14 @@ public class SpellRegistry {
     public static boolean testMode = false;
     public static Long lastUpdateMillis = 0L;
     // The feature toggles an alert's pause clears (WarningMonitor).
-    public static boolean resumeAnimations, showTooltips, lootSharing, soundEnabled, fastCasting, chatEnabled, invulnerable;
-    public static WarningMonitor manaState = new WarningMonitor();
-    public static Board mana = new Board();
-    public static RunState hungerState = new RunState();
-    public static Spawner manaRegen = new Spawner();
-    public static SaveGame buffState = new SaveGame();
+    public static boolean healEnabled, attackEnabled, targetEnabled, lootEnabled, caveBotEnabled, warMode, speedEnabled;
+    public static WarningMonitor warningMonitor = new WarningMonitor();
+    public static Board board = new Board();
+    public static RunState targetConfig = new RunState();
+    public static Spawner caveBot = new Spawner();
+    public static SaveGame profiles = new SaveGame();
     public static Option ammoList = new Option();
-    public static Preferences specialState = new Preferences();
+    public static Preferences follow = new Preferences();
     public static Session session = new Session();
     private static final Map<String, List<SpellDTO>> spellsByGroup = Geometry.loadSpells();
     public static List<SpellDTO> attackSpells = spellsByGroup.getOrDefault("attack", List.of());
@@ -91,7 +91,7 @@ public class SpellRegistry {
 
         // Takes the first attack rune named "suden_death", or null if there is none. Unlike
         // shopItems, no vocation filter is applied here.
-        mana.selectedPlacement = attackRunes.stream()
+        board.selectedPlacement = attackRunes.stream()
                 .filter(spell -> spell.name.equals("suden_death"))
                 .map(source -> {
                     MonsterInfo f = new MonsterInfo();
@@ -110,7 +110,7 @@ public class SpellRegistry {
                 .map(info -> MonsterTrigger.create(info, 0, 0))
                 .findFirst()
                 .orElse(null);
-        mana.shopItems = Stream.concat(attackSpells.stream(), attackRunes.stream())
+        board.shopItems = Stream.concat(attackSpells.stream(), attackRunes.stream())
                 .filter(spell -> spell.isVocation(GameAccess.getPlayerName()))
                 .map(source -> {
                     MonsterInfo f = new MonsterInfo();
@@ -171,7 +171,7 @@ public class SpellRegistry {
                 .toList();
         // Consumables plus the two listed ids. Every entry uses category HEAL, with zero mana and
         // zero range.
-        mana.activeItems = Arrays.stream(SkillCatalog.getAll())
+        board.activeItems = Arrays.stream(SkillCatalog.getAll())
                 .filter(interaction -> interaction.consumable || set.contains(interaction.id))
                 .map(interaction -> {
                     MonsterInfo f = new MonsterInfo();
@@ -193,7 +193,7 @@ public class SpellRegistry {
         // Support spells pass only if they are named here. Healing spells and healing runes always
         // pass this filter.
         Set set1 = Set.of("mana_shield", "run_more", "run_much_more", "blood_rage", "blood_defense", "blood_shooter", "challenge", "challenge_force");
-        mana.ownedItems = Stream.concat(Stream.concat(healingSpells.stream(), supportSpells.stream()), healingRunes.stream())
+        board.ownedItems = Stream.concat(Stream.concat(healingSpells.stream(), supportSpells.stream()), healingRunes.stream())
                 .filter(s -> set1.contains(s.name) || healingSpells.contains(s) || healingRunes.contains(s))
                 .filter(spell -> spell.isVocation(GameAccess.getPlayerName()))
                 .map(source -> {

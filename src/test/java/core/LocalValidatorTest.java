@@ -74,16 +74,16 @@ class LocalValidatorTest {
 
     /** Every toggle off, the pages' settings as they start, the player standing at (20, 20). */
     private static void reset() {
-        SpellRegistry.resumeAnimations = SpellRegistry.showTooltips = SpellRegistry.lootSharing = false;
-        SpellRegistry.fastCasting = SpellRegistry.invulnerable = false;
-        SpellRegistry.mana.activePlacements.clear();
-        SpellRegistry.mana.pendingPlacements.clear();
-        SpellRegistry.mana.shopPlacements.clear();
-        SpellRegistry.mana.cooldowns.clear();
-        SpellRegistry.hungerState = new RunState();
-        SpellRegistry.manaRegen = new Spawner();
-        SpellRegistry.specialState = new Preferences();
-        SpellRegistry.manaState = new WarningMonitor();
+        SpellRegistry.healEnabled = SpellRegistry.attackEnabled = SpellRegistry.targetEnabled = false;
+        SpellRegistry.caveBotEnabled = SpellRegistry.speedEnabled = false;
+        SpellRegistry.board.activePlacements.clear();
+        SpellRegistry.board.pendingPlacements.clear();
+        SpellRegistry.board.shopPlacements.clear();
+        SpellRegistry.board.cooldowns.clear();
+        SpellRegistry.targetConfig = new RunState();
+        SpellRegistry.caveBot = new Spawner();
+        SpellRegistry.follow = new Preferences();
+        SpellRegistry.warningMonitor = new WarningMonitor();
         GameAccess.getPlayer().reset();
         GameAccess.getPlayer().resetPlayer(20, 20, Direction.DOWN);
     }
@@ -96,8 +96,8 @@ class LocalValidatorTest {
         server.send(quantity);
         await(() -> onGame(() -> GameAccess.hotkeyQuantity("small_health_potion")) == 5);
         onGame(() -> {
-            SpellRegistry.mana.activePlacements.add(VitalsTrigger.create(find(SpellRegistry.mana.activeItems, "small_health_potion"), 1, 60, 0));
-            SpellRegistry.resumeAnimations = true;
+            SpellRegistry.board.activePlacements.add(VitalsTrigger.create(find(SpellRegistry.board.activeItems, "small_health_potion"), 1, 60, 0));
+            SpellRegistry.healEnabled = true;
             return null;
         });
         int from = server.getRequests().size();
@@ -124,10 +124,10 @@ class LocalValidatorTest {
         int from = server.getRequests().size();
         onGame(() -> {
             // rat-1 stands 4 tiles away, rat-2 farther; the wolf is not listed
-            SpellRegistry.hungerState.seenIds.addAll(Set.of("Rat"));
-            SpellRegistry.hungerState.maxCount = 4;
-            SpellRegistry.hungerState.sortMode = TargetStrategy.DISTANCE;
-            SpellRegistry.lootSharing = true;
+            SpellRegistry.targetConfig.seenIds.addAll(Set.of("Rat"));
+            SpellRegistry.targetConfig.maxCount = 4;
+            SpellRegistry.targetConfig.sortMode = TargetStrategy.DISTANCE;
+            SpellRegistry.targetEnabled = true;
             return null;
         });
         await(() -> !requests(InviteRequest.class, from).isEmpty());
@@ -139,8 +139,8 @@ class LocalValidatorTest {
     @Test
     void aTargetedSpellIsCastOnlyAtATargetTheServerConfirmsInCombatMode() throws Exception {
         onGame(() -> {
-            SpellRegistry.mana.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.mana.shopItems, "shot_fire"), 1, 1));
-            SpellRegistry.showTooltips = true;
+            SpellRegistry.board.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.board.shopItems, "shot_fire"), 1, 1));
+            SpellRegistry.attackEnabled = true;
             return null;
         });
         int from = server.getRequests().size();
@@ -172,30 +172,30 @@ class LocalValidatorTest {
         Position first = new Position(20, 24);
         Position second = new Position(24, 20);
         onGame(() -> {
-            SpellRegistry.manaRegen.points.addAll(List.of(first, second));
-            SpellRegistry.manaRegen.enabled = false;
-            SpellRegistry.fastCasting = true;
+            SpellRegistry.caveBot.points.addAll(List.of(first, second));
+            SpellRegistry.caveBot.enabled = false;
+            SpellRegistry.caveBotEnabled = true;
             return null;
         });
-        await(() -> onGame(() -> SpellRegistry.manaRegen.neighborsOf(first).contains(new Position(GameAccess.getPlayerPosition()))));
-        await(() -> onGame(() -> SpellRegistry.manaRegen.neighborsOf(second).contains(new Position(GameAccess.getPlayerPosition()))));
+        await(() -> onGame(() -> SpellRegistry.caveBot.neighborsOf(first).contains(new Position(GameAccess.getPlayerPosition()))));
+        await(() -> onGame(() -> SpellRegistry.caveBot.neighborsOf(second).contains(new Position(GameAccess.getPlayerPosition()))));
     }
 
     @Test
     void aPlayerOnScreenPausesTheChosenToggles() throws Exception {
         onGame(() -> {
-            SpellRegistry.manaState.playerPause = true;
-            SpellRegistry.manaState.resumeMusic = true;
-            SpellRegistry.manaState.resumeTimers = false;
-            SpellRegistry.showTooltips = SpellRegistry.lootSharing = SpellRegistry.invulnerable = true;
+            SpellRegistry.warningMonitor.playerPause = true;
+            SpellRegistry.warningMonitor.resumeMusic = true;
+            SpellRegistry.warningMonitor.resumeTimers = false;
+            SpellRegistry.attackEnabled = SpellRegistry.targetEnabled = SpellRegistry.speedEnabled = true;
             return null;
         });
         spawnPlayer("Bob");
         try {
-            await(() -> onGame(() -> !SpellRegistry.showTooltips));
-            assertFalse(SpellRegistry.invulnerable);
-            assertTrue(SpellRegistry.lootSharing, "not chosen");
-            assertEquals("player-on-screen", SpellRegistry.manaState.getWarningKind());
+            await(() -> onGame(() -> !SpellRegistry.attackEnabled));
+            assertFalse(SpellRegistry.speedEnabled);
+            assertTrue(SpellRegistry.targetEnabled, "not chosen");
+            assertEquals("player-on-screen", SpellRegistry.warningMonitor.getWarningKind());
         } finally {
             removePlayer("Bob");
         }
@@ -205,8 +205,8 @@ class LocalValidatorTest {
     void aSupportSpellWithParalyzeIsCastWhileParalyzed() throws Exception {
         int from = server.getRequests().size();
         onGame(() -> {
-            SpellRegistry.mana.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.mana.ownedItems, "light_healing"), 1, 50, 2000, true, "", 0));
-            SpellRegistry.resumeAnimations = true;
+            SpellRegistry.board.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.board.ownedItems, "light_healing"), 1, 50, 2000, true, "", 0));
+            SpellRegistry.healEnabled = true;
             return null;
         });
         Thread.sleep(600);
@@ -229,8 +229,8 @@ class LocalValidatorTest {
         onGame(() -> {
             // rat-1 next to the player, within the challenge's reach
             GameAccess.getPlayer().resetPlayer(23, 23, Direction.DOWN);
-            SpellRegistry.mana.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.mana.ownedItems, "challenge"), 1, 50, 3000, false, "", 0));
-            SpellRegistry.resumeAnimations = true;
+            SpellRegistry.board.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.board.ownedItems, "challenge"), 1, 50, 3000, false, "", 0));
+            SpellRegistry.healEnabled = true;
             return null;
         });
         await(() -> challenges(from) == 1);
@@ -253,14 +253,14 @@ class LocalValidatorTest {
         try {
             await(() -> onGame(() -> EnemyQuery.findMonster("Ann") != null));
             Monster chosen = onGame(() -> {
-                SpellRegistry.hungerState.label = "Ann";
+                SpellRegistry.targetConfig.label = "Ann";
                 LineSegment line = new LineSegment();
                 line.sx = 22;
                 line.sy = 20;
                 line.ex = 24;
                 line.ey = 23;
                 GameAccess.getMap().addOverlay(line);
-                return SpellRegistry.hungerState.selectedPlayer;
+                return SpellRegistry.targetConfig.selectedPlayer;
             });
             assertEquals("rat-1", chosen.getName());
         } finally {
@@ -274,8 +274,8 @@ class LocalValidatorTest {
         onGame(() -> {
             // rat-1 next to the player, in the spell's area
             GameAccess.getPlayer().resetPlayer(23, 23, Direction.DOWN);
-            SpellRegistry.mana.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.mana.shopItems, "area_physical"), 1, 1));
-            SpellRegistry.showTooltips = true;
+            SpellRegistry.board.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.board.shopItems, "area_physical"), 1, 1));
+            SpellRegistry.attackEnabled = true;
             return null;
         });
         await(() -> !requests(ActionRequest2.class, from).isEmpty());
@@ -285,7 +285,7 @@ class LocalValidatorTest {
         cooldown.id = "cooldown";
         cooldown.data.put("area_physical", "1.5");
         server.send(cooldown);
-        await(() -> onGame(() -> SpellRegistry.mana.cooldowns.containsKey("area_physical")));
+        await(() -> onGame(() -> SpellRegistry.board.cooldowns.containsKey("area_physical")));
         int cast = requests(ActionRequest2.class, from).size();
         Thread.sleep(1000);
         assertEquals(cast, requests(ActionRequest2.class, from).size(), "held while cooling down");
@@ -298,9 +298,9 @@ class LocalValidatorTest {
         int from = server.getRequests().size();
         try {
             onGame(() -> {
-                SpellRegistry.hungerState.seenIds.add("Rat");
-                SpellRegistry.hungerState.maxCount = 7;
-                SpellRegistry.lootSharing = true;
+                SpellRegistry.targetConfig.seenIds.add("Rat");
+                SpellRegistry.targetConfig.maxCount = 7;
+                SpellRegistry.targetEnabled = true;
                 return null;
             });
             Thread.sleep(600);
@@ -321,11 +321,11 @@ class LocalValidatorTest {
         float base = 64;
         onGame(() -> {
             SpellRegistry.ammoList.speed = 2;
-            SpellRegistry.invulnerable = true;
+            SpellRegistry.speedEnabled = true;
             return null;
         });
         await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base * 2);
-        onGame(() -> SpellRegistry.invulnerable = false);
+        onGame(() -> SpellRegistry.speedEnabled = false);
         await(() -> onGame(() -> GameAccess.getPlayer().getSpeed()) == base);
     }
 
@@ -348,10 +348,10 @@ class LocalValidatorTest {
     private static void followTo(boolean straight, boolean behind, int x, int y) throws Exception {
         onGame(() -> {
             GameAccess.getPlayer().resetPlayer(20, 20, Direction.DOWN);
-            SpellRegistry.specialState.name = "Bob";
-            SpellRegistry.specialState.count = 1;
-            SpellRegistry.specialState.muted = straight;
-            SpellRegistry.specialState.enabled = behind;
+            SpellRegistry.follow.name = "Bob";
+            SpellRegistry.follow.count = 1;
+            SpellRegistry.follow.muted = straight;
+            SpellRegistry.follow.enabled = behind;
             return null;
         });
         stopsOn(x, y);

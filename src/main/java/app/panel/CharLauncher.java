@@ -137,7 +137,7 @@ public final class CharLauncher {
                 }
             }
             // Whether this char's bot is on; the panel shows it on the slot card.
-            status.put("bot", SpellRegistry.autoTarget);
+            status.put("bot", SpellRegistry.botEnabled);
             // Whether the bot window is on screen.
             status.put("visible", isWindowVisible());
             fillVitals(status);
@@ -172,8 +172,8 @@ public final class CharLauncher {
                 status.put("supply", supply);
             }
             // Only alerts from the last minute are reported.
-            String alert = SpellRegistry.manaState.getWarningKind();
-            if (alert != null && System.currentTimeMillis() - SpellRegistry.manaState.getWarningTime() < 60_000L) {
+            String alert = SpellRegistry.warningMonitor.getWarningKind();
+            if (alert != null && System.currentTimeMillis() - SpellRegistry.warningMonitor.getWarningTime() < 60_000L) {
                 status.put("alert", alert);
             }
         } catch (RuntimeException e) {

@@ -54,12 +54,12 @@ public class SaveGame {
     // Snapshot live settings held in different states into persisted settings object.
     public Settings snapshot() {
         Settings s = new Settings();
-        Board ca = SpellRegistry.mana;
+        Board ca = SpellRegistry.board;
         ca.shopPlacements.forEach(si -> s.groups.add(toSavedPlacement(si)));
         ca.activePlacements.forEach(si -> s.pinnedGroups.add(toSavedPlacement(si)));
         ca.pendingPlacements.forEach(si -> s.hiddenGroups.add(toSavedPlacement(si)));
 
-        RunState ta = SpellRegistry.hungerState;
+        RunState ta = SpellRegistry.targetConfig;
         s.selectedIndex = ta.sortMode.ordinal();
         s.autoStart = ta.enabled;
         s.pollIntervalMs = ta.delayMs;
@@ -67,7 +67,7 @@ public class SaveGame {
         s.maxHistory = ta.maxCount;
         s.comboLeader = ta.label;
 
-        Spawner cd = SpellRegistry.manaRegen;
+        Spawner cd = SpellRegistry.caveBot;
         for (Position o : cd.points) {
             Settings.Offset po = new Settings.Offset();
             po.dx = o.x;
@@ -88,13 +88,13 @@ public class SaveGame {
         s.lastPath = SpellRegistry.ammoList.sound;
         s.speedMultiplier = SpellRegistry.ammoList.speed;
 
-        Preferences ap = SpellRegistry.specialState;
+        Preferences ap = SpellRegistry.follow;
         s.language = ap.name;
         s.darkMode = ap.muted;
         s.compact = ap.enabled;
         s.columns = ap.count;
 
-        WarningMonitor da = SpellRegistry.manaState;
+        WarningMonitor da = SpellRegistry.warningMonitor;
         s.tags = new ArrayList<>(da.ignoredIds);
         s.enabled = da.playerPause;
         s.debugLog = da.playerSound;
@@ -116,12 +116,12 @@ public class SaveGame {
 
     // Inverse of {@link #snapshot}: overwrite live settings from settings.
     public void restore(Settings s) {
-        Board ca = SpellRegistry.mana;
+        Board ca = SpellRegistry.board;
         ca.shopPlacements = fromSavedPlacements(s.groups, ca.shopItems);
         ca.activePlacements = fromSavedPlacements(s.pinnedGroups, ca.activeItems);
         ca.pendingPlacements = fromSavedPlacements(s.hiddenGroups, ca.ownedItems);
 
-        RunState ta = SpellRegistry.hungerState;
+        RunState ta = SpellRegistry.targetConfig;
         ta.sortMode = pickOrDefault(TargetStrategy.values(), s.selectedIndex, TargetStrategy.DISTANCE);
         ta.enabled = s.autoStart;
         ta.delayMs = s.pollIntervalMs;
@@ -129,7 +129,7 @@ public class SaveGame {
         ta.maxCount = s.maxHistory;
         ta.label = s.comboLeader == null ? "" : s.comboLeader;
 
-        Spawner cd = SpellRegistry.manaRegen;
+        Spawner cd = SpellRegistry.caveBot;
         List<Position> pts = new ArrayList<>();
         for (Settings.Offset so : orEmpty(s.offsets)) pts.add(new Position(so.dx, so.dy));
         cd.points = pts;
@@ -149,13 +149,13 @@ public class SaveGame {
         SpellRegistry.ammoList.sound = s.lastPath == null ? "" : s.lastPath;
         SpellRegistry.ammoList.speed = s.speedMultiplier;
 
-        Preferences ap = SpellRegistry.specialState;
+        Preferences ap = SpellRegistry.follow;
         ap.name = s.language == null ? "" : s.language;
         ap.muted = s.darkMode;
         ap.enabled = s.compact;
         ap.count = s.columns;
 
-        WarningMonitor da = SpellRegistry.manaState;
+        WarningMonitor da = SpellRegistry.warningMonitor;
         da.ignoredIds = new HashSet<>(orEmpty(s.tags));
         da.playerPause = s.enabled;
         da.playerSound = s.debugLog;

@@ -78,13 +78,13 @@ public class WarningMonitor {
         }
         if (sound) v.playSound(sfx);
         if (pause) {
-            SpellRegistry.resumeAnimations = SpellRegistry.resumeAnimations && !this.resumeAnimations;
-            SpellRegistry.showTooltips = SpellRegistry.showTooltips && !this.resumeMusic;
-            SpellRegistry.lootSharing = SpellRegistry.lootSharing && !this.resumeTimers;
-            SpellRegistry.soundEnabled = SpellRegistry.soundEnabled && !this.resumeEffects;
-            SpellRegistry.fastCasting = SpellRegistry.fastCasting && !this.resumeSpawns;
-            SpellRegistry.chatEnabled = SpellRegistry.chatEnabled && !this.resumeCameras;
-            SpellRegistry.invulnerable = false;
+            SpellRegistry.healEnabled = SpellRegistry.healEnabled && !this.resumeAnimations;
+            SpellRegistry.attackEnabled = SpellRegistry.attackEnabled && !this.resumeMusic;
+            SpellRegistry.targetEnabled = SpellRegistry.targetEnabled && !this.resumeTimers;
+            SpellRegistry.lootEnabled = SpellRegistry.lootEnabled && !this.resumeEffects;
+            SpellRegistry.caveBotEnabled = SpellRegistry.caveBotEnabled && !this.resumeSpawns;
+            SpellRegistry.warMode = SpellRegistry.warMode && !this.resumeCameras;
+            SpellRegistry.speedEnabled = false;
         }
         if (exit) {
             Log.warn("wii03", "0mzn6", Log.jsonOf("kind", kind));

@@ -66,14 +66,14 @@ public class SidebarPanel extends JPanel {
 		// Matches the light surface drawn in paintComponent at 184, 80, 575 x 499.
 		InputUtil.place(this, contentArea, 184, 80, 575, 499);
 
-		addToggle(TextKey.TOGGLE_BOT, "active-bot", () -> SpellRegistry.autoTarget, value -> SpellRegistry.autoTarget = value);
-		addToggle(TextKey.TOGGLE_ATTACK, "attack", () -> SpellRegistry.showTooltips, value -> SpellRegistry.showTooltips = value);
-		addToggle(TextKey.TOGGLE_HEAL, "heal", () -> SpellRegistry.resumeAnimations, value -> SpellRegistry.resumeAnimations = value);
-		addToggle(TextKey.TOGGLE_TARGET, "target", () -> SpellRegistry.lootSharing, value -> SpellRegistry.lootSharing = value);
-		addToggle(TextKey.TOGGLE_CAVEBOT, "cavebot", () -> SpellRegistry.fastCasting, value -> SpellRegistry.fastCasting = value);
-		addToggle(TextKey.TOGGLE_LOOT, "loot", () -> SpellRegistry.soundEnabled, value -> SpellRegistry.soundEnabled = value);
-		addToggle(TextKey.TOGGLE_WAR, "war-mode", () -> SpellRegistry.chatEnabled, value -> SpellRegistry.chatEnabled = value);
-		addToggle(TextKey.TOGGLE_SPEED, "speed", () -> SpellRegistry.invulnerable, value -> SpellRegistry.invulnerable = value);
+		addToggle(TextKey.TOGGLE_BOT, "active-bot", () -> SpellRegistry.botEnabled, value -> SpellRegistry.botEnabled = value);
+		addToggle(TextKey.TOGGLE_ATTACK, "attack", () -> SpellRegistry.attackEnabled, value -> SpellRegistry.attackEnabled = value);
+		addToggle(TextKey.TOGGLE_HEAL, "heal", () -> SpellRegistry.healEnabled, value -> SpellRegistry.healEnabled = value);
+		addToggle(TextKey.TOGGLE_TARGET, "target", () -> SpellRegistry.targetEnabled, value -> SpellRegistry.targetEnabled = value);
+		addToggle(TextKey.TOGGLE_CAVEBOT, "cavebot", () -> SpellRegistry.caveBotEnabled, value -> SpellRegistry.caveBotEnabled = value);
+		addToggle(TextKey.TOGGLE_LOOT, "loot", () -> SpellRegistry.lootEnabled, value -> SpellRegistry.lootEnabled = value);
+		addToggle(TextKey.TOGGLE_WAR, "war-mode", () -> SpellRegistry.warMode, value -> SpellRegistry.warMode = value);
+		addToggle(TextKey.TOGGLE_SPEED, "speed", () -> SpellRegistry.speedEnabled, value -> SpellRegistry.speedEnabled = value);
 
 		// index must equal the order of addition, because showPage looks up pages by list
 		// position. Buttons sit at y = 90 + index * 48, so index 7 is at y = 426.

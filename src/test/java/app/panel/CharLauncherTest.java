@@ -40,8 +40,8 @@ class CharLauncherTest {
         assertTrue(link.awaitGrant(new BufferedReader(new StringReader(PanelLinkTest.GRANT)), grant -> true, 5_000));
         link.dispatch(PanelLinkTest.ping("Knight", System.currentTimeMillis()));
         SpellRegistry.session.register(link);
-        WarningMonitor settings = SpellRegistry.manaState;
-        WarningMonitor alerts = SpellRegistry.manaState = new WarningMonitor();
+        WarningMonitor settings = SpellRegistry.warningMonitor;
+        WarningMonitor alerts = SpellRegistry.warningMonitor = new WarningMonitor();
         try {
             SidebarPanel window = new SidebarPanel();
             assertTrue(Arrays.stream(window.getComponents())
@@ -52,8 +52,8 @@ class CharLauncherTest {
             assertTrue(toggles.size() == 8 && toggles.stream().allMatch(t -> t.getWidth() > 0));
             toggles.get(0).doClick(); // Bot off
             toggles.get(1).doClick(); // Attack on
-            assertFalse(SpellRegistry.autoTarget);
-            assertTrue(SpellRegistry.showTooltips);
+            assertFalse(SpellRegistry.botEnabled);
+            assertTrue(SpellRegistry.attackEnabled);
 
             // While the session is active the bot's tick names the char it plays.
             GameClientHarness.await(() -> GameClientHarness.onGame(() -> {
@@ -73,7 +73,7 @@ class CharLauncherTest {
             GameClientHarness.server.send(PacketSender.GSON.fromJson(
                     "{'name':'Hero','health':100,'maxHealth':100,'mana':20,'maxMana':50,'stats':{},'packetType':2}", PlayerInformationManager.class));
             GameClientHarness.await(() -> GameClientHarness.onGame(() -> hero.getMana() == 20));
-            assertFalse(SpellRegistry.showTooltips);
+            assertFalse(SpellRegistry.attackEnabled);
             GameClientHarness.await(() -> !toggles.get(1).isSelected());
             window.stopRefresh();
 
@@ -91,8 +91,8 @@ class CharLauncherTest {
             assertTrue(lastStatus(panel).getBoolean("bot"));
         } finally {
             SpellRegistry.session.register(null);
-            SpellRegistry.autoTarget = true;
-            SpellRegistry.manaState = settings;
+            SpellRegistry.botEnabled = true;
+            SpellRegistry.warningMonitor = settings;
         }
     }
 

@@ -20,7 +20,7 @@ import app.ui.widgets.TextField2;
  */
 public class AlertsPanel extends BasePanel {
 
-    private final WarningMonitor pauseSettings = SpellRegistry.manaState;
+    private final WarningMonitor pauseSettings = SpellRegistry.warningMonitor;
 
     private final TextField2 nameField = new TextField2("");
 

@@ -35,12 +35,12 @@ public class AttackPanel extends BasePanel {
 
     private void refreshAttacks() {
         // Passes the config list itself, not a copy as TargetPanel does.
-        attackList.setItems(SpellRegistry.mana.shopPlacements);
+        attackList.setItems(SpellRegistry.board.shopPlacements);
     }
 
     private void removeAttack(TargetingRules attack) {
         // Removes every rule whose label matches, not only the row that was clicked.
-        SpellRegistry.mana.shopPlacements.removeIf(candidate -> candidate.label.equals(attack.label));
+        SpellRegistry.board.shopPlacements.removeIf(candidate -> candidate.label.equals(attack.label));
         refreshAttacks();
     }
 
@@ -53,13 +53,13 @@ public class AttackPanel extends BasePanel {
             return;
         }
         TargetingRules rule = MonsterTrigger.create(monster, priority, minMonsters);
-        SpellRegistry.mana.insertSorted(SpellRegistry.mana.shopPlacements, rule);
+        SpellRegistry.board.insertSorted(SpellRegistry.board.shopPlacements, rule);
         refreshAttacks();
         resetInputs();
     }
 
     private void clearAttacks() {
-        SpellRegistry.mana.shopPlacements.clear();
+        SpellRegistry.board.shopPlacements.clear();
         refreshAttacks();
         resetInputs();
     }
@@ -70,7 +70,7 @@ public class AttackPanel extends BasePanel {
         minMonsterBox.setSelectedIndex(0);
     }
 
-    private final ComboBox<MonsterInfo> spellBox = new ComboBox<>(List.of(SpellRegistry.mana.getShopItems()));
+    private final ComboBox<MonsterInfo> spellBox = new ComboBox<>(List.of(SpellRegistry.board.getShopItems()));
     private final ComboBox<Integer> priorityBox = new ComboBox<>(rangeOf(1, 10));
     private final ComboBox<Integer> minMonsterBox = new ComboBox<>(rangeOf(1, 10));
     /**

@@ -24,7 +24,7 @@ public class CaveBotPanel extends BasePanel {
     private static final List<Integer> nonZeroValues =
             List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15);
 
-    private final Spawner settings = SpellRegistry.manaRegen;
+    private final Spawner settings = SpellRegistry.caveBot;
 
     private final TextField2 delayField = new TextField2("");
 

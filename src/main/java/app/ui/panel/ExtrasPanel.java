@@ -14,13 +14,13 @@ import app.ui.widgets.TextField2;
 public class ExtrasPanel extends BasePanel {
 
     private final ComboBox<String> soundCombo = new ComboBox<>(SpellRegistry.ammoList.soundNames);
-    private final TextField2 outfitField = new TextField2(SpellRegistry.specialState.name);
+    private final TextField2 outfitField = new TextField2(SpellRegistry.follow.name);
     private final ComboBox<Integer> followDistanceCombo = new ComboBox<>(rangeOf(1, 15));
     private final CheckBox2 followCheck = new CheckBox2("");
     private final CheckBox2 followBehindCheck = new CheckBox2("");
     private final Slider2 zoomSlider =
             new Slider2(0, 1, 0).withTicks(0.5, 1, true).snapToTicks().withKeyStep(0).withTrackY(10);
-    private final TextField2 spellField = new TextField2(SpellRegistry.hungerState.label);
+    private final TextField2 spellField = new TextField2(SpellRegistry.targetConfig.label);
     private final CheckBox2 autoSdCheck = new CheckBox2(Translator.translate(TextKey.EXTRA_AUTO_SD));
     private final Slider2 speedSpinner =
             new Slider2(1, 100, SpellRegistry.ammoList.speed)
@@ -55,33 +55,33 @@ public class ExtrasPanel extends BasePanel {
         placeKeyLabel(TextKey.EXTRA_SPEED, 45, 282, 122, 0);
         place(speedSpinner, 201, 265, 210, 50);
 
-        autoSdCheck.setSelected(SpellRegistry.hungerState.enabled);
-        followCheck.setSelected(SpellRegistry.specialState.muted);
-        followBehindCheck.setSelected(SpellRegistry.specialState.enabled);
+        autoSdCheck.setSelected(SpellRegistry.targetConfig.enabled);
+        followCheck.setSelected(SpellRegistry.follow.muted);
+        followBehindCheck.setSelected(SpellRegistry.follow.enabled);
 
         soundCombo.setValue(SpellRegistry.ammoList.sound);
-        followDistanceCombo.setValue(SpellRegistry.specialState.count);
+        followDistanceCombo.setValue(SpellRegistry.follow.count);
 
         soundCombo.addActionListener(e -> {
             String sound = soundCombo.getValue();
             if (sound == null || sound.equals(SpellRegistry.ammoList.sound)) return;
-            SpellRegistry.mana.activePlacements.removeIf(p -> p.monster.type.equals(ObjectType.ARROW));
+            SpellRegistry.board.activePlacements.removeIf(p -> p.monster.type.equals(ObjectType.ARROW));
             SpellRegistry.ammoList.sound = sound;
             if (!sound.isBlank()) {
-                SpellRegistry.mana.activePlacements.add(VitalsTrigger.createDefault(sound));
+                SpellRegistry.board.activePlacements.add(VitalsTrigger.createDefault(sound));
             }
         });
 
         followDistanceCombo.addActionListener(e -> {
             if (followDistanceCombo.getValue() != null)
-                SpellRegistry.specialState.count = followDistanceCombo.getValue();
+                SpellRegistry.follow.count = followDistanceCombo.getValue();
         });
 
-        outfitField.onChange(v -> SpellRegistry.specialState.name = v.isBlank() ? "" : v);
-        spellField.onChange(v -> SpellRegistry.hungerState.label = v.isBlank() ? "" : v);
-        followCheck.addActionListener(e -> SpellRegistry.specialState.muted = followCheck.isSelected());
-        followBehindCheck.addActionListener(e -> SpellRegistry.specialState.enabled = followBehindCheck.isSelected());
-        autoSdCheck.addActionListener(e -> SpellRegistry.hungerState.enabled = autoSdCheck.isSelected());
+        outfitField.onChange(v -> SpellRegistry.follow.name = v.isBlank() ? "" : v);
+        spellField.onChange(v -> SpellRegistry.targetConfig.label = v.isBlank() ? "" : v);
+        followCheck.addActionListener(e -> SpellRegistry.follow.muted = followCheck.isSelected());
+        followBehindCheck.addActionListener(e -> SpellRegistry.follow.enabled = followBehindCheck.isSelected());
+        autoSdCheck.addActionListener(e -> SpellRegistry.targetConfig.enabled = autoSdCheck.isSelected());
         speedSpinner.addListener(v -> SpellRegistry.ammoList.speed = v.floatValue());
     }
 }

@@ -18,7 +18,7 @@ import app.ui.widgets.Table2;
 public class PotionsPanel extends BasePanel {
 
     private final ComboBox<MonsterInfo> spellCombo =
-            new ComboBox<>(List.of(SpellRegistry.mana.getActiveItems()));
+            new ComboBox<>(List.of(SpellRegistry.board.getActiveItems()));
     private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
 
     // Life and mana percent, 0 to 100.
@@ -53,7 +53,7 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void refreshPotions() {
-        potionTable.setItems(SpellRegistry.mana.activePlacements);
+        potionTable.setItems(SpellRegistry.board.activePlacements);
     }
 
     private void resetForm() {
@@ -64,12 +64,12 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void removePotion(TargetingRules potion) {
-        SpellRegistry.mana.activePlacements.removeIf(p -> p.label.equals(potion.label));
+        SpellRegistry.board.activePlacements.removeIf(p -> p.label.equals(potion.label));
         refreshPotions();
     }
 
     private void clearPotions() {
-        SpellRegistry.mana.activePlacements.clear();
+        SpellRegistry.board.activePlacements.clear();
         refreshPotions();
         resetForm();
     }
@@ -83,7 +83,7 @@ public class PotionsPanel extends BasePanel {
                 Math.round((float) hpSpinner.getValue()),
                 Math.round((float) manaSpinner.getValue()));
 
-        SpellRegistry.mana.insertSorted(SpellRegistry.mana.activePlacements, potion);
+        SpellRegistry.board.insertSorted(SpellRegistry.board.activePlacements, potion);
         refreshPotions();
         resetForm();
     }

@@ -39,7 +39,7 @@ public class ProfilesPanel extends BasePanel {
     }
 
     private void loadProfile(String name) {
-        if (SpellRegistry.buffState.applyConfig(name)) {
+        if (SpellRegistry.profiles.applyConfig(name)) {
             statusLabel.updateText(Translator.translate(TextKey.PROFILE_LOADED, name));
         } else {
             statusLabel.updateText(Translator.translate(TextKey.PROFILE_FAILED, name));
@@ -47,7 +47,7 @@ public class ProfilesPanel extends BasePanel {
     }
 
     private void removeProfile(String name) {
-        SpellRegistry.buffState.deleteConfig(name);
+        SpellRegistry.profiles.deleteConfig(name);
         refreshProfiles();
         statusLabel.updateText(Translator.translate(TextKey.PROFILE_REMOVED, name));
     }
@@ -56,7 +56,7 @@ public class ProfilesPanel extends BasePanel {
         String name = nameField.getText();
         if (name == null || name.isEmpty()) return;
 
-        SpellRegistry.buffState.saveConfig(name);
+        SpellRegistry.profiles.saveConfig(name);
         refreshProfiles();
         nameField.setText("");
         statusLabel.updateText("");

@@ -31,18 +31,18 @@ public class TargetPanel extends BasePanel {
         // Config values are loaded before the listeners are attached, so loading them does not
         // write back to the config. A count outside the box's range is kept as the box's pending
         // value.
-        countBox.setValue(SpellRegistry.hungerState.maxCount);
-        strategyBox.setValue(SpellRegistry.hungerState.sortMode);
+        countBox.setValue(SpellRegistry.targetConfig.maxCount);
+        strategyBox.setValue(SpellRegistry.targetConfig.sortMode);
         strategyBox.addActionListener(event -> {
             // A cleared box reports null; the stored strategy is then left unchanged instead of
             // being nulled.
             if (strategyBox.getValue() != null) {
-                SpellRegistry.hungerState.sortMode = strategyBox.getValue();
+                SpellRegistry.targetConfig.sortMode = strategyBox.getValue();
             }
         });
         countBox.addActionListener(event -> {
             if (countBox.getValue() != null) {
-                SpellRegistry.hungerState.maxCount = countBox.getValue();
+                SpellRegistry.targetConfig.maxCount = countBox.getValue();
             }
         });
         refreshMonsters();
@@ -63,18 +63,18 @@ public class TargetPanel extends BasePanel {
     private void refreshMonsters() {
         // The table gets a copy, so later changes to the config appear only after this is called
         // again.
-        monsterList.setItems(new ArrayList<>(SpellRegistry.hungerState.seenIds));
+        monsterList.setItems(new ArrayList<>(SpellRegistry.targetConfig.seenIds));
     }
 
     private void removeMonster(String name) {
-        SpellRegistry.hungerState.seenIds.remove(name);
+        SpellRegistry.targetConfig.seenIds.remove(name);
         refreshMonsters();
     }
 
     private void addMonster() {
         String monster = monsterBox.getValue();
         if (monster != null) {
-            SpellRegistry.hungerState.seenIds.add(monster);
+            SpellRegistry.targetConfig.seenIds.add(monster);
             refreshMonsters();
             // Clears the choice after adding, so the next add needs a fresh selection.
             monsterBox.setSelectedIndex(-1);
@@ -82,7 +82,7 @@ public class TargetPanel extends BasePanel {
     }
 
     private void clearMonsters() {
-        SpellRegistry.hungerState.seenIds.clear();
+        SpellRegistry.targetConfig.seenIds.clear();
         refreshMonsters();
         monsterBox.setSelectedIndex(-1);
     }

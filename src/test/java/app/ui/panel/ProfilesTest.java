@@ -43,17 +43,17 @@ class ProfilesTest {
 
     @Test
     void aSavedProfileLoadsBackIntoFreshHolders() throws Exception {
-        Board board = SpellRegistry.mana;
+        Board board = SpellRegistry.board;
         board.insertSorted(board.shopPlacements, MonsterTrigger.create(board.shopItems.get(0), 3, 2));
         board.insertSorted(board.activePlacements, VitalsTrigger.create(board.activeItems.get(0), 2, 40, 30));
         board.insertSorted(board.activePlacements, VitalsTrigger.createDefault("basic_arrow"));
         board.insertSorted(board.pendingPlacements, RuleBuilder.create(board.ownedItems.get(0), 1, 60, 2000, false, "Bob", 1));
-        RunState target = SpellRegistry.hungerState;
+        RunState target = SpellRegistry.targetConfig;
         target.sortMode = TargetStrategy.SMART_MAGE;
         target.maxCount = 6;
         target.seenIds.add("Rotworm");
         target.label = "Leader";
-        Spawner cave = SpellRegistry.manaRegen;
+        Spawner cave = SpellRegistry.caveBot;
         cave.points.add(new Position(3, 4));
         cave.wave = 2;
         cave.limit = 8;
@@ -61,23 +61,23 @@ class ProfilesTest {
         cave.streak = 250;
         SpellRegistry.ammoList.sound = "basic_arrow";
         SpellRegistry.ammoList.speed = 40;
-        SpellRegistry.specialState.name = "Ann";
-        SpellRegistry.specialState.count = 7;
-        SpellRegistry.manaState.ignoredIds.add("Bob");
-        for (Object holder : List.of(target, cave, SpellRegistry.specialState, SpellRegistry.manaState)) {
+        SpellRegistry.follow.name = "Ann";
+        SpellRegistry.follow.count = 7;
+        SpellRegistry.warningMonitor.ignoredIds.add("Bob");
+        for (Object holder : List.of(target, cave, SpellRegistry.follow, SpellRegistry.warningMonitor)) {
             flipSwitches(holder);
         }
-        String saved = new Gson().toJson(SpellRegistry.buffState.snapshot());
+        String saved = new Gson().toJson(SpellRegistry.profiles.snapshot());
 
         ProfilesPanel page = new ProfilesPanel();
         PagesTest.<TextField2>field(page, "nameField").setText("pages-test");
         PagesTest.click(page, Translator.translate(TextKey.ADD));
-        SpellRegistry.mana = new Board();
-        SpellRegistry.hungerState = new RunState();
-        SpellRegistry.manaRegen = new Spawner();
+        SpellRegistry.board = new Board();
+        SpellRegistry.targetConfig = new RunState();
+        SpellRegistry.caveBot = new Spawner();
         SpellRegistry.ammoList = new Option();
-        SpellRegistry.specialState = new Preferences();
-        SpellRegistry.manaState = new WarningMonitor();
+        SpellRegistry.follow = new Preferences();
+        SpellRegistry.warningMonitor = new WarningMonitor();
         GameClientHarness.onGame(() -> {
             SpellRegistry.init();
             return null;
@@ -85,7 +85,7 @@ class ProfilesTest {
         clickRow(page, "pages-test", 393);
 
         assertEquals(Translator.translate(TextKey.PROFILE_LOADED, "pages-test"), PagesTest.<Label2>field(page, "statusLabel").getText());
-        assertEquals(saved, new Gson().toJson(SpellRegistry.buffState.snapshot()));
+        assertEquals(saved, new Gson().toJson(SpellRegistry.profiles.snapshot()));
         clickRow(page, "pages-test", 499);
         assertFalse(ConfigStore.listNames().contains("pages-test"));
     }
