@@ -122,10 +122,10 @@ public class GameTicker {
      * are compared with exact float equality.
      */
     public static void selectAtPosition(LineSegment line) {
-        if (SpellRegistry.targetConfig.label.isBlank())
+        if (SpellRegistry.targetConfig.comboLeader.isBlank())
             return;
 
-        Monster monster = EnemyQuery.findMonster(SpellRegistry.targetConfig.label);
+        Monster monster = EnemyQuery.findMonster(SpellRegistry.targetConfig.comboLeader);
         if (monster == null)
             return;
 

@@ -76,7 +76,7 @@ public class LocalValidator implements Validator {
         // The wrapper's accessors are swapped: getManaPercent is the life, getHealthPercent the mana.
         int life = player.getManaPercent();
         int mana = player.getHealthPercent();
-        for (TargetingRules rule : SpellRegistry.board.activePlacements) {
+        for (TargetingRules rule : SpellRegistry.board.potions) {
             if (rule.matchesCondition(life, ConditionType.HP) && rule.matchesCondition(mana, ConditionType.MANA)
                     && isReady(rule, player)) {
                 return use(rule, null, "", player.getCode());
@@ -92,7 +92,7 @@ public class LocalValidator implements Validator {
      */
     private static boolean castSupport(Player player, List<Drop> creatures, List<Monster> players) {
         int life = player.getManaPercent();
-        for (TargetingRules rule : SpellRegistry.board.pendingPlacements) {
+        for (TargetingRules rule : SpellRegistry.board.supports) {
             if (!isReady(rule, player) || !rule.hasEnoughTargets(player, creatures, player.getCode(), false)) {
                 continue;
             }
@@ -113,7 +113,7 @@ public class LocalValidator implements Validator {
      */
     private static boolean attack(Player player, List<Drop> creatures) {
         Creature target = player.getTarget();
-        for (TargetingRules rule : SpellRegistry.board.shopPlacements) {
+        for (TargetingRules rule : SpellRegistry.board.attacks) {
             if (isReady(rule, player) && rule.isInRange(player, target)
                     && rule.hasEnoughTargets(player, creatures, player.getCode(), true)) {
                 return use(rule, rule.monster.targeted ? target.getPosition() : null, "",
@@ -126,9 +126,9 @@ public class LocalValidator implements Validator {
     /** Auto SD: the SD rune at the one the combo leader shot at (GameTicker.selectAtPosition). */
     private static boolean autoSd(Player player) {
         RunState run = SpellRegistry.targetConfig;
-        TargetingRules rule = SpellRegistry.board.selectedPlacement;
+        TargetingRules rule = SpellRegistry.board.autoSdRule;
         Monster chosen = run.selectedPlayer;
-        if (!run.enabled || rule == null || chosen == null || !isReady(rule, player)
+        if (!run.autoSd || rule == null || chosen == null || !isReady(rule, player)
                 || !Geometry.inRange(player.getPosition(), chosen.getPosition(), rule.monster.range)) {
             return false;
         }
@@ -145,8 +145,8 @@ public class LocalValidator implements Validator {
         RunState run = SpellRegistry.targetConfig;
         Vector2 at = player.getPosition();
         List<Drop> listed = creatures.stream()
-                .filter(d -> run.seenIds.stream().anyMatch(name -> NameUtil.matchesName(name, d.getSpellName(), d.getType())))
-                .filter(d -> Geometry.inRange(at, d.getPosition(), run.maxCount))
+                .filter(d -> run.monsters.stream().anyMatch(name -> NameUtil.matchesName(name, d.getSpellName(), d.getType())))
+                .filter(d -> Geometry.inRange(at, d.getPosition(), run.range))
                 .toList();
         Creature current = player.getTarget();
         if (listed.isEmpty() || current != null && listed.stream().anyMatch(d -> d.getName().equals(current.getName()))) {
@@ -174,27 +174,27 @@ public class LocalValidator implements Validator {
             return false;
         }
         Vector2 at = player.getPosition();
-        long near = creatures.stream().filter(d -> Geometry.inRange(at, d.getPosition(), route.burst)).count();
-        route.full = route.enabled && (near >= route.limit || route.full && near > route.wave);
+        long near = creatures.stream().filter(d -> Geometry.inRange(at, d.getPosition(), route.checkRange)).count();
+        route.full = route.stopWalk && (near >= route.maxMonsters || route.full && near > route.minMonsters);
         if (route.full || player.hero.isMoving()) {
             return false;
         }
-        route.hits %= route.points.size();
-        Position point = route.points.get(route.hits);
+        route.pointIndex %= route.points.size();
+        Position point = route.points.get(route.pointIndex);
         if (route.neighborsOf(point).contains(new Position(at))) {
             if (route.stamp == 0) {
                 route.stamp = System.currentTimeMillis();
             }
-            if (route.visible && System.currentTimeMillis() - route.stamp < route.streak) {
+            if (route.waitInSqm && System.currentTimeMillis() - route.stamp < route.sqmDelayMs) {
                 return false;
             }
             route.stamp = 0;
-            route.hits = (route.hits + 1) % route.points.size();
-            point = route.points.get(route.hits);
+            route.pointIndex = (route.pointIndex + 1) % route.points.size();
+            point = route.points.get(route.pointIndex);
         }
         if (!new PathChecker().isReachable(point.toVector2())) {
             // An unreachable waypoint is passed over.
-            route.hits++;
+            route.pointIndex++;
             return false;
         }
         EnemyQuery.moveTo((int) point.x, (int) point.y);
@@ -203,24 +203,24 @@ public class LocalValidator implements Validator {
 
     /**
      * Walks up next to the player to follow once it is farther than the distance to follow: on
-     * the hero's side, onto the leader's row or column with Straight (muted), or to the tile
-     * behind the way the leader faces with Straight behind (enabled).
+     * the hero's side, onto the leader's row or column with Straight, or to the tile
+     * behind the way the leader faces with Straight behind.
      */
     private static boolean follow(Player player) {
         Preferences follow = SpellRegistry.follow;
         Monster leader = follow.name.isBlank() ? null : EnemyQuery.findMonster(follow.name);
         Vector2 at = player.getPosition();
-        if (leader == null || player.hero.isMoving() || Geometry.inRange(at, leader.getPosition(), follow.count)) {
+        if (leader == null || player.hero.isMoving() || Geometry.inRange(at, leader.getPosition(), follow.distance)) {
             return false;
         }
         Vector2 to = leader.getPosition();
         int dx = (int) Math.signum(at.x - to.x), dy = (int) Math.signum(at.y - to.y);
-        if (follow.enabled) {
+        if (follow.straightBehind) {
             // getIndex is the leader's Direction name; UP is y + 1.
             String facing = leader.getIndex();
             dx = facing.endsWith("LEFT") ? 1 : facing.endsWith("RIGHT") ? -1 : 0;
             dy = facing.startsWith("UP") ? -1 : facing.startsWith("DOWN") ? 1 : 0;
-        } else if (follow.muted && dx != 0 && dy != 0) {
+        } else if (follow.straight && dx != 0 && dy != 0) {
             // along the axis the hero is farther on
             if (Math.abs(at.x - to.x) >= Math.abs(at.y - to.y)) {
                 dy = 0;
@@ -248,7 +248,7 @@ public class LocalValidator implements Validator {
      */
     private static boolean isReady(TargetingRules rule, Player player) {
         return rule.isOffCooldown(SpellRegistry.board.cooldowns) && rule.meetsThreshold(player.getHealth())
-                && (rule.monster.type == ObjectType.SPELL || SpellRegistry.board.isKnown(rule.monster.name));
+                && (rule.monster.type == ObjectType.SPELL || SpellRegistry.board.hasHotkey(rule.monster.name));
     }
 
     /**

@@ -90,8 +90,8 @@ public class SpellRegistry {
         map.put("suport", SpellCategory.SUPPORT);
 
         // Takes the first attack rune named "suden_death", or null if there is none. Unlike
-        // shopItems, no vocation filter is applied here.
-        board.selectedPlacement = attackRunes.stream()
+        // attackItems, no vocation filter is applied here.
+        board.autoSdRule = attackRunes.stream()
                 .filter(spell -> spell.name.equals("suden_death"))
                 .map(source -> {
                     MonsterInfo f = new MonsterInfo();
@@ -110,7 +110,7 @@ public class SpellRegistry {
                 .map(info -> MonsterTrigger.create(info, 0, 0))
                 .findFirst()
                 .orElse(null);
-        board.shopItems = Stream.concat(attackSpells.stream(), attackRunes.stream())
+        board.attackItems = Stream.concat(attackSpells.stream(), attackRunes.stream())
                 .filter(spell -> spell.isVocation(GameAccess.getPlayerName()))
                 .map(source -> {
                     MonsterInfo f = new MonsterInfo();
@@ -171,7 +171,7 @@ public class SpellRegistry {
                 .toList();
         // Consumables plus the two listed ids. Every entry uses category HEAL, with zero mana and
         // zero range.
-        board.activeItems = Arrays.stream(SkillCatalog.getAll())
+        board.potionItems = Arrays.stream(SkillCatalog.getAll())
                 .filter(interaction -> interaction.consumable || set.contains(interaction.id))
                 .map(interaction -> {
                     MonsterInfo f = new MonsterInfo();
@@ -193,7 +193,7 @@ public class SpellRegistry {
         // Support spells pass only if they are named here. Healing spells and healing runes always
         // pass this filter.
         Set set1 = Set.of("mana_shield", "run_more", "run_much_more", "blood_rage", "blood_defense", "blood_shooter", "challenge", "challenge_force");
-        board.ownedItems = Stream.concat(Stream.concat(healingSpells.stream(), supportSpells.stream()), healingRunes.stream())
+        board.supportItems = Stream.concat(Stream.concat(healingSpells.stream(), supportSpells.stream()), healingRunes.stream())
                 .filter(s -> set1.contains(s.name) || healingSpells.contains(s) || healingRunes.contains(s))
                 .filter(spell -> spell.isVocation(GameAccess.getPlayerName()))
                 .map(source -> {
@@ -230,7 +230,7 @@ public class SpellRegistry {
                 .toList();
         // The leading empty string makes the first tag blank and keeps the list from ever being
         // empty. The filters match substrings, so any id containing "star" is included.
-        ammoList.soundNames = Stream.concat(
+        ammoList.ammoNames = Stream.concat(
                 Stream.of(""),
                 Arrays.stream(SkillCatalog.getAll())
                         .map(interaction -> interaction.id)

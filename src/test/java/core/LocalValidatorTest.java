@@ -76,9 +76,9 @@ class LocalValidatorTest {
     private static void reset() {
         SpellRegistry.healEnabled = SpellRegistry.attackEnabled = SpellRegistry.targetEnabled = false;
         SpellRegistry.caveBotEnabled = SpellRegistry.speedEnabled = false;
-        SpellRegistry.board.activePlacements.clear();
-        SpellRegistry.board.pendingPlacements.clear();
-        SpellRegistry.board.shopPlacements.clear();
+        SpellRegistry.board.potions.clear();
+        SpellRegistry.board.supports.clear();
+        SpellRegistry.board.attacks.clear();
         SpellRegistry.board.cooldowns.clear();
         SpellRegistry.targetConfig = new RunState();
         SpellRegistry.caveBot = new Spawner();
@@ -96,7 +96,7 @@ class LocalValidatorTest {
         server.send(quantity);
         await(() -> onGame(() -> GameAccess.hotkeyQuantity("small_health_potion")) == 5);
         onGame(() -> {
-            SpellRegistry.board.activePlacements.add(VitalsTrigger.create(find(SpellRegistry.board.activeItems, "small_health_potion"), 1, 60, 0));
+            SpellRegistry.board.potions.add(VitalsTrigger.create(find(SpellRegistry.board.potionItems, "small_health_potion"), 1, 60, 0));
             SpellRegistry.healEnabled = true;
             return null;
         });
@@ -124,8 +124,8 @@ class LocalValidatorTest {
         int from = server.getRequests().size();
         onGame(() -> {
             // rat-1 stands 4 tiles away, rat-2 farther; the wolf is not listed
-            SpellRegistry.targetConfig.seenIds.addAll(Set.of("Rat"));
-            SpellRegistry.targetConfig.maxCount = 4;
+            SpellRegistry.targetConfig.monsters.addAll(Set.of("Rat"));
+            SpellRegistry.targetConfig.range = 4;
             SpellRegistry.targetConfig.sortMode = TargetStrategy.DISTANCE;
             SpellRegistry.targetEnabled = true;
             return null;
@@ -139,7 +139,7 @@ class LocalValidatorTest {
     @Test
     void aTargetedSpellIsCastOnlyAtATargetTheServerConfirmsInCombatMode() throws Exception {
         onGame(() -> {
-            SpellRegistry.board.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.board.shopItems, "shot_fire"), 1, 1));
+            SpellRegistry.board.attacks.add(MonsterTrigger.create(find(SpellRegistry.board.attackItems, "shot_fire"), 1, 1));
             SpellRegistry.attackEnabled = true;
             return null;
         });
@@ -173,7 +173,7 @@ class LocalValidatorTest {
         Position second = new Position(24, 20);
         onGame(() -> {
             SpellRegistry.caveBot.points.addAll(List.of(first, second));
-            SpellRegistry.caveBot.enabled = false;
+            SpellRegistry.caveBot.stopWalk = false;
             SpellRegistry.caveBotEnabled = true;
             return null;
         });
@@ -185,8 +185,8 @@ class LocalValidatorTest {
     void aPlayerOnScreenPausesTheChosenToggles() throws Exception {
         onGame(() -> {
             SpellRegistry.warningMonitor.playerPause = true;
-            SpellRegistry.warningMonitor.resumeMusic = true;
-            SpellRegistry.warningMonitor.resumeTimers = false;
+            SpellRegistry.warningMonitor.pauseAttack = true;
+            SpellRegistry.warningMonitor.pauseTarget = false;
             SpellRegistry.attackEnabled = SpellRegistry.targetEnabled = SpellRegistry.speedEnabled = true;
             return null;
         });
@@ -205,7 +205,7 @@ class LocalValidatorTest {
     void aSupportSpellWithParalyzeIsCastWhileParalyzed() throws Exception {
         int from = server.getRequests().size();
         onGame(() -> {
-            SpellRegistry.board.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.board.ownedItems, "light_healing"), 1, 50, 2000, true, "", 0));
+            SpellRegistry.board.supports.add(RuleBuilder.create(find(SpellRegistry.board.supportItems, "light_healing"), 1, 50, 2000, true, "", 0));
             SpellRegistry.healEnabled = true;
             return null;
         });
@@ -229,7 +229,7 @@ class LocalValidatorTest {
         onGame(() -> {
             // rat-1 next to the player, within the challenge's reach
             GameAccess.getPlayer().resetPlayer(23, 23, Direction.DOWN);
-            SpellRegistry.board.pendingPlacements.add(RuleBuilder.create(find(SpellRegistry.board.ownedItems, "challenge"), 1, 50, 3000, false, "", 0));
+            SpellRegistry.board.supports.add(RuleBuilder.create(find(SpellRegistry.board.supportItems, "challenge"), 1, 50, 3000, false, "", 0));
             SpellRegistry.healEnabled = true;
             return null;
         });
@@ -253,7 +253,7 @@ class LocalValidatorTest {
         try {
             await(() -> onGame(() -> EnemyQuery.findMonster("Ann") != null));
             Monster chosen = onGame(() -> {
-                SpellRegistry.targetConfig.label = "Ann";
+                SpellRegistry.targetConfig.comboLeader = "Ann";
                 LineSegment line = new LineSegment();
                 line.sx = 22;
                 line.sy = 20;
@@ -274,7 +274,7 @@ class LocalValidatorTest {
         onGame(() -> {
             // rat-1 next to the player, in the spell's area
             GameAccess.getPlayer().resetPlayer(23, 23, Direction.DOWN);
-            SpellRegistry.board.shopPlacements.add(MonsterTrigger.create(find(SpellRegistry.board.shopItems, "area_physical"), 1, 1));
+            SpellRegistry.board.attacks.add(MonsterTrigger.create(find(SpellRegistry.board.attackItems, "area_physical"), 1, 1));
             SpellRegistry.attackEnabled = true;
             return null;
         });
@@ -298,8 +298,8 @@ class LocalValidatorTest {
         int from = server.getRequests().size();
         try {
             onGame(() -> {
-                SpellRegistry.targetConfig.seenIds.add("Rat");
-                SpellRegistry.targetConfig.maxCount = 7;
+                SpellRegistry.targetConfig.monsters.add("Rat");
+                SpellRegistry.targetConfig.range = 7;
                 SpellRegistry.targetEnabled = true;
                 return null;
             });
@@ -349,9 +349,9 @@ class LocalValidatorTest {
         onGame(() -> {
             GameAccess.getPlayer().resetPlayer(20, 20, Direction.DOWN);
             SpellRegistry.follow.name = "Bob";
-            SpellRegistry.follow.count = 1;
-            SpellRegistry.follow.muted = straight;
-            SpellRegistry.follow.enabled = behind;
+            SpellRegistry.follow.distance = 1;
+            SpellRegistry.follow.straight = straight;
+            SpellRegistry.follow.straightBehind = behind;
             return null;
         });
         stopsOn(x, y);

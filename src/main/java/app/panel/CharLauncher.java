@@ -167,7 +167,7 @@ public final class CharLauncher {
             Player mutator = SpellRegistry.createPlayerState();
             status.put("hp", clampPercent(mutator.getManaPercent()));
             status.put("mana", clampPercent(mutator.getHealthPercent()));
-            int supply = GameAccess.hotkeyQuantity(SpellRegistry.ammoList.sound);
+            int supply = GameAccess.hotkeyQuantity(SpellRegistry.ammoList.ammo);
             if (supply >= 0) {
                 status.put("supply", supply);
             }

@@ -11,33 +11,33 @@ import tb.game.ObjectType;
 import tb.game.TargetingRules;
 import tb.wrap.GameAccess;
 
-/// Monster lists and their targeting rules for the shop, active and owned categories,
+/// Monster lists and their targeting rules for the attack, potion and support categories,
 /// plus per-name cooldown expiry times.
 public class Board {
-    public List<MonsterInfo> shopItems = new ArrayList<>();
-    public List<TargetingRules> shopPlacements = new ArrayList<>();
-    public List<MonsterInfo> activeItems = new ArrayList<>();
-    public List<TargetingRules> activePlacements = new ArrayList<>();
-    public List<MonsterInfo> ownedItems = new ArrayList<>();
-    public List<TargetingRules> pendingPlacements = new ArrayList<>();
-    public TargetingRules selectedPlacement = null;
+    public List<MonsterInfo> attackItems = new ArrayList<>();
+    public List<TargetingRules> attacks = new ArrayList<>();
+    public List<MonsterInfo> potionItems = new ArrayList<>();
+    public List<TargetingRules> potions = new ArrayList<>();
+    public List<MonsterInfo> supportItems = new ArrayList<>();
+    public List<TargetingRules> supports = new ArrayList<>();
+    public TargetingRules autoSdRule = null;
     /** Per-placement cooldown expiry timestamps, keyed by monster name. */
     public final Map<String, Long> cooldowns = new HashMap<>();
 
-    public boolean isKnown(String name) {
+    public boolean hasHotkey(String name) {
         return GameAccess.hasHotkey(name);
     }
 
-    public MonsterInfo[] getShopItems() {
-        return shopItems.stream().toList().toArray(new MonsterInfo[0]);
+    public MonsterInfo[] getAttackItems() {
+        return attackItems.stream().toList().toArray(new MonsterInfo[0]);
     }
 
-    public MonsterInfo[] getActiveItems() {
-        return activeItems.stream().toList().toArray(new MonsterInfo[0]);
+    public MonsterInfo[] getPotionItems() {
+        return potionItems.stream().toList().toArray(new MonsterInfo[0]);
     }
 
-    public MonsterInfo[] getOwnedItems() {
-        return ownedItems.stream().toList().toArray(new MonsterInfo[0]);
+    public MonsterInfo[] getSupportItems() {
+        return supportItems.stream().toList().toArray(new MonsterInfo[0]);
     }
 
     public void insertSorted(List<TargetingRules> group, TargetingRules groupInfo) {
@@ -46,12 +46,12 @@ public class Board {
     }
 
     /**
-     * Note a cast of {@code placementName} just landed: stamp its cooldown expiry. Active arrow and
+     * Note a cast of {@code placementName} just landed: stamp its cooldown expiry. Potions-page arrow and
      * food placements get a fixed minute; anything else gets the given duration in seconds plus a
      * short lag.
      */
     public void startCooldown(String placementName, String fallbackCooldownSeconds) {
-        var isArrow = activePlacements.stream()
+        var isArrow = potions.stream()
             .filter(p -> p.monster.type == ObjectType.ARROW || p.monster.type == ObjectType.FOOD)
             .anyMatch(p -> p.monster.name.equals(placementName));
         if (isArrow) {

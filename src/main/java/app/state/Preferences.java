@@ -2,7 +2,7 @@ package app.state;
 
 public class Preferences {
     public String name = "";
-    public Integer count = 5;
-    public boolean muted = false;
-    public boolean enabled = false;
+    public Integer distance = 5;
+    public boolean straight = false;
+    public boolean straightBehind = false;
 }

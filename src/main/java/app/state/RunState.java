@@ -14,10 +14,10 @@ import java.util.Set;
 // Live engine state: sort mode, timing values, area patterns and the selected player.
 public class RunState {
     public TargetStrategy sortMode = TargetStrategy.DISTANCE;  // currently chosen targeting sort
-    public boolean enabled = true;
+    public boolean autoSd = true;
     public Long delayMs = (long) 2000;
-    public Set<String> seenIds = new HashSet<>();
-    public Integer maxCount = 10;
+    public Set<String> monsters = new HashSet<>();
+    public Integer range = 10;
     public long startTime = System.currentTimeMillis();
     public Drop role = null;
     public Long lastTime = System.currentTimeMillis();
@@ -32,7 +32,7 @@ public class RunState {
     public final Long timeoutMs = (long) 1000 * 60;
 
 
-    public String label = "";
+    public String comboLeader = "";
     public Monster selectedPlayer = null;
     public boolean dirty = false;
 }

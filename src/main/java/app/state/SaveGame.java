@@ -54,124 +54,124 @@ public class SaveGame {
     // Snapshot live settings held in different states into persisted settings object.
     public Settings snapshot() {
         Settings s = new Settings();
-        Board ca = SpellRegistry.board;
-        ca.shopPlacements.forEach(si -> s.groups.add(toSavedPlacement(si)));
-        ca.activePlacements.forEach(si -> s.pinnedGroups.add(toSavedPlacement(si)));
-        ca.pendingPlacements.forEach(si -> s.hiddenGroups.add(toSavedPlacement(si)));
+        Board board = SpellRegistry.board;
+        board.attacks.forEach(si -> s.groups.add(toSavedPlacement(si)));
+        board.potions.forEach(si -> s.pinnedGroups.add(toSavedPlacement(si)));
+        board.supports.forEach(si -> s.hiddenGroups.add(toSavedPlacement(si)));
 
-        RunState ta = SpellRegistry.targetConfig;
-        s.selectedIndex = ta.sortMode.ordinal();
-        s.autoStart = ta.enabled;
-        s.pollIntervalMs = ta.delayMs;
-        s.ignoredNames = new ArrayList<>(ta.seenIds);
-        s.maxHistory = ta.maxCount;
-        s.comboLeader = ta.label;
+        RunState target = SpellRegistry.targetConfig;
+        s.selectedIndex = target.sortMode.ordinal();
+        s.autoStart = target.autoSd;
+        s.pollIntervalMs = target.delayMs;
+        s.ignoredNames = new ArrayList<>(target.monsters);
+        s.maxHistory = target.range;
+        s.comboLeader = target.comboLeader;
 
-        Spawner cd = SpellRegistry.caveBot;
-        for (Position o : cd.points) {
+        Spawner cave = SpellRegistry.caveBot;
+        for (Position o : cave.points) {
             Settings.Offset po = new Settings.Offset();
             po.dx = o.x;
             po.dy = o.y;
             s.offsets.add(po);
         }
-        s.notifyOnAlert = cd.enabled;
-        s.playSound = cd.visible;
-        s.showTray = cd.spawning;
-        s.retryCount = cd.wave;
-        s.retryDelaySec = cd.limit;
-        s.threshold = cd.burst;
-        s.tickMs = cd.delayMs;
-        s.timeoutMs = cd.windowMs;
-        s.version = cd.streak;
-        s.caveAuto = cd.ready;
+        s.notifyOnAlert = cave.stopWalk;
+        s.playSound = cave.waitInSqm;
+        s.showTray = cave.spirits;
+        s.retryCount = cave.minMonsters;
+        s.retryDelaySec = cave.maxMonsters;
+        s.threshold = cave.checkRange;
+        s.tickMs = cave.delayMs;
+        s.timeoutMs = cave.windowMs;
+        s.version = cave.sqmDelayMs;
+        s.caveAuto = cave.auto;
 
-        s.lastPath = SpellRegistry.ammoList.sound;
+        s.lastPath = SpellRegistry.ammoList.ammo;
         s.speedMultiplier = SpellRegistry.ammoList.speed;
 
-        Preferences ap = SpellRegistry.follow;
-        s.language = ap.name;
-        s.darkMode = ap.muted;
-        s.compact = ap.enabled;
-        s.columns = ap.count;
+        Preferences follow = SpellRegistry.follow;
+        s.language = follow.name;
+        s.darkMode = follow.straight;
+        s.compact = follow.straightBehind;
+        s.columns = follow.distance;
 
-        WarningMonitor da = SpellRegistry.warningMonitor;
-        s.tags = new ArrayList<>(da.ignoredIds);
-        s.enabled = da.playerPause;
-        s.debugLog = da.playerSound;
-        s.hidden = da.playerExit;
-        s.locked = da.armed;
-        s.readOnly = da.lastWarned;
-        s.reverse = da.raised;
-        s.fullscreen = da.staffPause;
-        s.sticky = da.staffSound;
-        s.autoSave = da.staffExit;
-        s.minimized = da.resumeMusic;
-        s.resumeAnimations = da.resumeAnimations;
-        s.useProxy = da.resumeTimers;
-        s.wrapLines = da.resumeEffects;
-        s.animate = da.resumeSpawns;
-        s.strict = da.resumeCameras;
+        WarningMonitor alerts = SpellRegistry.warningMonitor;
+        s.tags = new ArrayList<>(alerts.ignoredPlayers);
+        s.enabled = alerts.playerPause;
+        s.debugLog = alerts.playerSound;
+        s.hidden = alerts.playerExit;
+        s.locked = alerts.guildPause;
+        s.readOnly = alerts.guildSound;
+        s.reverse = alerts.guildExit;
+        s.fullscreen = alerts.staffPause;
+        s.sticky = alerts.staffSound;
+        s.autoSave = alerts.staffExit;
+        s.minimized = alerts.pauseAttack;
+        s.resumeAnimations = alerts.pauseHeal;
+        s.useProxy = alerts.pauseTarget;
+        s.wrapLines = alerts.pauseLoot;
+        s.animate = alerts.pauseCavebot;
+        s.strict = alerts.pauseWar;
         return s;
     }
 
     // Inverse of {@link #snapshot}: overwrite live settings from settings.
     public void restore(Settings s) {
-        Board ca = SpellRegistry.board;
-        ca.shopPlacements = fromSavedPlacements(s.groups, ca.shopItems);
-        ca.activePlacements = fromSavedPlacements(s.pinnedGroups, ca.activeItems);
-        ca.pendingPlacements = fromSavedPlacements(s.hiddenGroups, ca.ownedItems);
+        Board board = SpellRegistry.board;
+        board.attacks = fromSavedPlacements(s.groups, board.attackItems);
+        board.potions = fromSavedPlacements(s.pinnedGroups, board.potionItems);
+        board.supports = fromSavedPlacements(s.hiddenGroups, board.supportItems);
 
-        RunState ta = SpellRegistry.targetConfig;
-        ta.sortMode = pickOrDefault(TargetStrategy.values(), s.selectedIndex, TargetStrategy.DISTANCE);
-        ta.enabled = s.autoStart;
-        ta.delayMs = s.pollIntervalMs;
-        ta.seenIds = new HashSet<>(orEmpty(s.ignoredNames));
-        ta.maxCount = s.maxHistory;
-        ta.label = s.comboLeader == null ? "" : s.comboLeader;
+        RunState target = SpellRegistry.targetConfig;
+        target.sortMode = pickOrDefault(TargetStrategy.values(), s.selectedIndex, TargetStrategy.DISTANCE);
+        target.autoSd = s.autoStart;
+        target.delayMs = s.pollIntervalMs;
+        target.monsters = new HashSet<>(orEmpty(s.ignoredNames));
+        target.range = s.maxHistory;
+        target.comboLeader = s.comboLeader == null ? "" : s.comboLeader;
 
-        Spawner cd = SpellRegistry.caveBot;
+        Spawner cave = SpellRegistry.caveBot;
         List<Position> pts = new ArrayList<>();
         for (Settings.Offset so : orEmpty(s.offsets)) pts.add(new Position(so.dx, so.dy));
-        cd.points = pts;
-        cd.enabled = s.notifyOnAlert;
-        cd.visible = s.playSound;
-        cd.spawning = s.showTray;
-        cd.wave = s.retryCount;
-        cd.limit = s.retryDelaySec;
-        cd.burst = s.threshold;
-        cd.delayMs = s.tickMs;
-        cd.windowMs = s.timeoutMs;
-        // A negative saved streak is clamped to zero.
-        cd.streak = Math.max(s.version, 0);
-        cd.ready = s.caveAuto;
-        cd.resetElapsed();
+        cave.points = pts;
+        cave.stopWalk = s.notifyOnAlert;
+        cave.waitInSqm = s.playSound;
+        cave.spirits = s.showTray;
+        cave.minMonsters = s.retryCount;
+        cave.maxMonsters = s.retryDelaySec;
+        cave.checkRange = s.threshold;
+        cave.delayMs = s.tickMs;
+        cave.windowMs = s.timeoutMs;
+        // A negative saved delay is clamped to zero.
+        cave.sqmDelayMs = Math.max(s.version, 0);
+        cave.auto = s.caveAuto;
+        cave.resetElapsed();
 
-        SpellRegistry.ammoList.sound = s.lastPath == null ? "" : s.lastPath;
+        SpellRegistry.ammoList.ammo = s.lastPath == null ? "" : s.lastPath;
         SpellRegistry.ammoList.speed = s.speedMultiplier;
 
-        Preferences ap = SpellRegistry.follow;
-        ap.name = s.language == null ? "" : s.language;
-        ap.muted = s.darkMode;
-        ap.enabled = s.compact;
-        ap.count = s.columns;
+        Preferences follow = SpellRegistry.follow;
+        follow.name = s.language == null ? "" : s.language;
+        follow.straight = s.darkMode;
+        follow.straightBehind = s.compact;
+        follow.distance = s.columns;
 
-        WarningMonitor da = SpellRegistry.warningMonitor;
-        da.ignoredIds = new HashSet<>(orEmpty(s.tags));
-        da.playerPause = s.enabled;
-        da.playerSound = s.debugLog;
-        da.playerExit = s.hidden;
-        da.armed = s.locked;
-        da.lastWarned = s.readOnly;
-        da.raised = s.reverse;
-        da.staffPause = s.fullscreen;
-        da.staffSound = s.sticky;
-        da.staffExit = s.autoSave;
-        da.resumeMusic = s.minimized;
-        da.resumeAnimations = s.resumeAnimations;
-        da.resumeTimers = s.useProxy;
-        da.resumeEffects = s.wrapLines;
-        da.resumeSpawns = s.animate;
-        da.resumeCameras = s.strict;
+        WarningMonitor alerts = SpellRegistry.warningMonitor;
+        alerts.ignoredPlayers = new HashSet<>(orEmpty(s.tags));
+        alerts.playerPause = s.enabled;
+        alerts.playerSound = s.debugLog;
+        alerts.playerExit = s.hidden;
+        alerts.guildPause = s.locked;
+        alerts.guildSound = s.readOnly;
+        alerts.guildExit = s.reverse;
+        alerts.staffPause = s.fullscreen;
+        alerts.staffSound = s.sticky;
+        alerts.staffExit = s.autoSave;
+        alerts.pauseAttack = s.minimized;
+        alerts.pauseHeal = s.resumeAnimations;
+        alerts.pauseTarget = s.useProxy;
+        alerts.pauseLoot = s.wrapLines;
+        alerts.pauseCavebot = s.animate;
+        alerts.pauseWar = s.strict;
     }
 
     private static Settings.Group2 toSavedPlacement(TargetingRules gi) {

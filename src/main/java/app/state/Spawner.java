@@ -12,16 +12,16 @@ import java.util.Map;
 
 // Offset points plus counters and tuning values; several of them are saved and restored by SaveGame.
 public class Spawner {
-    public int hits = 0;
+    public int pointIndex = 0;
     public List<Position> points = new ArrayList<>();
-    public boolean ready = false;
+    public boolean auto = false;
     public boolean finished = false;
-    public boolean enabled = true;
-    public boolean visible = true;
+    public boolean stopWalk = true;
+    public boolean waitInSqm = true;
 
-    public boolean spawning = false;
-    public int wave = 0;
-    public int limit = 5;
+    public boolean spirits = false;
+    public int minMonsters = 0;
+    public int maxMonsters = 5;
 
     public Long intervalMs = 200L;
     public int capacity = 5;
@@ -29,8 +29,8 @@ public class Spawner {
     public Long delayMs = (long) 1000;
 
     public Long windowMs = (long) 8000;
-    public int burst = 5;
-    public int streak = 0;
+    public int checkRange = 5;
+    public int sqmDelayMs = 0;
     public long elapsedMs = 0;
 
     public boolean full = false;

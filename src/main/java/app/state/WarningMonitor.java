@@ -16,12 +16,12 @@ public class WarningMonitor {
     public boolean playerPause;
     public boolean playerSound;
     public boolean playerExit;
-    public boolean armed;
+    public boolean guildPause;
 
-    public boolean lastWarned;
-    public boolean raised;
+    public boolean guildSound;
+    public boolean guildExit;
     // Names that never trigger the player path (allow-list).
-    public Set<String> ignoredIds = new HashSet<>();
+    public Set<String> ignoredPlayers = new HashSet<>();
     // Game-staff mitigations. Staff has no allow-list.
     public boolean staffPause;
     public boolean staffSound;
@@ -29,12 +29,12 @@ public class WarningMonitor {
 
 
     // Which global toggles a pause switches off: each toggle is cleared when its flag here is set.
-    public boolean resumeMusic = false;
-    public boolean resumeAnimations = false;
-    public boolean resumeTimers = false;
-    public boolean resumeEffects = false;
-    public boolean resumeSpawns = false;
-    public boolean resumeCameras = false;
+    public boolean pauseAttack = false;
+    public boolean pauseHeal = false;
+    public boolean pauseTarget = false;
+    public boolean pauseLoot = false;
+    public boolean pauseCavebot = false;
+    public boolean pauseWar = false;
 
     // Last raised warning kind ("player-on-screen" / "staff-on-screen") and when it was raised.
     private volatile String warningKind;
@@ -49,41 +49,41 @@ public class WarningMonitor {
     }
 
     /// Screen warnings. A visible player or staff member raises the configured mitigations.
-    public void checkThreats(GameAccess v, List<Monster> players, List<Monster> staff) {
-        checkScreen(v, players, staff);
+    public void checkThreats(GameAccess game, List<Monster> players, List<Monster> staff) {
+        checkScreen(game, players, staff);
     }
 
 
-    private void checkScreen(GameAccess v, List<Monster> players, List<Monster> staff) {
+    private void checkScreen(GameAccess game, List<Monster> players, List<Monster> staff) {
         List<String> newPlayers = players.stream().map(Monster::getType)
-            .filter(name -> !Geometry.matchesAny(ignoredIds, name)).toList();
+            .filter(name -> !Geometry.matchesAny(ignoredPlayers, name)).toList();
         boolean staffPresent = staff.stream()
             .anyMatch(g -> g.getType().startsWith("GM")
                 || g.getType().startsWith("GOD")
                 || g.getType().startsWith("Suleric"));
         if (!newPlayers.isEmpty()) {
-            raiseWarning(v, "player-on-screen", newPlayers.size(), playerSound, playerPause, playerExit, "actions/hit");
+            raiseWarning(game, "player-on-screen", newPlayers.size(), playerSound, playerPause, playerExit, "actions/hit");
         }
         if (staffPresent) {
-            raiseWarning(v, "staff-on-screen", 1, staffSound, staffPause, staffExit, "actions/hit_parry");
+            raiseWarning(game, "staff-on-screen", 1, staffSound, staffPause, staffExit, "actions/hit_parry");
         }
     }
 
-    private void raiseWarning(GameAccess v, String kind, int count, boolean sound, boolean pause, boolean exit, String sfx) {
+    private void raiseWarning(GameAccess game, String kind, int count, boolean sound, boolean pause, boolean exit, String sfx) {
         if (sound || pause || exit) {
             warningKind = kind;
             warningTime = System.currentTimeMillis();
             Log.logTagged("warn", "wii03", "eecbv", kind,
                 Log.jsonOf("kind", kind, "players", count, "sound", sound, "pause", pause, "exit", exit));
         }
-        if (sound) v.playSound(sfx);
+        if (sound) game.playSound(sfx);
         if (pause) {
-            SpellRegistry.healEnabled = SpellRegistry.healEnabled && !this.resumeAnimations;
-            SpellRegistry.attackEnabled = SpellRegistry.attackEnabled && !this.resumeMusic;
-            SpellRegistry.targetEnabled = SpellRegistry.targetEnabled && !this.resumeTimers;
-            SpellRegistry.lootEnabled = SpellRegistry.lootEnabled && !this.resumeEffects;
-            SpellRegistry.caveBotEnabled = SpellRegistry.caveBotEnabled && !this.resumeSpawns;
-            SpellRegistry.warMode = SpellRegistry.warMode && !this.resumeCameras;
+            SpellRegistry.healEnabled = SpellRegistry.healEnabled && !this.pauseHeal;
+            SpellRegistry.attackEnabled = SpellRegistry.attackEnabled && !this.pauseAttack;
+            SpellRegistry.targetEnabled = SpellRegistry.targetEnabled && !this.pauseTarget;
+            SpellRegistry.lootEnabled = SpellRegistry.lootEnabled && !this.pauseLoot;
+            SpellRegistry.caveBotEnabled = SpellRegistry.caveBotEnabled && !this.pauseCavebot;
+            SpellRegistry.warMode = SpellRegistry.warMode && !this.pauseWar;
             SpellRegistry.speedEnabled = false;
         }
         if (exit) {
@@ -91,7 +91,7 @@ public class WarningMonitor {
             // Disarm both exit flags, then quit.
             this.playerExit = false;
             this.staffExit = false;
-            v.quit();
+            game.quit();
         }
     }
 }

@@ -62,7 +62,7 @@ class CharLauncherTest {
             }));
             // A creature on screen raises the player alert, whose pause switches Attack off again.
             alerts.playerPause = true;
-            alerts.resumeMusic = true;
+            alerts.pauseAttack = true;
             PlayerEntity hero = GameClientHarness.onGame(() -> {
                 BaseEntity other = (BaseEntity) GameAccess.getEntities().stream()
                         .filter(e -> e instanceof BaseEntity && e != GameAccess.getPlayer()).findFirst().orElseThrow();

@@ -40,7 +40,7 @@ class RulesTest {
     @Test
     void cooldownsOfTheBoardKeepARuleWaiting() {
         Board board = new Board();
-        board.activePlacements.add(VitalsTrigger.createDefault("basic_arrow"));
+        board.potions.add(VitalsTrigger.createDefault("basic_arrow"));
         long now = System.currentTimeMillis();
         board.startCooldown("basic_arrow", "1");
         board.startCooldown("fire_wave", "2.5");

@@ -36,9 +36,9 @@ public class AlertsPanel extends BasePanel {
         addPauseToggle(TextKey.ALERT_EXIT, 407, 40, 103, pauseSettings.playerExit, v -> pauseSettings.playerExit = v);
 
         addPlayerRow(TextKey.ALERT_GUILD, 85, 95, 30, 202, 172, 20);
-        addPauseToggle(TextKey.ALERT_PAUSE, 105, 115, 115, pauseSettings.armed, v -> pauseSettings.armed = v);
-        addPauseToggle(TextKey.ALERT_SOUND, 255, 115, 117, pauseSettings.lastWarned, v -> pauseSettings.lastWarned = v);
-        addPauseToggle(TextKey.ALERT_EXIT, 407, 115, 103, pauseSettings.raised, v -> pauseSettings.raised = v);
+        addPauseToggle(TextKey.ALERT_PAUSE, 105, 115, 115, pauseSettings.guildPause, v -> pauseSettings.guildPause = v);
+        addPauseToggle(TextKey.ALERT_SOUND, 255, 115, 117, pauseSettings.guildSound, v -> pauseSettings.guildSound = v);
+        addPauseToggle(TextKey.ALERT_EXIT, 407, 115, 103, pauseSettings.guildExit, v -> pauseSettings.guildExit = v);
 
         placeKeyLabel(TextKey.ALERT_IGNORE, 58, 156, 148, 4);
         place(nameField, 236, 150, 171, 28);
@@ -56,12 +56,12 @@ public class AlertsPanel extends BasePanel {
         addPauseToggle(TextKey.ALERT_EXIT, 407, 377, 103, pauseSettings.staffExit, v -> pauseSettings.staffExit = v);
 
         addPlayerRow(TextKey.ALERT_PAUSE_OPTIONS, 414, 424, 30, 202, 172, 20);
-        addPauseToggle(TextKey.ALERT_PAUSE_ATTACK, 120, 439, 97, pauseSettings.resumeMusic, v -> pauseSettings.resumeMusic = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_TARGET, 118, 469, 101, pauseSettings.resumeTimers, v -> pauseSettings.resumeTimers = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_HEAL, 220, 469, 96, pauseSettings.resumeAnimations, v -> pauseSettings.resumeAnimations = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_CAVEBOT, 323, 439, 151, pauseSettings.resumeSpawns, v -> pauseSettings.resumeSpawns = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_LOOT, 323, 469, 123, pauseSettings.resumeEffects, v -> pauseSettings.resumeEffects = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_WAR, 220, 439, 103, pauseSettings.resumeCameras, v -> pauseSettings.resumeCameras = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_ATTACK, 120, 439, 97, pauseSettings.pauseAttack, v -> pauseSettings.pauseAttack = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_TARGET, 118, 469, 101, pauseSettings.pauseTarget, v -> pauseSettings.pauseTarget = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_HEAL, 220, 469, 96, pauseSettings.pauseHeal, v -> pauseSettings.pauseHeal = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_CAVEBOT, 323, 439, 151, pauseSettings.pauseCavebot, v -> pauseSettings.pauseCavebot = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_LOOT, 323, 469, 123, pauseSettings.pauseLoot, v -> pauseSettings.pauseLoot = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_WAR, 220, 439, 103, pauseSettings.pauseWar, v -> pauseSettings.pauseWar = v);
 
         refreshPlayers();
     }
@@ -81,18 +81,18 @@ public class AlertsPanel extends BasePanel {
     }
 
     private void refreshPlayers() {
-        playerTable.setItems(new ArrayList<>(pauseSettings.ignoredIds));
+        playerTable.setItems(new ArrayList<>(pauseSettings.ignoredPlayers));
     }
 
     private void removePlayer(String player) {
-        pauseSettings.ignoredIds.remove(player);
+        pauseSettings.ignoredPlayers.remove(player);
         refreshPlayers();
     }
 
     private void addPlayer() {
         String name = nameField.getText();
         if (name != null && !name.trim().isBlank()) {
-            pauseSettings.ignoredIds.add(name);
+            pauseSettings.ignoredPlayers.add(name);
             refreshPlayers();
         }
     }

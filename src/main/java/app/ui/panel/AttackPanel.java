@@ -35,12 +35,12 @@ public class AttackPanel extends BasePanel {
 
     private void refreshAttacks() {
         // Passes the config list itself, not a copy as TargetPanel does.
-        attackList.setItems(SpellRegistry.board.shopPlacements);
+        attackList.setItems(SpellRegistry.board.attacks);
     }
 
     private void removeAttack(TargetingRules attack) {
         // Removes every rule whose label matches, not only the row that was clicked.
-        SpellRegistry.board.shopPlacements.removeIf(candidate -> candidate.label.equals(attack.label));
+        SpellRegistry.board.attacks.removeIf(candidate -> candidate.label.equals(attack.label));
         refreshAttacks();
     }
 
@@ -53,13 +53,13 @@ public class AttackPanel extends BasePanel {
             return;
         }
         TargetingRules rule = MonsterTrigger.create(monster, priority, minMonsters);
-        SpellRegistry.board.insertSorted(SpellRegistry.board.shopPlacements, rule);
+        SpellRegistry.board.insertSorted(SpellRegistry.board.attacks, rule);
         refreshAttacks();
         resetInputs();
     }
 
     private void clearAttacks() {
-        SpellRegistry.board.shopPlacements.clear();
+        SpellRegistry.board.attacks.clear();
         refreshAttacks();
         resetInputs();
     }
@@ -70,7 +70,7 @@ public class AttackPanel extends BasePanel {
         minMonsterBox.setSelectedIndex(0);
     }
 
-    private final ComboBox<MonsterInfo> spellBox = new ComboBox<>(List.of(SpellRegistry.board.getShopItems()));
+    private final ComboBox<MonsterInfo> spellBox = new ComboBox<>(List.of(SpellRegistry.board.getAttackItems()));
     private final ComboBox<Integer> priorityBox = new ComboBox<>(rangeOf(1, 10));
     private final ComboBox<Integer> minMonsterBox = new ComboBox<>(rangeOf(1, 10));
     /**

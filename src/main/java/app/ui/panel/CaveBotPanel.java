@@ -76,34 +76,34 @@ public class CaveBotPanel extends BasePanel {
         placeClearButton(10, 460, this::clearWaypoints);
 
 
-        minMonsterCombo.setValue(settings.wave);
-        maxMonsterCombo.setValue(settings.limit);
-        countCombo.setValue(settings.burst);
+        minMonsterCombo.setValue(settings.minMonsters);
+        maxMonsterCombo.setValue(settings.maxMonsters);
+        countCombo.setValue(settings.checkRange);
 
-        cavebotCheck.setSelected(settings.visible);
-        pauseCheck.setSelected(settings.enabled);
-        autoCheck.setSelected(settings.ready);
-        spiritCheck.setSelected(settings.spawning);
+        cavebotCheck.setSelected(settings.waitInSqm);
+        pauseCheck.setSelected(settings.stopWalk);
+        autoCheck.setSelected(settings.auto);
+        spiritCheck.setSelected(settings.spirits);
 
         InputUtil.limitLength(delayField, 5);
-        delayField.setText(String.valueOf(settings.streak));
+        delayField.setText(String.valueOf(settings.sqmDelayMs));
 
-        cavebotCheck.addActionListener(e -> settings.visible = cavebotCheck.isSelected());
-        pauseCheck.addActionListener(e -> settings.enabled = pauseCheck.isSelected());
-        autoCheck.addActionListener(e -> settings.ready = autoCheck.isSelected());
-        spiritCheck.addActionListener(e -> settings.spawning = spiritCheck.isSelected());
+        cavebotCheck.addActionListener(e -> settings.waitInSqm = cavebotCheck.isSelected());
+        pauseCheck.addActionListener(e -> settings.stopWalk = pauseCheck.isSelected());
+        autoCheck.addActionListener(e -> settings.auto = autoCheck.isSelected());
+        spiritCheck.addActionListener(e -> settings.spirits = spiritCheck.isSelected());
 
         minMonsterCombo.addActionListener(e -> {
-            if (minMonsterCombo.getValue() != null) settings.wave = minMonsterCombo.getValue();
+            if (minMonsterCombo.getValue() != null) settings.minMonsters = minMonsterCombo.getValue();
         });
         maxMonsterCombo.addActionListener(e -> {
-            if (maxMonsterCombo.getValue() != null) settings.limit = maxMonsterCombo.getValue();
+            if (maxMonsterCombo.getValue() != null) settings.maxMonsters = maxMonsterCombo.getValue();
         });
         countCombo.addActionListener(e -> {
-            if (countCombo.getValue() != null) settings.burst = countCombo.getValue();
+            if (countCombo.getValue() != null) settings.checkRange = countCombo.getValue();
         });
 
-        delayField.onChange(v -> settings.streak = v.isEmpty() ? 0 : Integer.parseInt(v));
+        delayField.onChange(v -> settings.sqmDelayMs = v.isEmpty() ? 0 : Integer.parseInt(v));
 
         refreshWaypoints();
     }
@@ -132,7 +132,7 @@ public class CaveBotPanel extends BasePanel {
 
     private void clearWaypoints() {
         settings.points.clear();
-        settings.hits = 0;
+        settings.pointIndex = 0;
         settings.resetElapsed();
         refreshWaypoints();
     }

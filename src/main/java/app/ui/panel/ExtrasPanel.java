@@ -13,14 +13,14 @@ import app.ui.widgets.TextField2;
 
 public class ExtrasPanel extends BasePanel {
 
-    private final ComboBox<String> soundCombo = new ComboBox<>(SpellRegistry.ammoList.soundNames);
+    private final ComboBox<String> soundCombo = new ComboBox<>(SpellRegistry.ammoList.ammoNames);
     private final TextField2 outfitField = new TextField2(SpellRegistry.follow.name);
     private final ComboBox<Integer> followDistanceCombo = new ComboBox<>(rangeOf(1, 15));
     private final CheckBox2 followCheck = new CheckBox2("");
     private final CheckBox2 followBehindCheck = new CheckBox2("");
     private final Slider2 zoomSlider =
             new Slider2(0, 1, 0).withTicks(0.5, 1, true).snapToTicks().withKeyStep(0).withTrackY(10);
-    private final TextField2 spellField = new TextField2(SpellRegistry.targetConfig.label);
+    private final TextField2 spellField = new TextField2(SpellRegistry.targetConfig.comboLeader);
     private final CheckBox2 autoSdCheck = new CheckBox2(Translator.translate(TextKey.EXTRA_AUTO_SD));
     private final Slider2 speedSpinner =
             new Slider2(1, 100, SpellRegistry.ammoList.speed)
@@ -55,33 +55,33 @@ public class ExtrasPanel extends BasePanel {
         placeKeyLabel(TextKey.EXTRA_SPEED, 45, 282, 122, 0);
         place(speedSpinner, 201, 265, 210, 50);
 
-        autoSdCheck.setSelected(SpellRegistry.targetConfig.enabled);
-        followCheck.setSelected(SpellRegistry.follow.muted);
-        followBehindCheck.setSelected(SpellRegistry.follow.enabled);
+        autoSdCheck.setSelected(SpellRegistry.targetConfig.autoSd);
+        followCheck.setSelected(SpellRegistry.follow.straight);
+        followBehindCheck.setSelected(SpellRegistry.follow.straightBehind);
 
-        soundCombo.setValue(SpellRegistry.ammoList.sound);
-        followDistanceCombo.setValue(SpellRegistry.follow.count);
+        soundCombo.setValue(SpellRegistry.ammoList.ammo);
+        followDistanceCombo.setValue(SpellRegistry.follow.distance);
 
         soundCombo.addActionListener(e -> {
             String sound = soundCombo.getValue();
-            if (sound == null || sound.equals(SpellRegistry.ammoList.sound)) return;
-            SpellRegistry.board.activePlacements.removeIf(p -> p.monster.type.equals(ObjectType.ARROW));
-            SpellRegistry.ammoList.sound = sound;
+            if (sound == null || sound.equals(SpellRegistry.ammoList.ammo)) return;
+            SpellRegistry.board.potions.removeIf(p -> p.monster.type.equals(ObjectType.ARROW));
+            SpellRegistry.ammoList.ammo = sound;
             if (!sound.isBlank()) {
-                SpellRegistry.board.activePlacements.add(VitalsTrigger.createDefault(sound));
+                SpellRegistry.board.potions.add(VitalsTrigger.createDefault(sound));
             }
         });
 
         followDistanceCombo.addActionListener(e -> {
             if (followDistanceCombo.getValue() != null)
-                SpellRegistry.follow.count = followDistanceCombo.getValue();
+                SpellRegistry.follow.distance = followDistanceCombo.getValue();
         });
 
         outfitField.onChange(v -> SpellRegistry.follow.name = v.isBlank() ? "" : v);
-        spellField.onChange(v -> SpellRegistry.targetConfig.label = v.isBlank() ? "" : v);
-        followCheck.addActionListener(e -> SpellRegistry.follow.muted = followCheck.isSelected());
-        followBehindCheck.addActionListener(e -> SpellRegistry.follow.enabled = followBehindCheck.isSelected());
-        autoSdCheck.addActionListener(e -> SpellRegistry.targetConfig.enabled = autoSdCheck.isSelected());
+        spellField.onChange(v -> SpellRegistry.targetConfig.comboLeader = v.isBlank() ? "" : v);
+        followCheck.addActionListener(e -> SpellRegistry.follow.straight = followCheck.isSelected());
+        followBehindCheck.addActionListener(e -> SpellRegistry.follow.straightBehind = followBehindCheck.isSelected());
+        autoSdCheck.addActionListener(e -> SpellRegistry.targetConfig.autoSd = autoSdCheck.isSelected());
         speedSpinner.addListener(v -> SpellRegistry.ammoList.speed = v.floatValue());
     }
 }

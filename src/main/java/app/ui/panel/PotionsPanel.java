@@ -18,7 +18,7 @@ import app.ui.widgets.Table2;
 public class PotionsPanel extends BasePanel {
 
     private final ComboBox<MonsterInfo> spellCombo =
-            new ComboBox<>(List.of(SpellRegistry.board.getActiveItems()));
+            new ComboBox<>(List.of(SpellRegistry.board.getPotionItems()));
     private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
 
     // Life and mana percent, 0 to 100.
@@ -53,7 +53,7 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void refreshPotions() {
-        potionTable.setItems(SpellRegistry.board.activePlacements);
+        potionTable.setItems(SpellRegistry.board.potions);
     }
 
     private void resetForm() {
@@ -64,12 +64,12 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void removePotion(TargetingRules potion) {
-        SpellRegistry.board.activePlacements.removeIf(p -> p.label.equals(potion.label));
+        SpellRegistry.board.potions.removeIf(p -> p.label.equals(potion.label));
         refreshPotions();
     }
 
     private void clearPotions() {
-        SpellRegistry.board.activePlacements.clear();
+        SpellRegistry.board.potions.clear();
         refreshPotions();
         resetForm();
     }
@@ -83,7 +83,7 @@ public class PotionsPanel extends BasePanel {
                 Math.round((float) hpSpinner.getValue()),
                 Math.round((float) manaSpinner.getValue()));
 
-        SpellRegistry.board.insertSorted(SpellRegistry.board.activePlacements, potion);
+        SpellRegistry.board.insertSorted(SpellRegistry.board.potions, potion);
         refreshPotions();
         resetForm();
     }

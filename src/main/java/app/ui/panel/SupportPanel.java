@@ -21,7 +21,7 @@ import app.ui.widgets.TextField2;
 public class SupportPanel extends BasePanel {
 
     private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
-    private final ComboBox<MonsterInfo> spellCombo = new ComboBox<>(List.of(SpellRegistry.board.getOwnedItems()));
+    private final ComboBox<MonsterInfo> spellCombo = new ComboBox<>(List.of(SpellRegistry.board.getSupportItems()));
     private final ComboBox<Integer> thresholdCombo = new ComboBox<>(rangeOf(0, 10));
 
     private final Slider2 percentSpinner = new Slider2(0, 100, 50).withKeyStep(5);
@@ -69,7 +69,7 @@ public class SupportPanel extends BasePanel {
     }
 
     private void refreshSupports() {
-        supportTable.setItems(SpellRegistry.board.pendingPlacements);
+        supportTable.setItems(SpellRegistry.board.supports);
     }
 
     private void resetForm() {
@@ -82,12 +82,12 @@ public class SupportPanel extends BasePanel {
     }
 
     private void removeSupport(TargetingRules support) {
-        SpellRegistry.board.pendingPlacements.removeIf(s -> s.label.equals(support.label));
+        SpellRegistry.board.supports.removeIf(s -> s.label.equals(support.label));
         refreshSupports();
     }
 
     private void clearSupports() {
-        SpellRegistry.board.pendingPlacements.clear();
+        SpellRegistry.board.supports.clear();
         resetForm();
         refreshSupports();
     }
@@ -107,7 +107,7 @@ public class SupportPanel extends BasePanel {
                 thresholdCombo.getValue()
         );
 
-        SpellRegistry.board.insertSorted(SpellRegistry.board.pendingPlacements, support);
+        SpellRegistry.board.insertSorted(SpellRegistry.board.supports, support);
         refreshSupports();
         resetForm();
     }

@@ -31,7 +31,7 @@ public class TargetPanel extends BasePanel {
         // Config values are loaded before the listeners are attached, so loading them does not
         // write back to the config. A count outside the box's range is kept as the box's pending
         // value.
-        countBox.setValue(SpellRegistry.targetConfig.maxCount);
+        countBox.setValue(SpellRegistry.targetConfig.range);
         strategyBox.setValue(SpellRegistry.targetConfig.sortMode);
         strategyBox.addActionListener(event -> {
             // A cleared box reports null; the stored strategy is then left unchanged instead of
@@ -42,7 +42,7 @@ public class TargetPanel extends BasePanel {
         });
         countBox.addActionListener(event -> {
             if (countBox.getValue() != null) {
-                SpellRegistry.targetConfig.maxCount = countBox.getValue();
+                SpellRegistry.targetConfig.range = countBox.getValue();
             }
         });
         refreshMonsters();
@@ -63,18 +63,18 @@ public class TargetPanel extends BasePanel {
     private void refreshMonsters() {
         // The table gets a copy, so later changes to the config appear only after this is called
         // again.
-        monsterList.setItems(new ArrayList<>(SpellRegistry.targetConfig.seenIds));
+        monsterList.setItems(new ArrayList<>(SpellRegistry.targetConfig.monsters));
     }
 
     private void removeMonster(String name) {
-        SpellRegistry.targetConfig.seenIds.remove(name);
+        SpellRegistry.targetConfig.monsters.remove(name);
         refreshMonsters();
     }
 
     private void addMonster() {
         String monster = monsterBox.getValue();
         if (monster != null) {
-            SpellRegistry.targetConfig.seenIds.add(monster);
+            SpellRegistry.targetConfig.monsters.add(monster);
             refreshMonsters();
             // Clears the choice after adding, so the next add needs a fresh selection.
             monsterBox.setSelectedIndex(-1);
@@ -82,7 +82,7 @@ public class TargetPanel extends BasePanel {
     }
 
     private void clearMonsters() {
-        SpellRegistry.targetConfig.seenIds.clear();
+        SpellRegistry.targetConfig.monsters.clear();
         refreshMonsters();
         monsterBox.setSelectedIndex(-1);
     }

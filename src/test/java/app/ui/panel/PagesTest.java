@@ -58,7 +58,7 @@ class PagesTest {
         PagesTest.<TextField2>field(page, "timeField").setText("99999999999");
         click(page, Translator.translate(TextKey.ADD));
 
-        List<TargetingRules> rules = SpellRegistry.board.pendingPlacements;
+        List<TargetingRules> rules = SpellRegistry.board.supports;
         assertEquals(List.of("light_healing", "challenge", "heal_friend"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals("[[MONSTER >= 0], [HP <= 50]]", rules.get(0).rules.toString());
         assertEquals("[[MONSTER >= 3], [CHALLENGE >= 1500]]", rules.get(1).rules.toString());
@@ -79,7 +79,7 @@ class PagesTest {
         PagesTest.<Slider2>field(page, "manaSpinner").setValue(30);
         click(page, Translator.translate(TextKey.ADD));
 
-        List<TargetingRules> rules = SpellRegistry.board.activePlacements;
+        List<TargetingRules> rules = SpellRegistry.board.potions;
         assertEquals(List.of("mana_potion", "health_potion"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals("[[HP <= 0], [MANA <= 30]]", rules.get(0).rules.toString());
         assertEquals("[[HP <= 60], [MANA <= 0]]", rules.get(1).rules.toString());
@@ -96,7 +96,7 @@ class PagesTest {
         pick(field(page, "spellBox"), "great_fireball_rune");
         click(page, Translator.translate(TextKey.ADD));
 
-        List<TargetingRules> rules = SpellRegistry.board.shopPlacements;
+        List<TargetingRules> rules = SpellRegistry.board.attacks;
         assertEquals(List.of("great_fireball_rune", "fire_wave"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals(ObjectType.ITEM, rules.get(0).monster.type);
         assertEquals("[[MONSTER >= 3]]", rules.get(1).rules.toString());
@@ -114,10 +114,10 @@ class PagesTest {
         click(page, Translator.translate(TextKey.ADD));
 
         assertEquals(TargetStrategy.KNIGHT, SpellRegistry.targetConfig.sortMode);
-        assertEquals(5, SpellRegistry.targetConfig.maxCount);
+        assertEquals(5, SpellRegistry.targetConfig.range);
         assertTrue(List.of(SpellRegistry.getLabels()).contains(monster));
-        assertTrue(SpellRegistry.targetConfig.seenIds.contains(monster));
-        SpellRegistry.targetConfig.seenIds.clear();
+        assertTrue(SpellRegistry.targetConfig.monsters.contains(monster));
+        SpellRegistry.targetConfig.monsters.clear();
     }
 
     @Test
@@ -131,7 +131,7 @@ class PagesTest {
 
         List<Position> points = SpellRegistry.caveBot.points;
         assertEquals(List.of(Position.offset(tile, 0, 1), Position.offset(tile, -1, 0)), points);
-        assertEquals(250, SpellRegistry.caveBot.streak);
+        assertEquals(250, SpellRegistry.caveBot.sqmDelayMs);
         Table2<Integer> table = field(page, "waypointTable");
         table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 470, 42, 1, false));
         assertEquals(List.of(Position.offset(tile, -1, 0)), points);
@@ -146,9 +146,9 @@ class PagesTest {
         click(page, Translator.translate(TextKey.ADD));
         click(page, Translator.translate(TextKey.ALERT_PAUSE_HEAL));
 
-        assertTrue(SpellRegistry.warningMonitor.ignoredIds.contains("Bob"));
-        assertTrue(SpellRegistry.warningMonitor.resumeAnimations);
-        SpellRegistry.warningMonitor.ignoredIds.clear();
+        assertTrue(SpellRegistry.warningMonitor.ignoredPlayers.contains("Bob"));
+        assertTrue(SpellRegistry.warningMonitor.pauseHeal);
+        SpellRegistry.warningMonitor.ignoredPlayers.clear();
     }
 
     @Test
@@ -159,10 +159,10 @@ class PagesTest {
         ammo.setValue("basic_bolt");
         PagesTest.<TextField2>field(page, "spellField").setText("Leader");
 
-        List<TargetingRules> rules = SpellRegistry.board.activePlacements;
+        List<TargetingRules> rules = SpellRegistry.board.potions;
         assertEquals(List.of("basic_bolt"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals(11, rules.get(0).priority);
-        assertEquals("Leader", SpellRegistry.targetConfig.label);
+        assertEquals("Leader", SpellRegistry.targetConfig.comboLeader);
         rules.clear();
     }
 

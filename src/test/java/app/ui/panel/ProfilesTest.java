@@ -44,26 +44,26 @@ class ProfilesTest {
     @Test
     void aSavedProfileLoadsBackIntoFreshHolders() throws Exception {
         Board board = SpellRegistry.board;
-        board.insertSorted(board.shopPlacements, MonsterTrigger.create(board.shopItems.get(0), 3, 2));
-        board.insertSorted(board.activePlacements, VitalsTrigger.create(board.activeItems.get(0), 2, 40, 30));
-        board.insertSorted(board.activePlacements, VitalsTrigger.createDefault("basic_arrow"));
-        board.insertSorted(board.pendingPlacements, RuleBuilder.create(board.ownedItems.get(0), 1, 60, 2000, false, "Bob", 1));
+        board.insertSorted(board.attacks, MonsterTrigger.create(board.attackItems.get(0), 3, 2));
+        board.insertSorted(board.potions, VitalsTrigger.create(board.potionItems.get(0), 2, 40, 30));
+        board.insertSorted(board.potions, VitalsTrigger.createDefault("basic_arrow"));
+        board.insertSorted(board.supports, RuleBuilder.create(board.supportItems.get(0), 1, 60, 2000, false, "Bob", 1));
         RunState target = SpellRegistry.targetConfig;
         target.sortMode = TargetStrategy.SMART_MAGE;
-        target.maxCount = 6;
-        target.seenIds.add("Rotworm");
-        target.label = "Leader";
+        target.range = 6;
+        target.monsters.add("Rotworm");
+        target.comboLeader = "Leader";
         Spawner cave = SpellRegistry.caveBot;
         cave.points.add(new Position(3, 4));
-        cave.wave = 2;
-        cave.limit = 8;
-        cave.burst = 3;
-        cave.streak = 250;
-        SpellRegistry.ammoList.sound = "basic_arrow";
+        cave.minMonsters = 2;
+        cave.maxMonsters = 8;
+        cave.checkRange = 3;
+        cave.sqmDelayMs = 250;
+        SpellRegistry.ammoList.ammo = "basic_arrow";
         SpellRegistry.ammoList.speed = 40;
         SpellRegistry.follow.name = "Ann";
-        SpellRegistry.follow.count = 7;
-        SpellRegistry.warningMonitor.ignoredIds.add("Bob");
+        SpellRegistry.follow.distance = 7;
+        SpellRegistry.warningMonitor.ignoredPlayers.add("Bob");
         for (Object holder : List.of(target, cave, SpellRegistry.follow, SpellRegistry.warningMonitor)) {
             flipSwitches(holder);
         }
