@@ -55,136 +55,136 @@ public class SaveGame {
     public Settings snapshot() {
         Settings s = new Settings();
         Board board = SpellRegistry.board;
-        board.attacks.forEach(si -> s.groups.add(toSavedPlacement(si)));
-        board.potions.forEach(si -> s.pinnedGroups.add(toSavedPlacement(si)));
-        board.supports.forEach(si -> s.hiddenGroups.add(toSavedPlacement(si)));
+        board.attacks.forEach(si -> s.attacks.add(toSavedPlacement(si)));
+        board.potions.forEach(si -> s.potions.add(toSavedPlacement(si)));
+        board.supports.forEach(si -> s.supports.add(toSavedPlacement(si)));
 
         RunState target = SpellRegistry.targetConfig;
-        s.selectedIndex = target.sortMode.ordinal();
-        s.autoStart = target.autoSd;
+        s.targetStrategy = target.sortMode.ordinal();
+        s.autoSd = target.autoSd;
         s.pollIntervalMs = target.delayMs;
-        s.ignoredNames = new ArrayList<>(target.monsters);
-        s.maxHistory = target.range;
+        s.targetMonsters = new ArrayList<>(target.monsters);
+        s.targetRange = target.range;
         s.comboLeader = target.comboLeader;
 
         Spawner cave = SpellRegistry.caveBot;
         for (Position o : cave.points) {
             Settings.Offset po = new Settings.Offset();
-            po.dx = o.x;
-            po.dy = o.y;
-            s.offsets.add(po);
+            po.x = o.x;
+            po.y = o.y;
+            s.waypoints.add(po);
         }
-        s.notifyOnAlert = cave.stopWalk;
-        s.playSound = cave.waitInSqm;
-        s.showTray = cave.spirits;
-        s.retryCount = cave.minMonsters;
-        s.retryDelaySec = cave.maxMonsters;
-        s.threshold = cave.checkRange;
+        s.stopWalk = cave.stopWalk;
+        s.waitInSqm = cave.waitInSqm;
+        s.spirits = cave.spirits;
+        s.minMonsters = cave.minMonsters;
+        s.maxMonsters = cave.maxMonsters;
+        s.checkRange = cave.checkRange;
         s.tickMs = cave.delayMs;
         s.timeoutMs = cave.windowMs;
-        s.version = cave.sqmDelayMs;
+        s.sqmDelayMs = cave.sqmDelayMs;
         s.caveAuto = cave.auto;
 
-        s.lastPath = SpellRegistry.ammoList.ammo;
+        s.ammo = SpellRegistry.ammoList.ammo;
         s.speedMultiplier = SpellRegistry.ammoList.speed;
 
         Preferences follow = SpellRegistry.follow;
-        s.language = follow.name;
-        s.darkMode = follow.straight;
-        s.compact = follow.straightBehind;
-        s.columns = follow.distance;
+        s.followName = follow.name;
+        s.straight = follow.straight;
+        s.straightBehind = follow.straightBehind;
+        s.followDistance = follow.distance;
 
         WarningMonitor alerts = SpellRegistry.warningMonitor;
-        s.tags = new ArrayList<>(alerts.ignoredPlayers);
-        s.enabled = alerts.playerPause;
-        s.debugLog = alerts.playerSound;
-        s.hidden = alerts.playerExit;
-        s.locked = alerts.guildPause;
-        s.readOnly = alerts.guildSound;
-        s.reverse = alerts.guildExit;
-        s.fullscreen = alerts.staffPause;
-        s.sticky = alerts.staffSound;
-        s.autoSave = alerts.staffExit;
-        s.minimized = alerts.pauseAttack;
-        s.resumeAnimations = alerts.pauseHeal;
-        s.useProxy = alerts.pauseTarget;
-        s.wrapLines = alerts.pauseLoot;
-        s.animate = alerts.pauseCavebot;
-        s.strict = alerts.pauseWar;
+        s.ignoredPlayers = new ArrayList<>(alerts.ignoredPlayers);
+        s.playerPause = alerts.playerPause;
+        s.playerSound = alerts.playerSound;
+        s.playerExit = alerts.playerExit;
+        s.guildPause = alerts.guildPause;
+        s.guildSound = alerts.guildSound;
+        s.guildExit = alerts.guildExit;
+        s.staffPause = alerts.staffPause;
+        s.staffSound = alerts.staffSound;
+        s.staffExit = alerts.staffExit;
+        s.pauseAttack = alerts.pauseAttack;
+        s.pauseHeal = alerts.pauseHeal;
+        s.pauseTarget = alerts.pauseTarget;
+        s.pauseLoot = alerts.pauseLoot;
+        s.pauseCavebot = alerts.pauseCavebot;
+        s.pauseWar = alerts.pauseWar;
         return s;
     }
 
     // Inverse of {@link #snapshot}: overwrite live settings from settings.
     public void restore(Settings s) {
         Board board = SpellRegistry.board;
-        board.attacks = fromSavedPlacements(s.groups, board.attackItems);
-        board.potions = fromSavedPlacements(s.pinnedGroups, board.potionItems);
-        board.supports = fromSavedPlacements(s.hiddenGroups, board.supportItems);
+        board.attacks = fromSavedPlacements(s.attacks, board.attackItems);
+        board.potions = fromSavedPlacements(s.potions, board.potionItems);
+        board.supports = fromSavedPlacements(s.supports, board.supportItems);
 
         RunState target = SpellRegistry.targetConfig;
-        target.sortMode = pickOrDefault(TargetStrategy.values(), s.selectedIndex, TargetStrategy.DISTANCE);
-        target.autoSd = s.autoStart;
+        target.sortMode = pickOrDefault(TargetStrategy.values(), s.targetStrategy, TargetStrategy.DISTANCE);
+        target.autoSd = s.autoSd;
         target.delayMs = s.pollIntervalMs;
-        target.monsters = new HashSet<>(orEmpty(s.ignoredNames));
-        target.range = s.maxHistory;
+        target.monsters = new HashSet<>(orEmpty(s.targetMonsters));
+        target.range = s.targetRange;
         target.comboLeader = s.comboLeader == null ? "" : s.comboLeader;
 
         Spawner cave = SpellRegistry.caveBot;
         List<Position> pts = new ArrayList<>();
-        for (Settings.Offset so : orEmpty(s.offsets)) pts.add(new Position(so.dx, so.dy));
+        for (Settings.Offset so : orEmpty(s.waypoints)) pts.add(new Position(so.x, so.y));
         cave.points = pts;
-        cave.stopWalk = s.notifyOnAlert;
-        cave.waitInSqm = s.playSound;
-        cave.spirits = s.showTray;
-        cave.minMonsters = s.retryCount;
-        cave.maxMonsters = s.retryDelaySec;
-        cave.checkRange = s.threshold;
+        cave.stopWalk = s.stopWalk;
+        cave.waitInSqm = s.waitInSqm;
+        cave.spirits = s.spirits;
+        cave.minMonsters = s.minMonsters;
+        cave.maxMonsters = s.maxMonsters;
+        cave.checkRange = s.checkRange;
         cave.delayMs = s.tickMs;
         cave.windowMs = s.timeoutMs;
         // A negative saved delay is clamped to zero.
-        cave.sqmDelayMs = Math.max(s.version, 0);
+        cave.sqmDelayMs = Math.max(s.sqmDelayMs, 0);
         cave.auto = s.caveAuto;
         cave.resetElapsed();
 
-        SpellRegistry.ammoList.ammo = s.lastPath == null ? "" : s.lastPath;
+        SpellRegistry.ammoList.ammo = s.ammo == null ? "" : s.ammo;
         SpellRegistry.ammoList.speed = s.speedMultiplier;
 
         Preferences follow = SpellRegistry.follow;
-        follow.name = s.language == null ? "" : s.language;
-        follow.straight = s.darkMode;
-        follow.straightBehind = s.compact;
-        follow.distance = s.columns;
+        follow.name = s.followName == null ? "" : s.followName;
+        follow.straight = s.straight;
+        follow.straightBehind = s.straightBehind;
+        follow.distance = s.followDistance;
 
         WarningMonitor alerts = SpellRegistry.warningMonitor;
-        alerts.ignoredPlayers = new HashSet<>(orEmpty(s.tags));
-        alerts.playerPause = s.enabled;
-        alerts.playerSound = s.debugLog;
-        alerts.playerExit = s.hidden;
-        alerts.guildPause = s.locked;
-        alerts.guildSound = s.readOnly;
-        alerts.guildExit = s.reverse;
-        alerts.staffPause = s.fullscreen;
-        alerts.staffSound = s.sticky;
-        alerts.staffExit = s.autoSave;
-        alerts.pauseAttack = s.minimized;
-        alerts.pauseHeal = s.resumeAnimations;
-        alerts.pauseTarget = s.useProxy;
-        alerts.pauseLoot = s.wrapLines;
-        alerts.pauseCavebot = s.animate;
-        alerts.pauseWar = s.strict;
+        alerts.ignoredPlayers = new HashSet<>(orEmpty(s.ignoredPlayers));
+        alerts.playerPause = s.playerPause;
+        alerts.playerSound = s.playerSound;
+        alerts.playerExit = s.playerExit;
+        alerts.guildPause = s.guildPause;
+        alerts.guildSound = s.guildSound;
+        alerts.guildExit = s.guildExit;
+        alerts.staffPause = s.staffPause;
+        alerts.staffSound = s.staffSound;
+        alerts.staffExit = s.staffExit;
+        alerts.pauseAttack = s.pauseAttack;
+        alerts.pauseHeal = s.pauseHeal;
+        alerts.pauseTarget = s.pauseTarget;
+        alerts.pauseLoot = s.pauseLoot;
+        alerts.pauseCavebot = s.pauseCavebot;
+        alerts.pauseWar = s.pauseWar;
     }
 
     private static Settings.Group2 toSavedPlacement(TargetingRules gi) {
         Settings.Group2 ng = new Settings.Group2();
         ng.name = gi.monster.name;
-        ng.slotIndex = gi.monster.type == null ? -1 : gi.monster.type.ordinal();
+        ng.type = gi.monster.type == null ? -1 : gi.monster.type.ordinal();
         ng.priority = gi.priority;
         for (Rule c : gi.rules) {
             Settings.Rule rs = new Settings.Rule();
-            rs.kind = c.condition.ordinal();
-            rs.weight = c.operator.ordinal();
-            rs.limit = c.value;
-            rs.patterns = c.names;
+            rs.condition = c.condition.ordinal();
+            rs.operator = c.operator.ordinal();
+            rs.value = c.value;
+            rs.names = c.names;
             ng.rules.add(rs);
         }
         return ng;
@@ -197,7 +197,7 @@ public class SaveGame {
         for (Settings.Group2 gs : orEmpty(source)) {
             // Arrow placements are rebuilt from VitalsTrigger's default; others need a matching item.
             TargetingRules gi;
-            if (gs.slotIndex == ObjectType.ARROW.ordinal()) {
+            if (gs.type == ObjectType.ARROW.ordinal()) {
                 gi = VitalsTrigger.createDefault(gs.name);
             } else {
                 MonsterInfo i = items.stream().filter(x -> x.name.equals(gs.name)).findFirst().orElse(null);
@@ -209,12 +209,12 @@ public class SaveGame {
             gi.priority = gs.priority;
             List<Rule> loadedConditions = new ArrayList<>();
             for (Settings.Rule cs : orEmpty(gs.rules)) {
-                ConditionType ct = pickOrDefault(ConditionType.values(), cs.kind, null);
-                Comparison oc = pickOrDefault(Comparison.values(), cs.weight, null);
+                ConditionType ct = pickOrDefault(ConditionType.values(), cs.condition, null);
+                Comparison oc = pickOrDefault(Comparison.values(), cs.operator, null);
                 if (ct != null && oc != null) {
-                    loadedConditions.add(cs.patterns != null
-                            ? new Rule(ct, oc, cs.limit, cs.patterns)
-                            : new Rule(ct, oc, cs.limit));
+                    loadedConditions.add(cs.names != null
+                            ? new Rule(ct, oc, cs.value, cs.names)
+                            : new Rule(ct, oc, cs.value));
                 }
             }
             gi.rules = loadedConditions;

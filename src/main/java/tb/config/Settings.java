@@ -12,18 +12,18 @@ import java.util.List;
 public class Settings {
 
     /**
-     * Nothing here has an initializer, so a missing c4 leaves patterns null and missing numbers
+     * Nothing here has an initializer, so a missing c4 leaves names null and missing numbers
      * are 0.
      */
     public static class Rule {
         @SerializedName("c1")
-        public int kind;
+        public int condition;
         @SerializedName("c2")
-        public int weight;
+        public int operator;
         @SerializedName("c3")
-        public int limit;
+        public int value;
         @SerializedName("c4")
-        public List<String> patterns;
+        public List<String> names;
     }
 
     public static class Group2 {
@@ -33,7 +33,7 @@ public class Settings {
          * Stays -1 unless the file sets r2.
          */
         @SerializedName("r2")
-        public int slotIndex = -1;
+        public int type = -1;
         @SerializedName("r3")
         public int priority;
         @SerializedName("r4")
@@ -42,9 +42,9 @@ public class Settings {
 
     public static class Offset {
         @SerializedName("p1")
-        public float dx;
+        public float x;
         @SerializedName("p2")
-        public float dy;
+        public float y;
     }
 
     /**
@@ -52,87 +52,87 @@ public class Settings {
      * replaces a default list or string with null, and null fields are left out when saving.
      */
     @SerializedName("w001")
-    public java.util.List<Group2> groups = new java.util.ArrayList<>();
+    public java.util.List<Group2> attacks = new java.util.ArrayList<>();
 
     @SerializedName("w002")
-    public java.util.List<Group2> pinnedGroups = new java.util.ArrayList<>();
+    public java.util.List<Group2> potions = new java.util.ArrayList<>();
 
     @SerializedName("w003")
-    public java.util.List<Group2> hiddenGroups = new java.util.ArrayList<>();
+    public java.util.List<Group2> supports = new java.util.ArrayList<>();
 
     @SerializedName("w004")
-    public int selectedIndex;
+    public int targetStrategy;
 
     @SerializedName("w005")
-    public boolean autoStart = true;
+    public boolean autoSd = true;
     @SerializedName("w006")
     public long pollIntervalMs = 2000L;
     @SerializedName("w007")
-    public java.util.List<String> ignoredNames = new java.util.ArrayList<>();
+    public java.util.List<String> targetMonsters = new java.util.ArrayList<>();
     @SerializedName("w008")
-    public int maxHistory = 10;
+    public int targetRange = 10;
     @SerializedName("w009")
-    public List<Offset> offsets = new ArrayList<>();
+    public List<Offset> waypoints = new ArrayList<>();
     @SerializedName("w010")
-    public boolean notifyOnAlert = true;
+    public boolean stopWalk = true;
     @SerializedName("w011")
-    public boolean playSound = true;
+    public boolean waitInSqm = true;
     @SerializedName("w012")
-    public boolean showTray = false;
+    public boolean spirits = false;
     @SerializedName("w013")
-    public int retryCount = 0;
+    public int minMonsters = 0;
     @SerializedName("w014")
-    public int retryDelaySec = 5;
+    public int maxMonsters = 5;
     @SerializedName("w015")
     public long tickMs = 1000L;
     @SerializedName("w016")
     public long timeoutMs = 8000L;
     @SerializedName("w017")
-    public int threshold = 5;
+    public int checkRange = 5;
     @SerializedName("w018")
-    public int version = 0;
+    public int sqmDelayMs = 0;
     @SerializedName("w019")
-    public String lastPath = "";
+    public String ammo = "";
     @SerializedName("w020")
-    public String language = "";
+    public String followName = "";
     @SerializedName("w021")
-    public boolean darkMode = false;
+    public boolean straight = false;
     @SerializedName("w022")
-    public boolean compact = false;
+    public boolean straightBehind = false;
     @SerializedName("w023")
-    public int columns = 5;
+    public int followDistance = 5;
     @SerializedName("w024")
-    public List<String> tags = new ArrayList<>();
+    public List<String> ignoredPlayers = new ArrayList<>();
     @SerializedName("w025")
-    public boolean enabled = false;
+    public boolean playerPause = false;
     @SerializedName("w026")
-    public boolean debugLog = false;
+    public boolean playerSound = false;
     @SerializedName("w027")
-    public boolean hidden = false;
+    public boolean playerExit = false;
     @SerializedName("w028")
-    public boolean locked = false;
+    public boolean guildPause = false;
     @SerializedName("w029")
-    public boolean readOnly = false;
+    public boolean guildSound = false;
     @SerializedName("w030")
-    public boolean reverse = false;
+    public boolean guildExit = false;
     @SerializedName("w031")
-    public boolean fullscreen = false;
+    public boolean staffPause = false;
     @SerializedName("w032")
-    public boolean sticky = false;
+    public boolean staffSound = false;
     @SerializedName("w033")
-    public boolean autoSave = false;
+    public boolean staffExit = false;
     @SerializedName("w034")
-    public boolean minimized = false;
+    public boolean pauseAttack = false;
     @SerializedName("w035")
-    public boolean resumeAnimations = false;
+    public boolean pauseHeal = false;
     @SerializedName("w036")
-    public boolean useProxy = false;
+    public boolean pauseTarget = false;
     @SerializedName("w037")
-    public boolean wrapLines = false;
+    public boolean pauseLoot = false;
     @SerializedName("w038")
-    public boolean animate = false;
+    public boolean pauseCavebot = false;
     @SerializedName("w039")
-    public boolean strict = false;
+    public boolean pauseWar = false;
     @SerializedName("w040")
     public String comboLeader = "";
     @SerializedName("w041")

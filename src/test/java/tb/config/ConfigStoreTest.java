@@ -31,12 +31,12 @@ class ConfigStoreTest {
     @Test
     void savedProfileLoadsBackUnderItsSanitizedNameAndHidesDotFiles() throws Exception {
         Settings s = new Settings();
-        s.version = 750;
+        s.sqmDelayMs = 750;
         ConfigStore.save(s, " hunt/day ");
         Files.writeString(dir.resolve(".language"), "2");
 
         assertEquals(List.of("hunt_day"), ConfigStore.listNames());
-        assertEquals(750, ConfigStore.load("hunt\\day").version);
+        assertEquals(750, ConfigStore.load("hunt\\day").sqmDelayMs);
         ConfigStore.delete("hunt_day");
         assertEquals(List.of(), ConfigStore.listNames());
     }
