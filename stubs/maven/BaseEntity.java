@@ -171,8 +171,7 @@ public class BaseEntity extends GameEntity implements Pawn {
 	}
 
 	/**
-	 * The mana, under the name the bot's player wrapper reads it by (its health and mana accessors
-	 * are swapped).
+	 * The mana, under the name the bot's player wrapper reads it by.
 	 */
 	public final float getCurrentHealth() {
 		return mana;

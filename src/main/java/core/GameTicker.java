@@ -24,7 +24,7 @@ public class GameTicker {
     public static Long lastDeathMillis = Long.MIN_VALUE;
     public static Long lastRespawnMillis = Long.MIN_VALUE;
     public static Long lastHitMillis = Long.MIN_VALUE;
-    public static Object pendingData = null;
+    public static Object hotkeyBar = null;
     public static float tickCounter = 0;
     public static String currentMap = null;
     public static String currentPlayer = null;
@@ -57,16 +57,16 @@ public class GameTicker {
             // Without an active session the tick does nothing further and records no metric.
             if (SpellRegistry.session.isActive()) {
                 Player wrapPlayer = EnemyQuery.player();
-                Log.setSession(wrapPlayer.getName(), readTickValue(wrapPlayer));
+                Log.setSession(wrapPlayer.getName(), readLevel(wrapPlayer));
                 reportPlayerState(wrapPlayer);
                 if (SpellRegistry.botEnabled) {
-                    Optional<Validator> snapshot = BundleRegistry.find(0);
+                    Optional<Validator> validator = BundleRegistry.find(0);
                     // When no validator is found, only a warning is logged and the tick counts as
                     // no work.
-                    if (snapshot.isEmpty()) {
+                    if (validator.isEmpty()) {
                         Log.logTagged("warn", "fji2d", "3r0t5", "tick", null);
                     } else {
-                        work = snapshot.get().validate(wrapPlayer);
+                        work = validator.get().validate(wrapPlayer);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class GameTicker {
     /**
      * Returns null instead of throwing, so a failed level read does not abort the tick.
      */
-    private static Integer readTickValue(Player wrapPlayer) {
+    private static Integer readLevel(Player wrapPlayer) {
         try {
             return wrapPlayer.getLevel();
         } catch (RuntimeException e) {
@@ -103,12 +103,12 @@ public class GameTicker {
             Vector2 pos = wrapPlayer.getPosition();
             Log.warn("470w7", "6din7", Log.jsonOf(
                     "position", pos == null ? null : new int[]{(int) pos.x, (int) pos.y},
-                    "health", wrapPlayer.getManaPercent()));
+                    "health", wrapPlayer.getHealthPercent()));
         }
         wasInside = isInside;
     }
 
-    public static void applyData(Packet packet) {
+    public static void applyCooldowns(Packet packet) {
         // Every entry except "time" (in any letter case) starts a cooldown keyed by the entry
         // name.
         packet.data.entrySet()

@@ -39,7 +39,7 @@ public class LocalValidator implements Validator {
 
     @Override
     public boolean validate(Player player) {
-        List<Drop> creatures = GameAccess.getItems();
+        List<Drop> creatures = GameAccess.getMobs();
         Set<String> playerIds = GameAccess.getEntities().stream()
                 .filter(e -> e.getDefinition() == EntityType.PLAYER)
                 .map(GameEntity::getId)
@@ -73,13 +73,12 @@ public class LocalValidator implements Validator {
      * the ammo refill is one of them (always due, after the potions).
      */
     private static boolean usePotion(Player player) {
-        // The wrapper's accessors are swapped: getManaPercent is the life, getHealthPercent the mana.
-        int life = player.getManaPercent();
-        int mana = player.getHealthPercent();
+        int life = player.getHealthPercent();
+        int mana = player.getManaPercent();
         for (TargetingRules rule : SpellRegistry.board.potions) {
             if (rule.matchesCondition(life, ConditionType.HP) && rule.matchesCondition(mana, ConditionType.MANA)
                     && isReady(rule, player)) {
-                return use(rule, null, "", player.getCode());
+                return use(rule, null, "", player.getDirection());
             }
         }
         return false;
@@ -91,9 +90,9 @@ public class LocalValidator implements Validator {
      * challenge due, or a friend to heal.
      */
     private static boolean castSupport(Player player, List<Drop> creatures, List<Monster> players) {
-        int life = player.getManaPercent();
+        int life = player.getHealthPercent();
         for (TargetingRules rule : SpellRegistry.board.supports) {
-            if (!isReady(rule, player) || !rule.hasEnoughTargets(player, creatures, player.getCode(), false)) {
+            if (!isReady(rule, player) || !rule.hasEnoughTargets(player, creatures, player.getDirection(), false)) {
                 continue;
             }
             boolean challenge = rule.rules.stream().anyMatch(r -> r.condition == ConditionType.CHALLENGE);
@@ -101,7 +100,7 @@ public class LocalValidator implements Validator {
                     || rule.matchesCondition(life, ConditionType.HP)
                     || challenge && rule.tryChallenge(player, creatures)
                     || rule.findHealTarget(player, players)) {
-                return use(rule, null, rule.target, player.getCode());
+                return use(rule, null, rule.target, player.getDirection());
             }
         }
         return false;
@@ -115,7 +114,7 @@ public class LocalValidator implements Validator {
         Creature target = player.getTarget();
         for (TargetingRules rule : SpellRegistry.board.attacks) {
             if (isReady(rule, player) && rule.isInRange(player, target)
-                    && rule.hasEnoughTargets(player, creatures, player.getCode(), true)) {
+                    && rule.hasEnoughTargets(player, creatures, player.getDirection(), true)) {
                 return use(rule, rule.monster.targeted ? target.getPosition() : null, "",
                         rule.findBestDirection(player, creatures, rule.monster.directionAreas));
             }
@@ -133,7 +132,7 @@ public class LocalValidator implements Validator {
             return false;
         }
         run.selectedPlayer = null;
-        return use(rule, chosen.getPosition(), "", player.getCode());
+        return use(rule, chosen.getPosition(), "", player.getDirection());
     }
 
     /**
@@ -145,7 +144,7 @@ public class LocalValidator implements Validator {
         RunState run = SpellRegistry.targetConfig;
         Vector2 at = player.getPosition();
         List<Drop> listed = creatures.stream()
-                .filter(d -> run.monsters.stream().anyMatch(name -> NameUtil.matchesName(name, d.getSpellName(), d.getType())))
+                .filter(d -> run.monsters.stream().anyMatch(name -> NameUtil.matchesName(name, d.getTypeName(), d.getType())))
                 .filter(d -> Geometry.inRange(at, d.getPosition(), run.range))
                 .toList();
         Creature current = player.getTarget();
@@ -159,7 +158,7 @@ public class LocalValidator implements Validator {
             case SMART_MAGE -> Comparator.comparingLong(d -> -listed.stream()
                     .filter(o -> run.stages.stream().anyMatch(a -> a.contains(d.getPosition(), o.getPosition()))).count());
         };
-        GameAccess.showMessage(listed.stream().min(order).get().getName(), player.getGold());
+        GameAccess.sendTarget(listed.stream().min(order).get().getName(), player.getMode());
         return true;
     }
 
@@ -216,8 +215,8 @@ public class LocalValidator implements Validator {
         Vector2 to = leader.getPosition();
         int dx = (int) Math.signum(at.x - to.x), dy = (int) Math.signum(at.y - to.y);
         if (follow.straightBehind) {
-            // getIndex is the leader's Direction name; UP is y + 1.
-            String facing = leader.getIndex();
+            // UP is y + 1.
+            String facing = leader.getDirection();
             dx = facing.endsWith("LEFT") ? 1 : facing.endsWith("RIGHT") ? -1 : 0;
             dy = facing.startsWith("UP") ? -1 : facing.startsWith("DOWN") ? 1 : 0;
         } else if (follow.straight && dx != 0 && dy != 0) {
@@ -243,11 +242,11 @@ public class LocalValidator implements Validator {
     }
 
     /**
-     * Off cooldown, the mana for it (meetsThreshold compares the spell's mana cost; the wrapper's
-     * getHealth is the mana), and an item held on the hotkey bar.
+     * Off cooldown, the mana for it (meetsThreshold compares the spell's mana cost), and an item
+     * held on the hotkey bar.
      */
     private static boolean isReady(TargetingRules rule, Player player) {
-        return rule.isOffCooldown(SpellRegistry.board.cooldowns) && rule.meetsThreshold(player.getHealth())
+        return rule.isOffCooldown(SpellRegistry.board.cooldowns) && rule.meetsThreshold(player.getMana())
                 && (rule.monster.type == ObjectType.SPELL || SpellRegistry.board.hasHotkey(rule.monster.name));
     }
 
@@ -266,7 +265,7 @@ public class LocalValidator implements Validator {
             params.put("x", String.valueOf((int) at.x));
             params.put("y", String.valueOf((int) at.y));
         }
-        GameAccess.showDialog(spell ? "spell" : "item", params);
+        GameAccess.sendUse(spell ? "spell" : "item", params);
         rule.lastCastTime = System.currentTimeMillis();
         return true;
     }

@@ -35,15 +35,15 @@ public class Main {
     }
 
     public static void setHotkey(HotkeyBar bar) {
-        GameTicker.pendingData = bar;
+        GameTicker.hotkeyBar = bar;
     }
 
     public static void setCD(Packet packet) {
-        GameTicker.applyData(packet);
+        GameTicker.applyCooldowns(packet);
     }
 
     /** The server's base speed of the player; an update without one (0) keeps the last. */
-    public static void feature(float speed) {
+    public static void setBaseSpeed(float speed) {
         if (speed > 0) {
             baseSpeed = speed;
         }

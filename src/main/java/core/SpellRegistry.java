@@ -80,14 +80,14 @@ public class SpellRegistry {
     private static void buildSpellLists() {
         // These two ids are listed as active items even though they are not consumable, and they
         // keep the ITEM type.
-        Set set = Set.of("black_stone_amulet", "might_ring");
+        Set extraActiveIds = Set.of("black_stone_amulet", "might_ring");
         // Groups missing from this map fall back to SpellCategory.UNKNOWN. The "suport" key has to
         // match the group name used in supportSpells.
-        Map<String, SpellCategory> map = new HashMap<>();
-        map.put("attack", SpellCategory.ATTACK);
-        map.put("runes/attack", SpellCategory.ATTACK);
-        map.put("healing", SpellCategory.HEAL);
-        map.put("suport", SpellCategory.SUPPORT);
+        Map<String, SpellCategory> categories = new HashMap<>();
+        categories.put("attack", SpellCategory.ATTACK);
+        categories.put("runes/attack", SpellCategory.ATTACK);
+        categories.put("healing", SpellCategory.HEAL);
+        categories.put("suport", SpellCategory.SUPPORT);
 
         // Takes the first attack rune named "suden_death", or null if there is none. Unlike
         // attackItems, no vocation filter is applied here.
@@ -96,13 +96,13 @@ public class SpellRegistry {
                 .map(source -> {
                     MonsterInfo f = new MonsterInfo();
                     f.name = source.name + "_rune";
-                    // The sprite field carries the group cooldown as text, for example 2000
+                    // The cooldownGroup field carries the group cooldown as text, for example 2000
                     // becomes "2000".
-                    f.sprite = String.valueOf(source.groupcooldown);
+                    f.cooldownGroup = String.valueOf(source.groupcooldown);
                     f.mana = source.mana;
                     f.range = source.range;
                     f.type = ObjectType.ITEM;
-                    f.category = map.getOrDefault(source.group, SpellCategory.UNKNOWN);
+                    f.category = categories.getOrDefault(source.group, SpellCategory.UNKNOWN);
                     f.targeted = true;
                     f.areas = new ArrayList<>();
                     return f;
@@ -115,13 +115,13 @@ public class SpellRegistry {
                 .map(source -> {
                     MonsterInfo f = new MonsterInfo();
                     f.name = source.name;
-                    f.sprite = String.valueOf(source.groupcooldown);
+                    f.cooldownGroup = String.valueOf(source.groupcooldown);
                     f.mana = source.mana;
                     f.range = source.range;
                     // Entries from attackSpells become SPELL and entries from attackRunes become
                     // ITEM.
                     f.type = attackSpells.contains(source) ? ObjectType.SPELL : ObjectType.ITEM;
-                    f.category = map.getOrDefault(source.group, SpellCategory.UNKNOWN);
+                    f.category = categories.getOrDefault(source.group, SpellCategory.UNKNOWN);
                     f.targeted = true;
                     f.areas = new ArrayList<>();
                     if (attackRunes.contains(source)) {
@@ -172,11 +172,11 @@ public class SpellRegistry {
         // Consumables plus the two listed ids. Every entry uses category HEAL, with zero mana and
         // zero range.
         board.potionItems = Arrays.stream(SkillCatalog.getAll())
-                .filter(interaction -> interaction.consumable || set.contains(interaction.id))
-                .map(interaction -> {
+                .filter(item -> item.consumable || extraActiveIds.contains(item.id))
+                .map(item -> {
                     MonsterInfo f = new MonsterInfo();
-                    f.name = interaction.id;
-                    f.sprite = "consumable";
+                    f.name = item.id;
+                    f.cooldownGroup = "consumable";
                     f.mana = 0;
                     f.range = 0;
                     f.type = ObjectType.ITEM;
@@ -184,7 +184,7 @@ public class SpellRegistry {
                     f.areas = new ArrayList<>();
                     // A consumable whose id lacks "potion" becomes FOOD. The two listed ids stay
                     // ITEM.
-                    if (!interaction.id.contains("potion") && !set.contains(interaction.id)) {
+                    if (!item.id.contains("potion") && !extraActiveIds.contains(item.id)) {
                         f.type = ObjectType.FOOD;
                     }
                     return f;
@@ -192,18 +192,18 @@ public class SpellRegistry {
                 .toList();
         // Support spells pass only if they are named here. Healing spells and healing runes always
         // pass this filter.
-        Set set1 = Set.of("mana_shield", "run_more", "run_much_more", "blood_rage", "blood_defense", "blood_shooter", "challenge", "challenge_force");
+        Set supportNames = Set.of("mana_shield", "run_more", "run_much_more", "blood_rage", "blood_defense", "blood_shooter", "challenge", "challenge_force");
         board.supportItems = Stream.concat(Stream.concat(healingSpells.stream(), supportSpells.stream()), healingRunes.stream())
-                .filter(s -> set1.contains(s.name) || healingSpells.contains(s) || healingRunes.contains(s))
+                .filter(s -> supportNames.contains(s.name) || healingSpells.contains(s) || healingRunes.contains(s))
                 .filter(spell -> spell.isVocation(GameAccess.getPlayerName()))
                 .map(source -> {
                     MonsterInfo f = new MonsterInfo();
                     f.name = source.name;
-                    f.sprite = String.valueOf(source.groupcooldown);
+                    f.cooldownGroup = String.valueOf(source.groupcooldown);
                     f.mana = source.mana;
                     f.range = source.range;
                     f.type = healingRunes.contains(source) ? ObjectType.ITEM : ObjectType.SPELL;
-                    f.category = map.getOrDefault(source.group, SpellCategory.UNKNOWN);
+                    f.category = categories.getOrDefault(source.group, SpellCategory.UNKNOWN);
                     // Every entry starts with the same fixed area, whatever its source.
                     f.areas = List.of(new Area(-5, -5, 5, 5));
                     // The else-if chain adds at most one condition per entry. Runes get only the
@@ -233,7 +233,7 @@ public class SpellRegistry {
         ammoList.ammoNames = Stream.concat(
                 Stream.of(""),
                 Arrays.stream(SkillCatalog.getAll())
-                        .map(interaction -> interaction.id)
+                        .map(item -> item.id)
                         .filter(id -> id.contains("arrow") || id.contains("bolt") || id.contains("spear") || id.contains("star"))
         ).toList();
     }
@@ -242,8 +242,8 @@ public class SpellRegistry {
         return new Player();
     }
 
-    public static String[] getLabels() {
-        return Creature.getSpellNames();
+    public static String[] getMonsterNames() {
+        return Creature.getHittableNames();
     }
 
     /**

@@ -684,7 +684,7 @@ public class PlayerEntity extends BaseEntity implements PacketHandler
 	@Override
 	public final void loadConfig(Attributes attributes)
 	{
-		Main.feature(attributes.getFloat("pSpeed", 0));
+		Main.setBaseSpeed(attributes.getFloat("pSpeed", 0));
 		setSpeed(attributes.getFloat("pSpeed", speed));
 		super.loadConfig(attributes);
 	}

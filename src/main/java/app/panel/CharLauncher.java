@@ -163,10 +163,9 @@ public final class CharLauncher {
             if (SpellRegistry.isIncomplete()) {
                 return;
             }
-            // Health and mana are read from swapped accessors.
-            Player mutator = SpellRegistry.createPlayerState();
-            status.put("hp", clampPercent(mutator.getManaPercent()));
-            status.put("mana", clampPercent(mutator.getHealthPercent()));
+            Player player = SpellRegistry.createPlayerState();
+            status.put("hp", clampPercent(player.getHealthPercent()));
+            status.put("mana", clampPercent(player.getManaPercent()));
             int supply = GameAccess.hotkeyQuantity(SpellRegistry.ammoList.ammo);
             if (supply >= 0) {
                 status.put("supply", supply);

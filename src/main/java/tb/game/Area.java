@@ -19,11 +19,11 @@ public class Area {
 
     public Area() {}
 
-    public boolean contains(Vector2 vector, Vector2 position) {
+    public boolean contains(Vector2 origin, Vector2 position) {
         // E.g. origin (10,10) and position (13,9) give offset (3,-1), which Area(3,-1,8,1)
         // contains.
-        float x = position.x - vector.x;
-        float y = position.y - vector.y;
+        float x = position.x - origin.x;
+        float y = position.y - origin.y;
         return x >= Math.min(minX, maxX) && x <= Math.max(minX, maxX)
                 && y >= Math.min(minY, maxY) && y <= Math.max(minY, maxY);
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class MonsterInfo {
     public String name;
-    public String sprite;
+    public String cooldownGroup;
     public int mana;
     public int range;
     public ObjectType type;

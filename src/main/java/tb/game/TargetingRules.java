@@ -33,20 +33,20 @@ public class TargetingRules {
     private final List<String> usedItemIds = new ArrayList<>();
 
     /**
-     * Compares against monster.mana; e.g. mana 3 needs at least 3 nearby.
+     * Compares against monster.mana; e.g. a cost of 3 needs at least 3 mana.
      */
-    public boolean meetsThreshold(int monstersNearby) {
-        return monstersNearby >= monster.mana;
+    public boolean meetsThreshold(int mana) {
+        return mana >= monster.mana;
     }
 
     // A rule of this type with value 0 always matches; otherwise a LESS rule decides
-    public boolean matchesCondition(int monstersInArea, ConditionType target) {
+    public boolean matchesCondition(int percent, ConditionType type) {
         // Only the first LESS rule of the type is checked; with no matching rule the result is
         // false.
-        return rules.stream().filter(r -> r.condition.equals(target)).filter(r -> r.value == 0).findFirst().isPresent()
+        return rules.stream().filter(r -> r.condition.equals(type)).filter(r -> r.value == 0).findFirst().isPresent()
                 ? true
-                : rules.stream().filter(r -> r.condition.equals(target)).filter(r -> r.operator.equals(Comparison.LESS))
-                .findFirst().map(r -> r.evaluate(monstersInArea)).orElse(false);
+                : rules.stream().filter(r -> r.condition.equals(type)).filter(r -> r.operator.equals(Comparison.LESS))
+                .findFirst().map(r -> r.evaluate(percent)).orElse(false);
     }
 
     /**
@@ -55,39 +55,39 @@ public class TargetingRules {
      */
     public String findBestDirection(Player player, List<Drop> drops, HashMap<String, List<Area>> patterns) {
         if (patterns.isEmpty()) {
-            return player.getCode();
+            return player.getDirection();
         }
         return patterns.entrySet().stream()
                 .max(Comparator.comparingLong(d -> collectInArea(drops, d.getKey(), player.getPosition()).size()))
-                .map(Map.Entry::getKey).orElse(player.getCode());
+                .map(Map.Entry::getKey).orElse(player.getDirection());
     }
 
     /**
      * A monster with no areas always passes. Without a MONSTER BIGGER rule the result is false.
      */
-    public boolean hasEnoughTargets(Player player, List<Drop> drops, String code, Boolean targetBest) {
+    public boolean hasEnoughTargets(Player player, List<Drop> drops, String direction, Boolean targetBest) {
         if (monster.hasNoAreas()) return true;
         // Areas are measured from the aim point, which may be the target rather than the player.
-        Vector2 vector = getAimPosition(player);
+        Vector2 origin = getAimPosition(player);
         List<Drop> targets = collectInArea(drops, targetBest
-                ? monster.directionAreas.keySet().stream().max(Comparator.comparing(d -> collectInArea(drops, d, vector).size())).orElse(code)
-                : code, vector);
+                ? monster.directionAreas.keySet().stream().max(Comparator.comparing(d -> collectInArea(drops, d, origin).size())).orElse(direction)
+                : direction, origin);
         return rules.stream().filter(r -> r.condition.equals(ConditionType.MONSTER))
                 .filter(r -> r.operator.equals(Comparison.BIGGER)).findFirst()
                 .map(r -> r.evaluate(targets.size())).orElse(false);
     }
 
     /**
-     * A drop counts when any area of the direction contains its offset from vector.
+     * A drop counts when any area of the direction contains its offset from origin.
      */
-    private List<Drop> collectInArea(List<Drop> drops, String direction, Vector2 vector) {
+    private List<Drop> collectInArea(List<Drop> drops, String direction, Vector2 origin) {
         return drops.stream().filter(d -> getPatterns(direction).stream()
-                .anyMatch(p -> p.contains(vector, d.getPosition()))).toList();
+                .anyMatch(p -> p.contains(origin, d.getPosition()))).toList();
     }
 
-    private List<Area> getPatterns(String d) {
+    private List<Area> getPatterns(String direction) {
         // Unknown directions use areas.
-        return monster.directionAreas.getOrDefault(d, monster.areas);
+        return monster.directionAreas.getOrDefault(direction, monster.areas);
     }
 
     /**
@@ -135,30 +135,30 @@ public class TargetingRules {
     }
 
     /**
-     * Both the name key and the sprite-derived key must be in the past; missing keys read as 0 and
+     * Both the name key and the cooldown group's key must be in the past; missing keys read as 0 and
      * are ready.
      */
     public boolean isOffCooldown(Map<String, Long> spellCooldowns) {
-        String s = "";
-        if (monster.sprite != null && monster.sprite.equals("1")) {
-            s = "healing";
-        } else if (monster.sprite != null && monster.sprite.equals("2")) {
-            s = "attack";
-        } else if (monster.sprite != null) {
-            s = monster.sprite;
+        String group = "";
+        if (monster.cooldownGroup != null && monster.cooldownGroup.equals("1")) {
+            group = "healing";
+        } else if (monster.cooldownGroup != null && monster.cooldownGroup.equals("2")) {
+            group = "attack";
+        } else if (monster.cooldownGroup != null) {
+            group = monster.cooldownGroup;
         }
-        Long spell = spellCooldowns.getOrDefault(monster.name, 0L);
-        Long sprite = spellCooldowns.getOrDefault(s, 0L);
-        return spell < System.currentTimeMillis() && sprite < System.currentTimeMillis();
+        Long spellCooldown = spellCooldowns.getOrDefault(monster.name, 0L);
+        Long groupCooldown = spellCooldowns.getOrDefault(group, 0L);
+        return spellCooldown < System.currentTimeMillis() && groupCooldown < System.currentTimeMillis();
     }
 
-    public boolean tryChallenge(Player player, List<Drop> tiles) {
+    public boolean tryChallenge(Player player, List<Drop> drops) {
         // Without a CHALLENGE rule the cooldown is Integer.MAX_VALUE ms, about 24.8 days after
         // lastCastTime.
         Integer cooldown = rules.stream().filter(r -> r.condition.equals(ConditionType.CHALLENGE)).findFirst()
                 .map(r -> r.value).orElse(Integer.MAX_VALUE);
         boolean castReady = lastCastTime + cooldown < System.currentTimeMillis();
-        List<Drop> available = tiles.stream()
+        List<Drop> available = drops.stream()
                 .filter(d -> !usedItemIds.contains(d.getName()))
                 .filter(d -> Geometry.inRange(player.getPosition(), d.getPosition(), 2)).toList();
         // Drops in range are marked used once the cast is ready, so they count once; while the

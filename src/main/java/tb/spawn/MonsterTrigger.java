@@ -11,13 +11,13 @@ import tb.game.TargetingRules;
 
 public class MonsterTrigger {
 
-    public static TargetingRules create(MonsterInfo monster, Integer priority, int timesAlive) {
+    public static TargetingRules create(MonsterInfo monster, Integer priority, int minMonsters) {
         TargetingRules r = new TargetingRules();
         r.label = UUID.randomUUID().toString();
         r.monster = monster;
         r.priority = priority;
         r.rules = List.of(
-                new Rule(ConditionType.MONSTER, Comparison.BIGGER, timesAlive)
+                new Rule(ConditionType.MONSTER, Comparison.BIGGER, minMonsters)
         );
         return r;
     }

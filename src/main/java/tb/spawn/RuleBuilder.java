@@ -13,20 +13,20 @@ import tb.game.TargetingRules;
 
 public class RuleBuilder {
 
-    public static TargetingRules create(MonsterInfo m, Integer priority, int maxHp, int challengeHp, boolean para, String up, Integer timesAlive) {
+    public static TargetingRules create(MonsterInfo monster, Integer priority, int maxHp, int challengeMs, boolean paralyze, String friends, Integer minMonsters) {
         TargetingRules r = new TargetingRules();
         r.label = UUID.randomUUID().toString();
-        r.monster = m;
+        r.monster = monster;
         r.priority = priority;
         r.rules = new ArrayList<>();
-        r.rules.add(new Rule(ConditionType.MONSTER, Comparison.BIGGER, timesAlive));
+        r.rules.add(new Rule(ConditionType.MONSTER, Comparison.BIGGER, minMonsters));
 
-        if (para) {
+        if (paralyze) {
             r.rules.add(new Rule(ConditionType.PARALYZE, Comparison.FALSE));
-        } else if (m.name.equals("challenge")) {
-            r.rules.add(new Rule(ConditionType.CHALLENGE, Comparison.BIGGER, challengeHp));
-        } else if (!up.isBlank()) {
-            List<String> players = Arrays.stream(up.split(",")).map(String::trim).map(String::toLowerCase).filter(s -> !s.isEmpty()).toList();
+        } else if (monster.name.equals("challenge")) {
+            r.rules.add(new Rule(ConditionType.CHALLENGE, Comparison.BIGGER, challengeMs));
+        } else if (!friends.isBlank()) {
+            List<String> players = Arrays.stream(friends.split(",")).map(String::trim).map(String::toLowerCase).filter(s -> !s.isEmpty()).toList();
             r.rules.add(new Rule(ConditionType.HEAL_FRIEND, Comparison.LESS, maxHp, players));
         } else if (r.monster.conditions.isEmpty()) {
             r.rules.add(new Rule(ConditionType.HP, Comparison.LESS, maxHp));

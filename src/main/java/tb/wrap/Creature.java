@@ -22,7 +22,7 @@ public class Creature {
         return new Vector2(pos.x, pos.y);
     }
 
-    public EntityType getSpell() {
+    public EntityType getDefinition() {
         return entity.getDefinition();
     }
 
@@ -46,7 +46,7 @@ public class Creature {
         return entity.getName();
     }
 
-    public static String[] getSpellNames() {
+    public static String[] getHittableNames() {
         return NameUtil.cleanNames(EntityType.getHittableNames());
     }
 

@@ -36,7 +36,7 @@ public class Drop {
         return entity.getName();
     }
 
-    public String getSpellName() {
+    public String getTypeName() {
         EntityType entityType = entity.getDefinition();
         return entityType == null ? null : entityType.getTypeName();
     }

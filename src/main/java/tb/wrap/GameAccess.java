@@ -29,21 +29,21 @@ import app.telemetry.Log;
  */
 public class GameAccess {
 
-    public static boolean hasHotkey(String type) {
-        return hotkeyQuantity(type) > 0;
+    public static boolean hasHotkey(String name) {
+        return hotkeyQuantity(name) > 0;
     }
 
-    public static int hotkeyQuantity(String spell) {
-        if (spell == null || spell.isEmpty()) return -1;
-        Object h = GameTicker.pendingData;
-        if (h == null) return -1;
+    public static int hotkeyQuantity(String name) {
+        if (name == null || name.isEmpty()) return -1;
+        Object bar = GameTicker.hotkeyBar;
+        if (bar == null) return -1;
         try {
-            Array<Hots> data = (Array<Hots>) ReflectUtil.getFieldChain(h, "hotkeys");
-            for (Hots hotkey : data) {
+            Array<Hots> hotkeys = ReflectUtil.getFieldChain(bar, "hotkeys");
+            for (Hots hotkey : hotkeys) {
                 if (hotkey == null) continue;
-                String id = (String) ReflectUtil.getFieldChain(hotkey, "id");
-                Integer quantity = (Integer) ReflectUtil.getFieldChain(hotkey, "quantity");
-                if (spell.equalsIgnoreCase(id)) {
+                String id = ReflectUtil.getFieldChain(hotkey, "id");
+                Integer quantity = ReflectUtil.getFieldChain(hotkey, "quantity");
+                if (name.equalsIgnoreCase(id)) {
                     return quantity == null ? -1 : quantity;
                 }
             }
@@ -60,26 +60,23 @@ public class GameAccess {
         MainGame.getInstance().getPrefs().setSfxVolume(0);
     }
 
-    public static void showMessage(String message, int seconds) {
-        InviteRequest r = new InviteRequest(message, true, seconds);
-        getHud().send(r);
+    public static void sendTarget(String id, int mode) {
+        getSender().send(new InviteRequest(id, true, mode));
     }
 
-    public static void showDialog(String id, HashMap<String, String> context) {
-        ActionRequest2 r = new ActionRequest2(id, context);
-        getHud().send(r);
+    public static void sendUse(String kind, HashMap<String, String> params) {
+        getSender().send(new ActionRequest2(kind, params));
     }
 
-    public static void showMenu(String id, HashMap<String, String> context) {
-        OpenUiRequest r = new OpenUiRequest(id, context);
-        getHud().send(r);
+    public static void sendOpenUi(String ui, HashMap<String, String> params) {
+        getSender().send(new OpenUiRequest(ui, params));
     }
 
-    public static PacketSender getHud() {
+    public static PacketSender getSender() {
         return MainGame.getInstance().getWorld();
     }
 
-    public static List<Drop> getItems() {
+    public static List<Drop> getMobs() {
         return getEntities().stream()
                 .filter(i -> i instanceof MobEntity)
                 .map(i -> new Drop(i))

@@ -44,7 +44,7 @@ public class Monster {
         return Integer.parseInt(monster.getSubtitle());
     }
 
-    public String getIndex() {
+    public String getDirection() {
         return String.valueOf(monster.getDirection());
     }
 

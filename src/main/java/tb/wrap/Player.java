@@ -41,7 +41,7 @@ public class Player {
         return hero.blocked;
     }
 
-    public int getHealth() {
+    public int getMana() {
         return (int) hero.getCurrentHealth();
     }
 
@@ -55,15 +55,15 @@ public class Player {
         return new Vector2(pos.x, pos.y);
     }
 
-    public int getHealthPercent() {
+    public int getManaPercent() {
         return (int) (hero.getCurrentHealth() / hero.getCurrentMaxHealth() * 100);
     }
 
-    public int getManaPercent() {
+    public int getHealthPercent() {
         return (int) (hero.getHealth() / hero.getMaxHealth() * 100);
     }
 
-    public int getGold() {
+    public int getMode() {
         return hero.getMode();
     }
 
@@ -71,7 +71,7 @@ public class Player {
         return hero.getId();
     }
 
-    public String getCode() {
+    public String getDirection() {
         return String.valueOf(hero.getDirection());
     }
 

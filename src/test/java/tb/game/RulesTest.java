@@ -67,10 +67,10 @@ class RulesTest {
         assertFalse(up.stream().anyMatch(a -> a.contains(origin, new Vector2(10, 5))));
     }
 
-    private static MonsterInfo spell(String name, String sprite) {
+    private static MonsterInfo spell(String name, String cooldownGroup) {
         MonsterInfo info = new MonsterInfo();
         info.name = name;
-        info.sprite = sprite;
+        info.cooldownGroup = cooldownGroup;
         return info;
     }
 }

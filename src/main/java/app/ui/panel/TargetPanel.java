@@ -92,7 +92,7 @@ public class TargetPanel extends BasePanel {
      * exist there, even though they are declared below it.
      */
     private final ComboBox<TargetStrategy> strategyBox = new ComboBox<>(List.of(TargetStrategy.values()));
-    private final ComboBox<String> monsterBox = new ComboBox<>(List.of(SpellRegistry.getLabels()));
+    private final ComboBox<String> monsterBox = new ComboBox<>(List.of(SpellRegistry.getMonsterNames()));
     private final ComboBox<Integer> countBox = new ComboBox<>(rangeOf(4, 7));
     /**
      * The column widths 451 + 102 = 553 fit inside the 555 px table.

@@ -115,7 +115,7 @@ class PagesTest {
 
         assertEquals(TargetStrategy.KNIGHT, SpellRegistry.targetConfig.sortMode);
         assertEquals(5, SpellRegistry.targetConfig.range);
-        assertTrue(List.of(SpellRegistry.getLabels()).contains(monster));
+        assertTrue(List.of(SpellRegistry.getMonsterNames()).contains(monster));
         assertTrue(SpellRegistry.targetConfig.monsters.contains(monster));
         SpellRegistry.targetConfig.monsters.clear();
     }
