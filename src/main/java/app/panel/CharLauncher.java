@@ -33,7 +33,7 @@ import tb.wrap.Player;
  */
 public final class CharLauncher {
 
-    private static final long STATUS_PERIOD_MS = 500;
+    private static final long WINDOW_CHECK_MS = 500;
     private static volatile boolean titleSet;     // game window title set for the current language
     private static volatile boolean windowOpened; // a char process shows exactly one window
     private static volatile BotWindow window;     // retained so panel show/hide can toggle it
@@ -93,7 +93,7 @@ public final class CharLauncher {
         // The window opens once Gdx is up; openWindow and reportStatus keep
         // separate flags so neither can keep the other from running.
         scheduler.scheduleWithFixedDelay(() -> openWindow(slot),
-                STATUS_PERIOD_MS, STATUS_PERIOD_MS, TimeUnit.MILLISECONDS);
+                WINDOW_CHECK_MS, WINDOW_CHECK_MS, TimeUnit.MILLISECONDS);
         scheduler.scheduleWithFixedDelay(() -> reportStatus(panelLink, slot),
                 1, 1, TimeUnit.SECONDS);
         DesktopLauncher.main(new String[0]);

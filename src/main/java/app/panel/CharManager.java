@@ -47,10 +47,10 @@ public final class CharManager {
     private int pendingSpawns;              // queued but not started yet
     private volatile String lastError;      // set when a spawn fails, read by the UI
     private long nextSpawnTime;             // when the next queued char may start
-    private boolean wasVisible = true;      // last session readiness pushed to the chars
+    private boolean wasReady = true;        // last session readiness pushed to the chars
 
     public CharManager(Session session, Runnable changeListener) {
-        this(session, changeListener, CharProcess::launch, DEFAULT_TIMEOUT_MS);
+        this(session, changeListener, CharProcess::launch, DEFAULT_SPAWN_INTERVAL_MS);
     }
 
     /** State snapshot of one open char, for the UI to render its slot card. */
@@ -60,7 +60,7 @@ public final class CharManager {
     static final long REFRESH_MS = 5_000L;
 
     /** Default spacing between two queued launches. */
-    static final long DEFAULT_TIMEOUT_MS = 3_000L;
+    static final long DEFAULT_SPAWN_INTERVAL_MS = 3_000L;
 
     CharManager(Session session, Runnable changeListener, SlotFactory factory, long spawnIntervalMs) {
         this.session = session;
@@ -70,9 +70,9 @@ public final class CharManager {
         scheduler.scheduleWithFixedDelay(this::refreshStatus, REFRESH_MS, REFRESH_MS, TimeUnit.MILLISECONDS);
     }
 
-    /** Queues {@code netCount} launches, spaced by the spawn interval; returns how many were queued. */
-    public synchronized int spawn(int netCount) {
-        int n = Math.max(0, netCount);
+    /** Queues {@code count} launches, spaced by the spawn interval; returns how many were queued. */
+    public synchronized int spawn(int count) {
+        int n = Math.max(0, count);
         long now = System.currentTimeMillis();
         for (int i = 0; i < n; i++) {
             long at = Math.max(now, nextSpawnTime);
@@ -133,15 +133,15 @@ public final class CharManager {
     }
 
     private void refreshStatus() {
-        boolean visible = session.isReady();
-        boolean panelChanged = visible != wasVisible;
-        wasVisible = visible;
+        boolean ready = session.isReady();
+        boolean readyChanged = ready != wasReady;
+        wasReady = ready;
 
         JSONObject status = session.getStatus();
         for (CharProcess process : slots.values()) {
             process.sendPing(status);
-            if (panelChanged) {
-                process.sendSession(visible);
+            if (readyChanged) {
+                process.sendSession(ready);
             }
         }
         changeListener.run();
@@ -187,7 +187,7 @@ public final class CharManager {
     }
 
     /** True while any open char reports its window as visible. */
-    public boolean anyPanelVisible() {
+    public boolean anyWindowVisible() {
         for (CharProcess process : slots.values()) {
             JSONObject status = process.status();
             if (status != null && status.optBoolean("visible", false)) {
@@ -204,7 +204,7 @@ public final class CharManager {
         }
     }
 
-    public void sendToAll(String reason) {
+    public void exitAll(String reason) {
         for (CharProcess process : slots.values()) {
             process.sendExit(reason);
         }

@@ -44,7 +44,7 @@ public final class EventCodes {
     public static final String failedForMsEvent = "635i0";
     public static final String rejectedEvent = "etxje";
     public static final String retryEvent = "17aiw";
-    public static final String firstFailureEvent = "4pm6s";
+    public static final String firstSuccessEvent = "4pm6s";
     public static final String statsEvent = "fnp6l";
     public static final String eventJlv5j = "jlv5j";
     public static final String eventEmpu6 = "empu6";

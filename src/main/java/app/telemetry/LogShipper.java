@@ -75,7 +75,7 @@ public final class LogShipper {
     private long retryAfterMs;
     private long retryDelayMs = initialRetryMs;
     private long failingSinceMs;
-    private boolean failureLogged;
+    private boolean firstSuccessLogged;
     /**
      * Half of Long.MIN_VALUE keeps now - lastFailureLogMs from overflowing while still exceeding
      * the interval. So the first success that reports failed events is always logged.
@@ -362,7 +362,7 @@ public final class LogShipper {
         state = State.READY;
         retryAfterMs = 0L;
         retryDelayMs = initialRetryMs;
-        failureLogged = false;
+        firstSuccessLogged = false;
         JsonObject info = new JsonObject();
         info.addProperty("host", this.target.host);
         info.addProperty("pendingLines", getPendingLineCount());
@@ -580,9 +580,9 @@ public final class LogShipper {
         retryDelayMs = initialRetryMs;
         retryAfterMs = 0L;
 
-        // Logged once per target change, because setTarget resets failureLogged.
-        if (!failureLogged) {
-            failureLogged = true;
+        // Logged once per target change, because setTarget resets firstSuccessLogged.
+        if (!firstSuccessLogged) {
+            firstSuccessLogged = true;
             JsonObject info = new JsonObject();
             if (result != null && result.has("ingested")) {
                 info.addProperty("ingested", readLong(result, "ingested"));
@@ -591,7 +591,7 @@ public final class LogShipper {
             }
             info.addProperty("failed", failed);
             info.addProperty("ms", durationMs);
-            queueEvent("info", EventCodes.firstFailureEvent, info);
+            queueEvent("info", EventCodes.firstSuccessEvent, info);
         }
         // At most one warning per failureLogIntervalMs, however many batches report failed events.
         if (failed > 0 && now - lastFailureLogMs >= failureLogIntervalMs) {

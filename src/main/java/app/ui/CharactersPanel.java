@@ -29,7 +29,7 @@ public class CharactersPanel extends JPanel {
 
 	public static final Dimension PANEL_SIZE = new Dimension(564, 560);
 
-	private final Session bot;
+	private final Session session;
 	private final CharManager characters;
 	private final ComboBox<Language> languageBox = new ComboBox<>(List.of(Language.values()));
 	private final Label2 statusLabel = new Label2("").withColor(Color.WHITE).withShadow(2.5f, 1.5f).withAlign(javax.swing.SwingConstants.CENTER);
@@ -38,8 +38,8 @@ public class CharactersPanel extends JPanel {
 	private List<CharManager.Slot> lastList = new ArrayList<>();
 	private boolean openPending;
 
-	public CharactersPanel(Session bot, CharManager characters) {
-		this.bot = bot;
+	public CharactersPanel(Session session, CharManager characters) {
+		this.session = session;
 		this.characters = characters;
 		setLayout(null);
 		setPreferredSize(PANEL_SIZE);
@@ -59,7 +59,7 @@ public class CharactersPanel extends JPanel {
 				.withShadow(4f, 1f).withAlign(javax.swing.SwingConstants.CENTER);
 		InputUtil.place(this, title, 42, 36, 480, 36);
 
-		Label2 daysLeft = new Label2(UiStyle.daysLeftText(bot.getDaysLeft())).withColor(Color.WHITE)
+		Label2 daysLeft = new Label2(UiStyle.daysLeftText(session.getDaysLeft())).withColor(Color.WHITE)
 				.withShadow(2.5f, 1.5f).withAlign(javax.swing.SwingConstants.CENTER);
 		InputUtil.place(this, daysLeft, 42, 80, 480, 16);
 
@@ -102,7 +102,7 @@ public class CharactersPanel extends JPanel {
 	}
 
 	private void openCharacter() {
-		if (!bot.isLoggedIn()) {
+		if (!session.isLoggedIn()) {
 			statusLabel.updateText(Translator.translate(TextKey.PANEL_OFFLINE));
 			return;
 		}

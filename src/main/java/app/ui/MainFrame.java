@@ -68,7 +68,7 @@ public class MainFrame extends JFrame {
 	private void handleClose() {
 		int open = characters == null ? 0 : characters.slotCount();
 		if (open > 0) {
-			if (!characters.anyPanelVisible()) characters.showAll();
+			if (!characters.anyWindowVisible()) characters.showAll();
 			setExtendedState(getExtendedState() | JFrame.ICONIFIED);
 			Log.info("9o81t", "6pr7e", Log.jsonOf("command", "panel-hidden", "open", open));
 			return;

@@ -38,8 +38,8 @@ public class SidebarPanel extends JPanel {
 
 	public static final Dimension PANEL_SIZE = new Dimension(800, 600);
 
-	private static final int MENU_TOP = 53;
-	private static final int MENU_MAX_WIDTH = 756;
+	private static final int MENU_LEFT = 53;
+	private static final int MENU_RIGHT = 756;
 	private final JPanel contentArea = new JPanel(null);
 	/**
 	 * Insertion order is kept, so syncing visits the toggles in the same left-to-right order.
@@ -48,9 +48,9 @@ public class SidebarPanel extends JPanel {
 	private final List<Supplier<BasePanel>> pages = new ArrayList<>();
 	private final Timer refreshTimer;
 	/**
-	 * Toggles are laid out left to right starting at x = MENU_TOP.
+	 * Toggles are laid out left to right starting at x = MENU_LEFT.
 	 */
-	private int toggleX = MENU_TOP;
+	private int toggleX = MENU_LEFT;
 	private int selectedPage = 2;
 
 	public SidebarPanel() {
@@ -102,8 +102,8 @@ public class SidebarPanel extends JPanel {
 		int width = 33 + (int) Math.ceil(UiStyle.measureTextWidth(UiStyle.createScratchGraphics(), UiStyle.defaultFont(), label));
 		// Clamped so the last toggle ends by x = 756; once toggleX passes 756, the width becomes
 		// zero or negative.
-		width = Math.min(width, MENU_MAX_WIDTH - toggleX);
-		CheckBox2 checkBox = InputUtil.place(this, new CheckBox2(label).check(), toggleX, 35, width, 25);
+		width = Math.min(width, MENU_RIGHT - toggleX);
+		CheckBox2 checkBox = InputUtil.place(this, new CheckBox2(label).withShadow(), toggleX, 35, width, 25);
 		toggleX += width + 10;
 		checkBox.setSelected(state.getAsBoolean());
 		checkBox.addActionListener(event -> {

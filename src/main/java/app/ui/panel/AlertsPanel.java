@@ -30,12 +30,12 @@ public class AlertsPanel extends BasePanel {
     );
 
     public AlertsPanel() {
-        addPlayerRow(TextKey.ALERT_PLAYER, 10, 20, 30, 202, 172, 20);
+        addHeading(TextKey.ALERT_PLAYER, 10, 20, 30, 202, 172, 20);
         addPauseToggle(TextKey.ALERT_PAUSE, 105, 40, 115, pauseSettings.playerPause, v -> pauseSettings.playerPause = v);
         addPauseToggle(TextKey.ALERT_SOUND, 255, 40, 117, pauseSettings.playerSound, v -> pauseSettings.playerSound = v);
         addPauseToggle(TextKey.ALERT_EXIT, 407, 40, 103, pauseSettings.playerExit, v -> pauseSettings.playerExit = v);
 
-        addPlayerRow(TextKey.ALERT_GUILD, 85, 95, 30, 202, 172, 20);
+        addHeading(TextKey.ALERT_GUILD, 85, 95, 30, 202, 172, 20);
         addPauseToggle(TextKey.ALERT_PAUSE, 105, 115, 115, pauseSettings.guildPause, v -> pauseSettings.guildPause = v);
         addPauseToggle(TextKey.ALERT_SOUND, 255, 115, 117, pauseSettings.guildSound, v -> pauseSettings.guildSound = v);
         addPauseToggle(TextKey.ALERT_EXIT, 407, 115, 103, pauseSettings.guildExit, v -> pauseSettings.guildExit = v);
@@ -55,7 +55,7 @@ public class AlertsPanel extends BasePanel {
         addPauseToggle(TextKey.ALERT_SOUND, 255, 377, 117, pauseSettings.staffSound, v -> pauseSettings.staffSound = v);
         addPauseToggle(TextKey.ALERT_EXIT, 407, 377, 103, pauseSettings.staffExit, v -> pauseSettings.staffExit = v);
 
-        addPlayerRow(TextKey.ALERT_PAUSE_OPTIONS, 414, 424, 30, 202, 172, 20);
+        addHeading(TextKey.ALERT_PAUSE_OPTIONS, 414, 424, 30, 202, 172, 20);
         addPauseToggle(TextKey.ALERT_PAUSE_ATTACK, 120, 439, 97, pauseSettings.pauseAttack, v -> pauseSettings.pauseAttack = v);
         addPauseToggle(TextKey.ALERT_PAUSE_TARGET, 118, 469, 101, pauseSettings.pauseTarget, v -> pauseSettings.pauseTarget = v);
         addPauseToggle(TextKey.ALERT_PAUSE_HEAL, 220, 469, 96, pauseSettings.pauseHeal, v -> pauseSettings.pauseHeal = v);
@@ -66,12 +66,12 @@ public class AlertsPanel extends BasePanel {
         refreshPlayers();
     }
 
-    private void addPlayerRow(TextKey labelText, int labelY, int lineY, int lineW,
+    private void addHeading(TextKey labelText, int labelY, int lineY, int lineAlpha,
                               int labelX, int labelW, int labelH) {
-        place(new ColorOverlay(lineW), 41, lineY, 151, 1);
+        place(new ColorOverlay(lineAlpha), 41, lineY, 151, 1);
         place(new Label2(Translator.translate(labelText)).withAlign(SwingConstants.CENTER),
                 labelX, labelY, labelW, labelH);
-        place(new ColorOverlay(lineW), 384, lineY, 151, 1);
+        place(new ColorOverlay(lineAlpha), 384, lineY, 151, 1);
     }
 
     private void addPauseToggle(TextKey label, int x, int y, int w, boolean checked, Consumer<Boolean> onToggle) {

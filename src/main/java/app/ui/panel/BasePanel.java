@@ -43,18 +43,18 @@ public abstract class BasePanel extends JPanel {
 
     /**
      * Etiqueta con la alineación indicada. Según esa alineación se ensancha hacia uno o ambos
-     * lados, hasta {@link #MAX_LABEL_WIDTH} píxeles por lado, para que el texto quepa
+     * lados, hasta {@link #MAX_LABEL_OVERHANG} píxeles por lado, para que el texto quepa
      * alrededor de su posición.
      */
     protected Label2 placeLabel(String text, int x, int y, int width, int rowHeight, int horizontalAlignment) {
         // LEFT never widens to the left. Other alignments widen by up to 70 px, but never past x,
         // so the label's x is never negative.
-        int overlapLeft = horizontalAlignment == SwingConstants.LEFT ? 0 : Math.min(MAX_LABEL_WIDTH, x);
+        int overlapLeft = horizontalAlignment == SwingConstants.LEFT ? 0 : Math.min(MAX_LABEL_OVERHANG, x);
         // RIGHT never widens to the right. CENTER mirrors the left growth so the text centre stays
         // put; anything else widens 70 px. Example: x=146, width 108, CENTER gives bounds x=76,
         // width 248.
         int overlapRight = horizontalAlignment == SwingConstants.RIGHT ? 0
-                : horizontalAlignment == SwingConstants.CENTER ? overlapLeft : MAX_LABEL_WIDTH;
+                : horizontalAlignment == SwingConstants.CENTER ? overlapLeft : MAX_LABEL_OVERHANG;
         Label2 label = new Label2(text).withAlignment(horizontalAlignment, overlapLeft, width);
         return place(label, x - overlapLeft, y, width + overlapLeft + overlapRight, rowHeight);
     }
@@ -82,5 +82,5 @@ public abstract class BasePanel extends JPanel {
     /**
      * Largest extra width a label may take on each side.
      */
-    private static final int MAX_LABEL_WIDTH = 70;
+    private static final int MAX_LABEL_OVERHANG = 70;
 }

@@ -28,15 +28,15 @@ public class CaveBotPanel extends BasePanel {
 
     private final TextField2 delayField = new TextField2("");
 
-    private final CheckBox2 pauseCheck = new CheckBox2("");
+    private final CheckBox2 stopWalkCheck = new CheckBox2("");
     private final CheckBox2 autoCheck = new CheckBox2(Translator.translate(TextKey.CAVE_AUTO));
     private final CheckBox2 spiritCheck = new CheckBox2(Translator.translate(TextKey.CAVE_SPIRITS));
 
     private final ComboBox<Integer> minMonsterCombo = new ComboBox<>(allValues);
     private final ComboBox<Integer> maxMonsterCombo = new ComboBox<>(nonZeroValues);
-    private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
+    private final ComboBox<Integer> checkRangeCombo = new ComboBox<>(rangeOf(1, 10));
 
-    private final CheckBox2 cavebotCheck = new CheckBox2("");
+    private final CheckBox2 waitCheck = new CheckBox2("");
 
     private final Table2<Integer> waypointTable = new Table2<>(
             Table2.column("X", 192, i -> String.valueOf(settings.points.get(i).x)),
@@ -51,8 +51,8 @@ public class CaveBotPanel extends BasePanel {
         addArrowButton(Translator.translate(TextKey.CAVE_SOUTH), "arrow_down.png", 355, 135, 110, 0, -1);
         addArrowButton(Translator.translate(TextKey.CAVE_CENTER), "center.png", 355, 90, 110, 0, 0);
 
-        place(pauseCheck, 176, 98, 25, 25);
-        place(cavebotCheck, 176, 58, 25, 25);
+        place(stopWalkCheck, 176, 98, 25, 25);
+        place(waitCheck, 176, 58, 25, 25);
 
         placeKeyLabel(TextKey.CAVE_MIN_MONSTER, 22, 147, 93, 0);
         placeKeyLabel(TextKey.CAVE_MAX_MONSTER, 21, 192, 95, 0);
@@ -65,7 +65,7 @@ public class CaveBotPanel extends BasePanel {
         place(autoCheck, 250, 228, 150, 25);
 
         placeKeyLabel(TextKey.CAVE_CHECK, 30, 22, 77, 0);
-        place(countCombo, 143, 16, 90, 28);
+        place(checkRangeCombo, 143, 16, 90, 28);
 
         placeKeyLabel(TextKey.CAVE_DELAY, 15, 232, 107, 0);
         place(delayField, 143, 226, 90, 28);
@@ -78,18 +78,18 @@ public class CaveBotPanel extends BasePanel {
 
         minMonsterCombo.setValue(settings.minMonsters);
         maxMonsterCombo.setValue(settings.maxMonsters);
-        countCombo.setValue(settings.checkRange);
+        checkRangeCombo.setValue(settings.checkRange);
 
-        cavebotCheck.setSelected(settings.waitInSqm);
-        pauseCheck.setSelected(settings.stopWalk);
+        waitCheck.setSelected(settings.waitInSqm);
+        stopWalkCheck.setSelected(settings.stopWalk);
         autoCheck.setSelected(settings.auto);
         spiritCheck.setSelected(settings.spirits);
 
         InputUtil.limitLength(delayField, 5);
         delayField.setText(String.valueOf(settings.sqmDelayMs));
 
-        cavebotCheck.addActionListener(e -> settings.waitInSqm = cavebotCheck.isSelected());
-        pauseCheck.addActionListener(e -> settings.stopWalk = pauseCheck.isSelected());
+        waitCheck.addActionListener(e -> settings.waitInSqm = waitCheck.isSelected());
+        stopWalkCheck.addActionListener(e -> settings.stopWalk = stopWalkCheck.isSelected());
         autoCheck.addActionListener(e -> settings.auto = autoCheck.isSelected());
         spiritCheck.addActionListener(e -> settings.spirits = spiritCheck.isSelected());
 
@@ -99,8 +99,8 @@ public class CaveBotPanel extends BasePanel {
         maxMonsterCombo.addActionListener(e -> {
             if (maxMonsterCombo.getValue() != null) settings.maxMonsters = maxMonsterCombo.getValue();
         });
-        countCombo.addActionListener(e -> {
-            if (countCombo.getValue() != null) settings.checkRange = countCombo.getValue();
+        checkRangeCombo.addActionListener(e -> {
+            if (checkRangeCombo.getValue() != null) settings.checkRange = checkRangeCombo.getValue();
         });
 
         delayField.onChange(v -> settings.sqmDelayMs = v.isEmpty() ? 0 : Integer.parseInt(v));

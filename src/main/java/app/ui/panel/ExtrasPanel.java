@@ -13,14 +13,14 @@ import app.ui.widgets.TextField2;
 
 public class ExtrasPanel extends BasePanel {
 
-    private final ComboBox<String> soundCombo = new ComboBox<>(SpellRegistry.ammoList.ammoNames);
-    private final TextField2 outfitField = new TextField2(SpellRegistry.follow.name);
+    private final ComboBox<String> ammoCombo = new ComboBox<>(SpellRegistry.ammoList.ammoNames);
+    private final TextField2 followNameField = new TextField2(SpellRegistry.follow.name);
     private final ComboBox<Integer> followDistanceCombo = new ComboBox<>(rangeOf(1, 15));
-    private final CheckBox2 followCheck = new CheckBox2("");
-    private final CheckBox2 followBehindCheck = new CheckBox2("");
+    private final CheckBox2 straightCheck = new CheckBox2("");
+    private final CheckBox2 straightBehindCheck = new CheckBox2("");
     private final Slider2 zoomSlider =
             new Slider2(0, 1, 0).withTicks(0.5, 1, true).snapToTicks().withKeyStep(0).withTrackY(10);
-    private final TextField2 spellField = new TextField2(SpellRegistry.targetConfig.comboLeader);
+    private final TextField2 comboLeaderField = new TextField2(SpellRegistry.targetConfig.comboLeader);
     private final CheckBox2 autoSdCheck = new CheckBox2(Translator.translate(TextKey.EXTRA_AUTO_SD));
     private final Slider2 speedSpinner =
             new Slider2(1, 100, SpellRegistry.ammoList.speed)
@@ -29,19 +29,19 @@ public class ExtrasPanel extends BasePanel {
 
     public ExtrasPanel() {
         placeKeyLabel(TextKey.EXTRA_REFILL, 61, 17, 90, 0);
-        place(soundCombo, 201, 11, 210, 28);
+        place(ammoCombo, 201, 11, 210, 28);
 
         placeKeyLabel(TextKey.EXTRA_FOLLOW_NAME, 50, 56, 112, 0);
-        place(outfitField, 201, 50, 210, 28);
+        place(followNameField, 201, 50, 210, 28);
         placeKeyLabel(TextKey.EXTRA_FOLLOW_DISTANCE, 39, 88, 133, 0);
         place(followDistanceCombo, 271, 82, 70, 28);
         place(new ColorOverlay(28), 110, 44, 201, 1);
         place(new ColorOverlay(28), 110, 179, 201, 1);
 
         placeKeyLabel(TextKey.EXTRA_STRAIGHT, 76, 120, 60, 0);
-        place(followCheck, 294, 116, 25, 25);
+        place(straightCheck, 294, 116, 25, 25);
         placeKeyLabel(TextKey.EXTRA_STRAIGHT_BEHIND, 48, 152, 116, 0);
-        place(followBehindCheck, 294, 148, 25, 25);
+        place(straightBehindCheck, 294, 148, 25, 25);
         place(new ColorOverlay(28), 110, 179, 201, 1);
 
         placeKeyLabel(TextKey.EXTRA_ZOOM, 88, 201, 35, 0);
@@ -49,26 +49,26 @@ public class ExtrasPanel extends BasePanel {
         place(new ColorOverlay(28), 110, 238, 201, 1);
 
         placeKeyLabel(TextKey.EXTRA_COMBO, 55, 250, 101, 0);
-        place(spellField, 201, 244, 210, 28);
+        place(comboLeaderField, 201, 244, 210, 28);
         place(autoSdCheck, 445, 246, 130, 25);
 
         placeKeyLabel(TextKey.EXTRA_SPEED, 45, 282, 122, 0);
         place(speedSpinner, 201, 265, 210, 50);
 
         autoSdCheck.setSelected(SpellRegistry.targetConfig.autoSd);
-        followCheck.setSelected(SpellRegistry.follow.straight);
-        followBehindCheck.setSelected(SpellRegistry.follow.straightBehind);
+        straightCheck.setSelected(SpellRegistry.follow.straight);
+        straightBehindCheck.setSelected(SpellRegistry.follow.straightBehind);
 
-        soundCombo.setValue(SpellRegistry.ammoList.ammo);
+        ammoCombo.setValue(SpellRegistry.ammoList.ammo);
         followDistanceCombo.setValue(SpellRegistry.follow.distance);
 
-        soundCombo.addActionListener(e -> {
-            String sound = soundCombo.getValue();
-            if (sound == null || sound.equals(SpellRegistry.ammoList.ammo)) return;
+        ammoCombo.addActionListener(e -> {
+            String ammo = ammoCombo.getValue();
+            if (ammo == null || ammo.equals(SpellRegistry.ammoList.ammo)) return;
             SpellRegistry.board.potions.removeIf(p -> p.monster.type.equals(ObjectType.ARROW));
-            SpellRegistry.ammoList.ammo = sound;
-            if (!sound.isBlank()) {
-                SpellRegistry.board.potions.add(VitalsTrigger.createDefault(sound));
+            SpellRegistry.ammoList.ammo = ammo;
+            if (!ammo.isBlank()) {
+                SpellRegistry.board.potions.add(VitalsTrigger.createDefault(ammo));
             }
         });
 
@@ -77,10 +77,10 @@ public class ExtrasPanel extends BasePanel {
                 SpellRegistry.follow.distance = followDistanceCombo.getValue();
         });
 
-        outfitField.onChange(v -> SpellRegistry.follow.name = v.isBlank() ? "" : v);
-        spellField.onChange(v -> SpellRegistry.targetConfig.comboLeader = v.isBlank() ? "" : v);
-        followCheck.addActionListener(e -> SpellRegistry.follow.straight = followCheck.isSelected());
-        followBehindCheck.addActionListener(e -> SpellRegistry.follow.straightBehind = followBehindCheck.isSelected());
+        followNameField.onChange(v -> SpellRegistry.follow.name = v.isBlank() ? "" : v);
+        comboLeaderField.onChange(v -> SpellRegistry.targetConfig.comboLeader = v.isBlank() ? "" : v);
+        straightCheck.addActionListener(e -> SpellRegistry.follow.straight = straightCheck.isSelected());
+        straightBehindCheck.addActionListener(e -> SpellRegistry.follow.straightBehind = straightBehindCheck.isSelected());
         autoSdCheck.addActionListener(e -> SpellRegistry.targetConfig.autoSd = autoSdCheck.isSelected());
         speedSpinner.addListener(v -> SpellRegistry.ammoList.speed = v.floatValue());
     }

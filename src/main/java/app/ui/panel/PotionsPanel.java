@@ -17,9 +17,9 @@ import app.ui.widgets.Table2;
  */
 public class PotionsPanel extends BasePanel {
 
-    private final ComboBox<MonsterInfo> spellCombo =
+    private final ComboBox<MonsterInfo> potionCombo =
             new ComboBox<>(List.of(SpellRegistry.board.getPotionItems()));
-    private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
+    private final ComboBox<Integer> priorityCombo = new ComboBox<>(rangeOf(1, 10));
 
     // Life and mana percent, 0 to 100.
     private final Slider2 hpSpinner = new Slider2(0, 100, 0).withKeyStep(5);
@@ -34,10 +34,10 @@ public class PotionsPanel extends BasePanel {
 
     public PotionsPanel() {
         placeKeyLabel(TextKey.POTION_POTION, 210, 17, 47, 4);
-        place(spellCombo, 305, 11, 150, 28);
+        place(potionCombo, 305, 11, 150, 28);
 
         placeKeyLabel(TextKey.PRIORITY, 198, 143, 59, 4);
-        place(countCombo, 305, 137, 150, 28);
+        place(priorityCombo, 305, 137, 150, 28);
         placeAddButton(376, 179, 79, this::addPotion);
 
         placeKeyLabel(TextKey.LIFE, 228, 59, 29, 4);
@@ -48,7 +48,7 @@ public class PotionsPanel extends BasePanel {
         place(potionTable, 10, 229, 555, 200);
         placeClearButton(10, 449, this::clearPotions);
 
-        countCombo.setSelectedIndex(0);
+        priorityCombo.setSelectedIndex(0);
         refreshPotions();
     }
 
@@ -57,8 +57,8 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void resetForm() {
-        spellCombo.setSelectedIndex(-1);
-        countCombo.setSelectedIndex(0);
+        potionCombo.setSelectedIndex(-1);
+        priorityCombo.setSelectedIndex(0);
         hpSpinner.setValue(0);
         manaSpinner.setValue(0);
     }
@@ -75,11 +75,11 @@ public class PotionsPanel extends BasePanel {
     }
 
     private void addPotion() {
-        MonsterInfo monster = spellCombo.getValue();
-        Integer charges = countCombo.getValue();
-        if (monster == null || charges == null) return;
+        MonsterInfo monster = potionCombo.getValue();
+        Integer priority = priorityCombo.getValue();
+        if (monster == null || priority == null) return;
 
-        TargetingRules potion = VitalsTrigger.create(monster, charges,
+        TargetingRules potion = VitalsTrigger.create(monster, priority,
                 Math.round((float) hpSpinner.getValue()),
                 Math.round((float) manaSpinner.getValue()));
 

@@ -20,13 +20,13 @@ import app.ui.widgets.TextField2;
  */
 public class SupportPanel extends BasePanel {
 
-    private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
+    private final ComboBox<Integer> priorityCombo = new ComboBox<>(rangeOf(1, 10));
     private final ComboBox<MonsterInfo> spellCombo = new ComboBox<>(List.of(SpellRegistry.board.getSupportItems()));
     private final ComboBox<Integer> thresholdCombo = new ComboBox<>(rangeOf(0, 10));
 
     private final Slider2 percentSpinner = new Slider2(0, 100, 50).withKeyStep(5);
     private final TextField2 timeField = new TextField2("2000");
-    private final TextField2 tagField = new TextField2("");
+    private final TextField2 friendsField = new TextField2("");
     private final CheckBox2 paralyzeCheck = new CheckBox2(Translator.translate(TextKey.SUPPORT_PARALYZE));
 
     private final Table2<TargetingRules> supportTable = new Table2<>(
@@ -39,7 +39,7 @@ public class SupportPanel extends BasePanel {
     public SupportPanel() {
         placeKeyLabel(TextKey.SUPPORT_SPELL, 81, 12, 98, 4);
         placeKeyLabel(TextKey.PRIORITY, 120, 70, 59, 4);
-        place(countCombo, 243, 64, 150, 28);
+        place(priorityCombo, 243, 64, 150, 28);
         placeAddButton(314, 182, 79, this::addSupport);
 
         placeKeyLabel(TextKey.LIFE, 150, 41, 29, 4);
@@ -52,7 +52,7 @@ public class SupportPanel extends BasePanel {
         place(timeField, 243, 122, 150, 28);
 
         placeKeyLabel(TextKey.SUPPORT_HEAL_FRIENDS, 84, 99, 95, 4);
-        place(tagField, 243, 93, 150, 28);
+        place(friendsField, 243, 93, 150, 28);
 
         placeKeyLabel(TextKey.SUPPORT_MIN_MONSTER, 49, 158, 130, 4);
         place(thresholdCombo, 243, 152, 150, 28);
@@ -60,7 +60,7 @@ public class SupportPanel extends BasePanel {
         place(supportTable, 10, 226, 555, 200);
         placeClearButton(10, 446, this::clearSupports);
 
-        countCombo.setSelectedIndex(0);
+        priorityCombo.setSelectedIndex(0);
         thresholdCombo.setSelectedIndex(0);
 
         InputUtil.limitLength(timeField, 9);
@@ -74,11 +74,11 @@ public class SupportPanel extends BasePanel {
 
     private void resetForm() {
         spellCombo.setSelectedIndex(-1);
-        countCombo.setSelectedIndex(0);
+        priorityCombo.setSelectedIndex(0);
         thresholdCombo.setSelectedIndex(0);
         percentSpinner.setValue(50);
         timeField.setText("2000");
-        tagField.setText("");
+        friendsField.setText("");
     }
 
     private void removeSupport(TargetingRules support) {
@@ -94,16 +94,16 @@ public class SupportPanel extends BasePanel {
 
     private void addSupport() {
         MonsterInfo monster = spellCombo.getValue();
-        Integer charges = countCombo.getValue();
-        if (monster == null || charges == null || timeField.getText().isEmpty()) return;
+        Integer priority = priorityCombo.getValue();
+        if (monster == null || priority == null || timeField.getText().isEmpty()) return;
 
         TargetingRules support = RuleBuilder.create(
                 monster,
-                charges,
+                priority,
                 Math.round((float) percentSpinner.getValue()),
                 Integer.parseInt(timeField.getText()),
                 paralyzeCheck.isSelected(),
-                tagField.getText(),
+                friendsField.getText(),
                 thresholdCombo.getValue()
         );
 

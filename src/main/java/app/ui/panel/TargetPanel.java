@@ -25,13 +25,13 @@ public class TargetPanel extends BasePanel {
         place(monsterBox, 340, 71, 150, 28);
         placeAddButton(406, 101, 84, this::addMonster);
         placeKeyLabel(TextKey.TARGET_SQM, 150, 47, 99, SwingConstants.CENTER);
-        place(countBox, 400, 41, 90, 28);
+        place(rangeBox, 400, 41, 90, 28);
         place(monsterList, 10, 150, 555, 200);
         placeClearButton(10, 370, this::clearMonsters);
         // Config values are loaded before the listeners are attached, so loading them does not
         // write back to the config. A count outside the box's range is kept as the box's pending
         // value.
-        countBox.setValue(SpellRegistry.targetConfig.range);
+        rangeBox.setValue(SpellRegistry.targetConfig.range);
         strategyBox.setValue(SpellRegistry.targetConfig.sortMode);
         strategyBox.addActionListener(event -> {
             // A cleared box reports null; the stored strategy is then left unchanged instead of
@@ -40,9 +40,9 @@ public class TargetPanel extends BasePanel {
                 SpellRegistry.targetConfig.sortMode = strategyBox.getValue();
             }
         });
-        countBox.addActionListener(event -> {
-            if (countBox.getValue() != null) {
-                SpellRegistry.targetConfig.range = countBox.getValue();
+        rangeBox.addActionListener(event -> {
+            if (rangeBox.getValue() != null) {
+                SpellRegistry.targetConfig.range = rangeBox.getValue();
             }
         });
         refreshMonsters();
@@ -93,7 +93,7 @@ public class TargetPanel extends BasePanel {
      */
     private final ComboBox<TargetStrategy> strategyBox = new ComboBox<>(List.of(TargetStrategy.values()));
     private final ComboBox<String> monsterBox = new ComboBox<>(List.of(SpellRegistry.getMonsterNames()));
-    private final ComboBox<Integer> countBox = new ComboBox<>(rangeOf(4, 7));
+    private final ComboBox<Integer> rangeBox = new ComboBox<>(rangeOf(4, 7));
     /**
      * The column widths 451 + 102 = 553 fit inside the 555 px table.
      */

@@ -71,11 +71,11 @@ public class ActionButton extends JButton {
         g.setColor(isFocusOwner() ? UiStyle.infoBlue : UiStyle.borderGray);
         g.fill(UiStyle.roundedRectangle(0, 0, width, height, 4));
         if (model.isPressed()) {
-            g.setColor(primary ? UiStyle.successGreen : UiStyle.pressedGray);
+            g.setColor(primary ? UiStyle.darkBlue : UiStyle.pressedGray);
         } else if (highlighted) {
-            g.setPaint(new GradientPaint(0, 1, UiStyle.accentPeach, 0, height - 1, UiStyle.accentYellow));
+            g.setPaint(new GradientPaint(0, 1, UiStyle.accentYellowLight, 0, height - 1, UiStyle.accentYellow));
         } else if (primary) {
-            g.setPaint(new GradientPaint(0, 1, UiStyle.infoBlue, 0, height - 1, UiStyle.successGreen));
+            g.setPaint(new GradientPaint(0, 1, UiStyle.infoBlue, 0, height - 1, UiStyle.darkBlue));
         } else if (model.isRollover()) {
             g.setColor(UiStyle.hoverGray);
         } else {

@@ -29,10 +29,8 @@ public class CheckBox2 extends JCheckBox implements Padded {
     }
 
     /** Activa el estilo con sombra: cuadro con sombra negra y texto blanco sombreado. */
-    public CheckBox2 check() {
-        // Switches to the shadow style only; whether the box is ticked still comes from
-        // isSelected().
-        checked = true;
+    public CheckBox2 withShadow() {
+        shadowed = true;
         return this;
     }
 
@@ -57,7 +55,7 @@ public class CheckBox2 extends JCheckBox implements Padded {
         String text = UiStyle.ellipsizeText(g, getFont(), getText() == null ? "" : getText(),
                 getWidth() - padding.left - padding.right - (BOX + 7.5f));
         float textWidth = UiStyle.measureTextWidth(g, getFont(), text);
-        if (checked) {
+        if (shadowed) {
             g.setColor(Color.BLACK);
             // The shadow is offset by (2.5, 1.5); the translation is undone before the box is
             // drawn on top of it.
@@ -79,7 +77,7 @@ public class CheckBox2 extends JCheckBox implements Padded {
             g.drawImage(UiStyle.loadImage("mark.png"), boxX + 5, boxY + 4, null);
         }
         if (!text.isEmpty()) {
-            if (checked) {
+            if (shadowed) {
                 UiStyle.drawTextWithShadow(g, text, getFont(), Color.WHITE, Color.BLACK, 2.5f, 1.5f, labelX, padding.top, textWidth, getHeight() - padding.top - padding.bottom, SwingConstants.LEFT);
             } else {
                 UiStyle.drawText(g, text, getFont(), UiStyle.textDark, labelX, padding.top, textWidth, getHeight() - padding.top - padding.bottom, SwingConstants.LEFT);
@@ -96,5 +94,5 @@ public class CheckBox2 extends JCheckBox implements Padded {
     }
 
     private static final int BOX = 25;
-    private boolean checked;
+    private boolean shadowed;
 }

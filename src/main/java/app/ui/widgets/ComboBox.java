@@ -214,7 +214,7 @@ public class ComboBox<T> extends JComboBox<T> implements Padded {
             label.setText(value == null ? " " : labelOf(value));
             label.setFont(UiStyle.defaultFont());
             label.setBorder(BorderFactory.createEmptyBorder(4, 12, 4, 12));
-            label.setBackground(selected ? UiStyle.successGreen : Color.WHITE);
+            label.setBackground(selected ? UiStyle.darkBlue : Color.WHITE);
             label.setForeground(selected ? Color.WHITE : UiStyle.textDark);
             return label;
         }

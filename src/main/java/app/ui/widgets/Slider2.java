@@ -202,7 +202,7 @@ public class Slider2 extends JComponent implements Padded {
                 new Color[]{new Color(0xE9E9E9), Color.WHITE, new Color(0xF2F2F2), new Color(0xE0E0E0)}));
         g.fill(UiStyle.roundedRectangle(barX + 1, top + 1, length - 2, RAIL_HEIGHT - 2, (RAIL_HEIGHT - 2) / 2.0f));
         if (showTicks) {
-            g.setColor(UiStyle.selectionBlue);
+            g.setColor(UiStyle.lineGray);
             // Rounding keeps (max - min) / spacing from losing a tick to floating-point error.
             int intervals = (int) Math.round((maxValue - minValue) / tickSpacing);
             for (int i = 0; i <= intervals; i++) {

@@ -146,7 +146,7 @@ public class Table2<T> extends JComponent {
             int height = rowHeight(row);
             body.setColor(i % 2 == 0 ? Color.WHITE : UiStyle.surfaceLight);
             body.fillRect(0, top, getWidth(), height);
-            body.setColor(UiStyle.selectionBlue);
+            body.setColor(UiStyle.lineGray);
             body.fillRect(0, top + height - 1, getWidth(), 1);
             int left = -1;
             for (Column<T> column : columns) {

@@ -38,7 +38,7 @@ public final class UiStyle {
     public static final Color panelFill = new Color(0x775C44);
     public static final Color primary = new Color(0x3A3A3A);
     public static final Color accentYellow = new Color(0xFFD700);
-    public static final Color accentPeach = new Color(0xFFE000);
+    public static final Color accentYellowLight = new Color(0xFFE000);
     public static final Color background = new Color(0xF1F1F1);
     public static final Color textMuted = new Color(0xCACACA);
     public static final Color errorRed = new Color(0xFF4444);
@@ -56,12 +56,12 @@ public final class UiStyle {
     public static final Color separatorGray = new Color(0x575757);
     public static final Color hoverGray = new Color(0xEDEDED);
     public static final Color pressedGray = new Color(0xF9F9F9);
-    public static final Color successGreen = new Color(0x0096C9);
+    public static final Color darkBlue = new Color(0x0096C9);
     public static final Color warningYellow = new Color(0xD3D3D3);
     public static final Color infoBlue = new Color(0x039ED3);
     public static final Color tintOverlay = new Color(3, 158, 211, 34);
     public static final Color mutedBlue = new Color(0xB2B2B2);
-    public static final Color selectionBlue = new Color(0xC3C3C3);
+    public static final Color lineGray = new Color(0xC3C3C3);
 
     /**
      * ALIGN_CENTER is 0 and ALIGN_RIGHT is 4. drawTextWithShadow treats every other value,

@@ -45,12 +45,12 @@ class PagesTest {
         SupportPanel page = new SupportPanel();
         pick(field(page, "spellCombo"), "heal_friend");
         PagesTest.<Slider2>field(page, "percentSpinner").setValue(40);
-        PagesTest.<TextField2>field(page, "tagField").setText("Bob, ann");
-        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(5);
+        PagesTest.<TextField2>field(page, "friendsField").setText("Bob, ann");
+        PagesTest.<ComboBox<Integer>>field(page, "priorityCombo").setValue(5);
         click(page, Translator.translate(TextKey.ADD));
         pick(field(page, "spellCombo"), "challenge");
         PagesTest.<TextField2>field(page, "timeField").setText("1500");
-        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(2);
+        PagesTest.<ComboBox<Integer>>field(page, "priorityCombo").setValue(2);
         PagesTest.<ComboBox<Integer>>field(page, "thresholdCombo").setValue(3);
         click(page, Translator.translate(TextKey.ADD));
         // A time too long for a number is refused by the field.
@@ -71,11 +71,11 @@ class PagesTest {
     @Test
     void potionRulesGoToTheBoardByPriority() {
         PotionsPanel page = new PotionsPanel();
-        pick(field(page, "spellCombo"), "health_potion");
+        pick(field(page, "potionCombo"), "health_potion");
         PagesTest.<Slider2>field(page, "hpSpinner").setValue(60);
-        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(4);
+        PagesTest.<ComboBox<Integer>>field(page, "priorityCombo").setValue(4);
         click(page, Translator.translate(TextKey.ADD));
-        pick(field(page, "spellCombo"), "mana_potion");
+        pick(field(page, "potionCombo"), "mana_potion");
         PagesTest.<Slider2>field(page, "manaSpinner").setValue(30);
         click(page, Translator.translate(TextKey.ADD));
 
@@ -107,7 +107,7 @@ class PagesTest {
     void targetPageSetsStrategyRangeAndMonsters() {
         TargetPanel page = new TargetPanel();
         PagesTest.<ComboBox<TargetStrategy>>field(page, "strategyBox").setValue(TargetStrategy.KNIGHT);
-        PagesTest.<ComboBox<Integer>>field(page, "countBox").setValue(5);
+        PagesTest.<ComboBox<Integer>>field(page, "rangeBox").setValue(5);
         ComboBox<String> monsters = field(page, "monsterBox");
         monsters.setSelectedIndex(0);
         String monster = monsters.getValue();
@@ -154,10 +154,10 @@ class PagesTest {
     @Test
     void extrasRefillReplacesTheAmmoRule() {
         ExtrasPanel page = new ExtrasPanel();
-        ComboBox<String> ammo = field(page, "soundCombo");
+        ComboBox<String> ammo = field(page, "ammoCombo");
         ammo.setValue("basic_arrow");
         ammo.setValue("basic_bolt");
-        PagesTest.<TextField2>field(page, "spellField").setText("Leader");
+        PagesTest.<TextField2>field(page, "comboLeaderField").setText("Leader");
 
         List<TargetingRules> rules = SpellRegistry.board.potions;
         assertEquals(List.of("basic_bolt"), rules.stream().map(r -> r.monster.name).toList());
