@@ -19,8 +19,8 @@ public final class LanguageSettings
         {
             // Expects the ordinal as decimal text. trim drops a trailing newline, and any read or
             // parse failure falls back to the locale.
-            int index = Integer.parseInt(Files.readString(configPath, StandardCharsets.UTF_8).trim());
-            return Language.fromIndex(index, Language.fromLocale());
+            return Language.fromIndex(Integer.parseInt(Files.readString(configPath, StandardCharsets.UTF_8).trim()),
+                    Language.fromLocale());
         }
         catch (Exception e)
         {

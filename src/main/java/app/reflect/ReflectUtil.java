@@ -119,8 +119,7 @@ public class ReflectUtil {
         List<String> names = new ArrayList<String>();
         try {
             for (Field f : cls.getDeclaredFields()) {
-                int mod = f.getModifiers();
-                if (Modifier.isStatic(mod) && f.getType() == cls) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == cls) {
                     f.setAccessible(true);
                     Object v = f.get(null);
                     if (v != null) names.add(v.toString());

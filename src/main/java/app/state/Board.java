@@ -55,7 +55,7 @@ public class Board {
             .filter(p -> p.monster.type == ObjectType.ARROW || p.monster.type == ObjectType.FOOD)
             .anyMatch(p -> p.monster.name.equals(placementName));
         if (isArrow) {
-            cooldowns.put(placementName, (long) 1000 * 60 + System.currentTimeMillis());
+            cooldowns.put(placementName, 1000 * 60 + System.currentTimeMillis());
         } else {
             cooldowns.put(placementName, (long) (Float.parseFloat(fallbackCooldownSeconds) * 1000)
                     + System.currentTimeMillis() + 300L);

@@ -39,7 +39,7 @@ public class Spawner {
     public int score = 0;
 
     public final Map<String, Long> cooldowns = new HashMap<>();
-    public final long cooldownMs = (long) 1000 * 60;
+    public final long cooldownMs = 1000 * 60;
 
     public String tag = "";
     public long stamp = 0;

@@ -118,7 +118,7 @@ public final class RotatingLogger implements LogSink {
         this.maxBytes = maxBytes;
         this.retainedFiles = retainedFiles;
         this.sink = sink;
-        this.sessionName = "bot-" + FILE_STAMP.format(clock.instant().atZone(sessionZone));
+        this.sessionName = FILE_PREFIX + FILE_STAMP.format(clock.instant().atZone(sessionZone));
         this.status = status;
 		this.encryptor = encryptor;
     }

@@ -64,7 +64,7 @@ public class SidebarPanel extends JPanel {
 
 		contentArea.setOpaque(false);
 		// Matches the light surface drawn in paintComponent at 184, 80, 575 x 499.
-		InputUtil.place(this, contentArea, 184, 80, 575, 499);
+		InputUtil.place(this, contentArea, 184, 80, BasePanel.WIDTH, BasePanel.HEIGHT);
 
 		addToggle(TextKey.TOGGLE_BOT, "active-bot", () -> SpellRegistry.botEnabled, value -> SpellRegistry.botEnabled = value);
 		addToggle(TextKey.TOGGLE_ATTACK, "attack", () -> SpellRegistry.attackEnabled, value -> SpellRegistry.attackEnabled = value);
@@ -144,7 +144,7 @@ public class SidebarPanel extends JPanel {
 		// index outside 0..7 throws.
 		BasePanel page = pages.get(index).get();
 		contentArea.removeAll();
-		page.setBounds(0, 0, 575, 499);
+		page.setBounds(0, 0, BasePanel.WIDTH, BasePanel.HEIGHT);
 		contentArea.add(page);
 		contentArea.revalidate();
 		contentArea.repaint();

@@ -40,7 +40,7 @@ public class AlertsPanel extends BasePanel {
         addPauseToggle(TextKey.ALERT_SOUND, 255, 115, 117, pauseSettings.guildSound, v -> pauseSettings.guildSound = v);
         addPauseToggle(TextKey.ALERT_EXIT, 407, 115, 103, pauseSettings.guildExit, v -> pauseSettings.guildExit = v);
 
-        placeKeyLabel(TextKey.ALERT_IGNORE, 58, 156, 148, 4);
+        placeKeyLabel(TextKey.ALERT_IGNORE, 58, 156, 148, SwingConstants.RIGHT);
         place(nameField, 236, 150, 171, 28);
         placeAddButton(478, 150, 64, this::addPlayer);
 

@@ -3,6 +3,8 @@ package app.ui.panel;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import app.lang.TextKey;
 import app.lang.Translator;
@@ -54,20 +56,20 @@ public class CaveBotPanel extends BasePanel {
         place(stopWalkCheck, 176, 98, 25, 25);
         place(waitCheck, 176, 58, 25, 25);
 
-        placeKeyLabel(TextKey.CAVE_MIN_MONSTER, 22, 147, 93, 0);
-        placeKeyLabel(TextKey.CAVE_MAX_MONSTER, 21, 192, 95, 0);
+        placeKeyLabel(TextKey.CAVE_MIN_MONSTER, 22, 147, 93, SwingConstants.CENTER);
+        placeKeyLabel(TextKey.CAVE_MAX_MONSTER, 21, 192, 95, SwingConstants.CENTER);
         place(minMonsterCombo, 143, 141, 90, 28);
         place(maxMonsterCombo, 143, 186, 90, 28);
 
-        placeKeyLabel(TextKey.CAVE_WAIT, 24, 62, 88, 0);
-        placeKeyLabel(TextKey.CAVE_STOP, 33, 102, 71, 0);
+        placeKeyLabel(TextKey.CAVE_WAIT, 24, 62, 88, SwingConstants.CENTER);
+        placeKeyLabel(TextKey.CAVE_STOP, 33, 102, 71, SwingConstants.CENTER);
 
         place(autoCheck, 250, 228, 150, 25);
 
-        placeKeyLabel(TextKey.CAVE_CHECK, 30, 22, 77, 0);
+        placeKeyLabel(TextKey.CAVE_CHECK, 30, 22, 77, SwingConstants.CENTER);
         place(checkRangeCombo, 143, 16, 90, 28);
 
-        placeKeyLabel(TextKey.CAVE_DELAY, 15, 232, 107, 0);
+        placeKeyLabel(TextKey.CAVE_DELAY, 15, 232, 107, SwingConstants.CENTER);
         place(delayField, 143, 226, 90, 28);
 
         place(spiritCheck, 470, 228, 105, 25);

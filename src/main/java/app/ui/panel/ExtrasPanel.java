@@ -1,5 +1,7 @@
 package app.ui.panel;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import tb.game.ObjectType;
 import app.lang.TextKey;
@@ -28,31 +30,31 @@ public class ExtrasPanel extends BasePanel {
                     .withLabels(v -> (v == 1 || v == 50 || v == 100) ? String.valueOf((int) v) : "");
 
     public ExtrasPanel() {
-        placeKeyLabel(TextKey.EXTRA_REFILL, 61, 17, 90, 0);
+        placeKeyLabel(TextKey.EXTRA_REFILL, 61, 17, 90, SwingConstants.CENTER);
         place(ammoCombo, 201, 11, 210, 28);
 
-        placeKeyLabel(TextKey.EXTRA_FOLLOW_NAME, 50, 56, 112, 0);
+        placeKeyLabel(TextKey.EXTRA_FOLLOW_NAME, 50, 56, 112, SwingConstants.CENTER);
         place(followNameField, 201, 50, 210, 28);
-        placeKeyLabel(TextKey.EXTRA_FOLLOW_DISTANCE, 39, 88, 133, 0);
+        placeKeyLabel(TextKey.EXTRA_FOLLOW_DISTANCE, 39, 88, 133, SwingConstants.CENTER);
         place(followDistanceCombo, 271, 82, 70, 28);
         place(new ColorOverlay(28), 110, 44, 201, 1);
         place(new ColorOverlay(28), 110, 179, 201, 1);
 
-        placeKeyLabel(TextKey.EXTRA_STRAIGHT, 76, 120, 60, 0);
+        placeKeyLabel(TextKey.EXTRA_STRAIGHT, 76, 120, 60, SwingConstants.CENTER);
         place(straightCheck, 294, 116, 25, 25);
-        placeKeyLabel(TextKey.EXTRA_STRAIGHT_BEHIND, 48, 152, 116, 0);
+        placeKeyLabel(TextKey.EXTRA_STRAIGHT_BEHIND, 48, 152, 116, SwingConstants.CENTER);
         place(straightBehindCheck, 294, 148, 25, 25);
         place(new ColorOverlay(28), 110, 179, 201, 1);
 
-        placeKeyLabel(TextKey.EXTRA_ZOOM, 88, 201, 35, 0);
+        placeKeyLabel(TextKey.EXTRA_ZOOM, 88, 201, 35, SwingConstants.CENTER);
         place(zoomSlider, 201, 184, 210, 50);
         place(new ColorOverlay(28), 110, 238, 201, 1);
 
-        placeKeyLabel(TextKey.EXTRA_COMBO, 55, 250, 101, 0);
+        placeKeyLabel(TextKey.EXTRA_COMBO, 55, 250, 101, SwingConstants.CENTER);
         place(comboLeaderField, 201, 244, 210, 28);
         place(autoSdCheck, 445, 246, 130, 25);
 
-        placeKeyLabel(TextKey.EXTRA_SPEED, 45, 282, 122, 0);
+        placeKeyLabel(TextKey.EXTRA_SPEED, 45, 282, 122, SwingConstants.CENTER);
         place(speedSpinner, 201, 265, 210, 50);
 
         autoSdCheck.setSelected(SpellRegistry.targetConfig.autoSd);

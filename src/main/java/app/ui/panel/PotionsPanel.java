@@ -2,6 +2,8 @@ package app.ui.panel;
 
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import tb.game.MonsterInfo;
 import tb.game.TargetingRules;
@@ -33,15 +35,15 @@ public class PotionsPanel extends BasePanel {
     );
 
     public PotionsPanel() {
-        placeKeyLabel(TextKey.POTION_POTION, 210, 17, 47, 4);
+        placeKeyLabel(TextKey.POTION_POTION, 210, 17, 47, SwingConstants.RIGHT);
         place(potionCombo, 305, 11, 150, 28);
 
-        placeKeyLabel(TextKey.PRIORITY, 198, 143, 59, 4);
+        placeKeyLabel(TextKey.PRIORITY, 198, 143, 59, SwingConstants.RIGHT);
         place(priorityCombo, 305, 137, 150, 28);
         placeAddButton(376, 179, 79, this::addPotion);
 
-        placeKeyLabel(TextKey.LIFE, 228, 59, 29, 4);
-        placeKeyLabel(TextKey.MANA, 216, 101, 41, 4);
+        placeKeyLabel(TextKey.LIFE, 228, 59, 29, SwingConstants.RIGHT);
+        placeKeyLabel(TextKey.MANA, 216, 101, 41, SwingConstants.RIGHT);
         place(hpSpinner, 305, 49, 150, 35);
         place(manaSpinner, 305, 92, 150, 35);
 

@@ -1,5 +1,7 @@
 package app.ui.panel;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import tb.config.ConfigStore;
 import app.lang.TextKey;
@@ -23,11 +25,11 @@ public class ProfilesPanel extends BasePanel {
     );
 
     public ProfilesPanel() {
-        placeKeyLabel(TextKey.PROFILE_NAME, 172, 17, 96, 4);
+        placeKeyLabel(TextKey.PROFILE_NAME, 172, 17, 96, SwingConstants.RIGHT);
         placeAddButton(369, 44, 89, this::saveProfile);
         place(nameField, 288, 11, 161, 28);
 
-        statusLabel = placeLabel("", 30, 130, 535, 16, 2);
+        statusLabel = placeLabel("", 30, 130, 535, 16, SwingConstants.LEFT);
 
         place(profileTable, 10, 166, 555, 200);
 

@@ -2,6 +2,8 @@ package app.ui.panel;
 
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import tb.game.MonsterInfo;
 import tb.game.TargetingRules;
@@ -37,24 +39,24 @@ public class SupportPanel extends BasePanel {
     );
 
     public SupportPanel() {
-        placeKeyLabel(TextKey.SUPPORT_SPELL, 81, 12, 98, 4);
-        placeKeyLabel(TextKey.PRIORITY, 120, 70, 59, 4);
+        placeKeyLabel(TextKey.SUPPORT_SPELL, 81, 12, 98, SwingConstants.RIGHT);
+        placeKeyLabel(TextKey.PRIORITY, 120, 70, 59, SwingConstants.RIGHT);
         place(priorityCombo, 243, 64, 150, 28);
         placeAddButton(314, 182, 79, this::addSupport);
 
-        placeKeyLabel(TextKey.LIFE, 150, 41, 29, 4);
+        placeKeyLabel(TextKey.LIFE, 150, 41, 29, SwingConstants.RIGHT);
         place(percentSpinner, 243, 31, 150, 35);
         place(spellCombo, 234, 6, 159, 28);
 
         place(paralyzeCheck, 430, 7, 140, 25);
 
-        placeKeyLabel(TextKey.SUPPORT_CHALLENGE, 48, 128, 131, 4);
+        placeKeyLabel(TextKey.SUPPORT_CHALLENGE, 48, 128, 131, SwingConstants.RIGHT);
         place(timeField, 243, 122, 150, 28);
 
-        placeKeyLabel(TextKey.SUPPORT_HEAL_FRIENDS, 84, 99, 95, 4);
+        placeKeyLabel(TextKey.SUPPORT_HEAL_FRIENDS, 84, 99, 95, SwingConstants.RIGHT);
         place(friendsField, 243, 93, 150, 28);
 
-        placeKeyLabel(TextKey.SUPPORT_MIN_MONSTER, 49, 158, 130, 4);
+        placeKeyLabel(TextKey.SUPPORT_MIN_MONSTER, 49, 158, 130, SwingConstants.RIGHT);
         place(thresholdCombo, 243, 152, 150, 28);
 
         place(supportTable, 10, 226, 555, 200);
