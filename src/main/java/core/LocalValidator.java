@@ -30,16 +30,16 @@ import tb.wrap.Player;
 
 /**
  * The program's own bot logic, served by BundleRegistry at id 0. Each tick it runs the alerts,
- * then what the pages ask, each part behind its toggle: Heal (resumeAnimations) the potions and
- * support spells, Attack (showTooltips) the attack spells, runes and Auto SD, Target
- * (lootSharing) the target, Cavebot (fastCasting) the route and Speed (invulnerable) the speed
+ * then what the pages ask, each part behind its toggle: Heal (healEnabled) the potions and
+ * support spells, Attack (attackEnabled) the attack spells, runes and Auto SD, Target
+ * (targetEnabled) the target, Cavebot (caveBotEnabled) the route and Speed (speedEnabled) the speed
  * multiplier; follow runs while a name to follow is set.
  */
 public class LocalValidator implements Validator {
 
     @Override
     public boolean validate(Player player) {
-        List<Drop> creatures = GameAccess.getItems();
+        List<Drop> creatures = GameAccess.getMobs();
         Set<String> playerIds = GameAccess.getEntities().stream()
                 .filter(e -> e.getDefinition() == EntityType.PLAYER)
                 .map(GameEntity::getId)
@@ -47,21 +47,21 @@ public class LocalValidator implements Validator {
         List<Monster> players = EnemyQuery.monstersNear(player).stream()
                 .filter(m -> playerIds.contains(m.getName()))
                 .toList();
-        SpellRegistry.manaState.checkThreats(new GameAccess(), players, players);
+        SpellRegistry.warningMonitor.checkThreats(new GameAccess(), players, players);
 
         boolean acted = false;
-        if (SpellRegistry.resumeAnimations) {
+        if (SpellRegistry.healEnabled) {
             acted |= usePotion(player);
             acted |= castSupport(player, creatures, players);
         }
-        if (SpellRegistry.showTooltips) {
+        if (SpellRegistry.attackEnabled) {
             acted |= attack(player, creatures);
             acted |= autoSd(player);
         }
-        if (SpellRegistry.lootSharing) {
+        if (SpellRegistry.targetEnabled) {
             acted |= selectTarget(player, creatures);
         }
-        if (SpellRegistry.fastCasting) {
+        if (SpellRegistry.caveBotEnabled) {
             acted |= walkRoute(player, creatures);
         }
         acted |= follow(player);
@@ -73,13 +73,12 @@ public class LocalValidator implements Validator {
      * the ammo refill is one of them (always due, after the potions).
      */
     private static boolean usePotion(Player player) {
-        // The wrapper's accessors are swapped: getManaPercent is the life, getHealthPercent the mana.
-        int life = player.getManaPercent();
-        int mana = player.getHealthPercent();
-        for (TargetingRules rule : SpellRegistry.mana.activePlacements) {
+        int life = player.getHealthPercent();
+        int mana = player.getManaPercent();
+        for (TargetingRules rule : SpellRegistry.board.potions) {
             if (rule.matchesCondition(life, ConditionType.HP) && rule.matchesCondition(mana, ConditionType.MANA)
                     && isReady(rule, player)) {
-                return use(rule, null, "", player.getCode());
+                return use(rule, null, "", player.getDirection());
             }
         }
         return false;
@@ -91,9 +90,9 @@ public class LocalValidator implements Validator {
      * challenge due, or a friend to heal.
      */
     private static boolean castSupport(Player player, List<Drop> creatures, List<Monster> players) {
-        int life = player.getManaPercent();
-        for (TargetingRules rule : SpellRegistry.mana.pendingPlacements) {
-            if (!isReady(rule, player) || !rule.hasEnoughTargets(player, creatures, player.getCode(), false)) {
+        int life = player.getHealthPercent();
+        for (TargetingRules rule : SpellRegistry.board.supports) {
+            if (!isReady(rule, player) || !rule.hasEnoughTargets(player, creatures, player.getDirection(), false)) {
                 continue;
             }
             boolean challenge = rule.rules.stream().anyMatch(r -> r.condition == ConditionType.CHALLENGE);
@@ -101,7 +100,7 @@ public class LocalValidator implements Validator {
                     || rule.matchesCondition(life, ConditionType.HP)
                     || challenge && rule.tryChallenge(player, creatures)
                     || rule.findHealTarget(player, players)) {
-                return use(rule, null, rule.target, player.getCode());
+                return use(rule, null, rule.target, player.getDirection());
             }
         }
         return false;
@@ -113,9 +112,9 @@ public class LocalValidator implements Validator {
      */
     private static boolean attack(Player player, List<Drop> creatures) {
         Creature target = player.getTarget();
-        for (TargetingRules rule : SpellRegistry.mana.shopPlacements) {
+        for (TargetingRules rule : SpellRegistry.board.attacks) {
             if (isReady(rule, player) && rule.isInRange(player, target)
-                    && rule.hasEnoughTargets(player, creatures, player.getCode(), true)) {
+                    && rule.hasEnoughTargets(player, creatures, player.getDirection(), true)) {
                 return use(rule, rule.monster.targeted ? target.getPosition() : null, "",
                         rule.findBestDirection(player, creatures, rule.monster.directionAreas));
             }
@@ -125,15 +124,15 @@ public class LocalValidator implements Validator {
 
     /** Auto SD: the SD rune at the one the combo leader shot at (GameTicker.selectAtPosition). */
     private static boolean autoSd(Player player) {
-        RunState run = SpellRegistry.hungerState;
-        TargetingRules rule = SpellRegistry.mana.selectedPlacement;
+        RunState run = SpellRegistry.targetConfig;
+        TargetingRules rule = SpellRegistry.board.autoSdRule;
         Monster chosen = run.selectedPlayer;
-        if (!run.enabled || rule == null || chosen == null || !isReady(rule, player)
+        if (!run.autoSd || rule == null || chosen == null || !isReady(rule, player)
                 || !Geometry.inRange(player.getPosition(), chosen.getPosition(), rule.monster.range)) {
             return false;
         }
         run.selectedPlayer = null;
-        return use(rule, chosen.getPosition(), "", player.getCode());
+        return use(rule, chosen.getPosition(), "", player.getDirection());
     }
 
     /**
@@ -142,11 +141,11 @@ public class LocalValidator implements Validator {
      * monsters around it.
      */
     private static boolean selectTarget(Player player, List<Drop> creatures) {
-        RunState run = SpellRegistry.hungerState;
+        RunState run = SpellRegistry.targetConfig;
         Vector2 at = player.getPosition();
         List<Drop> listed = creatures.stream()
-                .filter(d -> run.seenIds.stream().anyMatch(name -> NameUtil.matchesName(name, d.getSpellName(), d.getType())))
-                .filter(d -> Geometry.inRange(at, d.getPosition(), run.maxCount))
+                .filter(d -> run.monsters.stream().anyMatch(name -> NameUtil.matchesName(name, d.getTypeName(), d.getType())))
+                .filter(d -> Geometry.inRange(at, d.getPosition(), run.range))
                 .toList();
         Creature current = player.getTarget();
         if (listed.isEmpty() || current != null && listed.stream().anyMatch(d -> d.getName().equals(current.getName()))) {
@@ -159,7 +158,7 @@ public class LocalValidator implements Validator {
             case SMART_MAGE -> Comparator.comparingLong(d -> -listed.stream()
                     .filter(o -> run.stages.stream().anyMatch(a -> a.contains(d.getPosition(), o.getPosition()))).count());
         };
-        GameAccess.showMessage(listed.stream().min(order).get().getName(), player.getGold());
+        GameAccess.sendTarget(listed.stream().min(order).get().getName(), player.getMode());
         return true;
     }
 
@@ -169,32 +168,32 @@ public class LocalValidator implements Validator {
      * Monster" stand within "SQM Check" tiles, until no more than "Min Monster" are left.
      */
     private static boolean walkRoute(Player player, List<Drop> creatures) {
-        Spawner route = SpellRegistry.manaRegen;
+        Spawner route = SpellRegistry.caveBot;
         if (route.points.isEmpty()) {
             return false;
         }
         Vector2 at = player.getPosition();
-        long near = creatures.stream().filter(d -> Geometry.inRange(at, d.getPosition(), route.burst)).count();
-        route.full = route.enabled && (near >= route.limit || route.full && near > route.wave);
+        long near = creatures.stream().filter(d -> Geometry.inRange(at, d.getPosition(), route.checkRange)).count();
+        route.full = route.stopWalk && (near >= route.maxMonsters || route.full && near > route.minMonsters);
         if (route.full || player.hero.isMoving()) {
             return false;
         }
-        route.hits %= route.points.size();
-        Position point = route.points.get(route.hits);
+        route.pointIndex %= route.points.size();
+        Position point = route.points.get(route.pointIndex);
         if (route.neighborsOf(point).contains(new Position(at))) {
             if (route.stamp == 0) {
                 route.stamp = System.currentTimeMillis();
             }
-            if (route.visible && System.currentTimeMillis() - route.stamp < route.streak) {
+            if (route.waitInSqm && System.currentTimeMillis() - route.stamp < route.sqmDelayMs) {
                 return false;
             }
             route.stamp = 0;
-            route.hits = (route.hits + 1) % route.points.size();
-            point = route.points.get(route.hits);
+            route.pointIndex = (route.pointIndex + 1) % route.points.size();
+            point = route.points.get(route.pointIndex);
         }
         if (!new PathChecker().isReachable(point.toVector2())) {
             // An unreachable waypoint is passed over.
-            route.hits++;
+            route.pointIndex++;
             return false;
         }
         EnemyQuery.moveTo((int) point.x, (int) point.y);
@@ -203,24 +202,24 @@ public class LocalValidator implements Validator {
 
     /**
      * Walks up next to the player to follow once it is farther than the distance to follow: on
-     * the hero's side, onto the leader's row or column with Straight (muted), or to the tile
-     * behind the way the leader faces with Straight behind (enabled).
+     * the hero's side, onto the leader's row or column with Straight, or to the tile
+     * behind the way the leader faces with Straight behind.
      */
     private static boolean follow(Player player) {
-        Preferences follow = SpellRegistry.specialState;
+        Preferences follow = SpellRegistry.follow;
         Monster leader = follow.name.isBlank() ? null : EnemyQuery.findMonster(follow.name);
         Vector2 at = player.getPosition();
-        if (leader == null || player.hero.isMoving() || Geometry.inRange(at, leader.getPosition(), follow.count)) {
+        if (leader == null || player.hero.isMoving() || Geometry.inRange(at, leader.getPosition(), follow.distance)) {
             return false;
         }
         Vector2 to = leader.getPosition();
         int dx = (int) Math.signum(at.x - to.x), dy = (int) Math.signum(at.y - to.y);
-        if (follow.enabled) {
-            // getIndex is the leader's Direction name; UP is y + 1.
-            String facing = leader.getIndex();
+        if (follow.straightBehind) {
+            // UP is y + 1.
+            String facing = leader.getDirection();
             dx = facing.endsWith("LEFT") ? 1 : facing.endsWith("RIGHT") ? -1 : 0;
             dy = facing.startsWith("UP") ? -1 : facing.startsWith("DOWN") ? 1 : 0;
-        } else if (follow.muted && dx != 0 && dy != 0) {
+        } else if (follow.straight && dx != 0 && dy != 0) {
             // along the axis the hero is farther on
             if (Math.abs(at.x - to.x) >= Math.abs(at.y - to.y)) {
                 dy = 0;
@@ -234,7 +233,7 @@ public class LocalValidator implements Validator {
 
     /** The server's base speed, times the Speed Multiplier while Speed is on. */
     private static boolean adjustSpeed(Player player) {
-        float speed = SpellRegistry.invulnerable ? Main.baseSpeed * SpellRegistry.ammoList.speed : Main.baseSpeed;
+        float speed = SpellRegistry.speedEnabled ? Main.baseSpeed * SpellRegistry.ammoList.speed : Main.baseSpeed;
         if (Main.baseSpeed <= 0 || player.hero.getSpeed() == speed) {
             return false;
         }
@@ -243,12 +242,12 @@ public class LocalValidator implements Validator {
     }
 
     /**
-     * Off cooldown, the mana for it (meetsThreshold compares the spell's mana cost; the wrapper's
-     * getHealth is the mana), and an item held on the hotkey bar.
+     * Off cooldown, the mana for it (meetsThreshold compares the spell's mana cost), and an item
+     * held on the hotkey bar.
      */
     private static boolean isReady(TargetingRules rule, Player player) {
-        return rule.isOffCooldown(SpellRegistry.mana.cooldowns) && rule.meetsThreshold(player.getHealth())
-                && (rule.monster.type == ObjectType.SPELL || SpellRegistry.mana.isKnown(rule.monster.name));
+        return rule.isOffCooldown(SpellRegistry.board.cooldowns) && rule.meetsThreshold(player.getMana())
+                && (rule.monster.type == ObjectType.SPELL || SpellRegistry.board.hasHotkey(rule.monster.name));
     }
 
     /**
@@ -266,7 +265,7 @@ public class LocalValidator implements Validator {
             params.put("x", String.valueOf((int) at.x));
             params.put("y", String.valueOf((int) at.y));
         }
-        GameAccess.showDialog(spell ? "spell" : "item", params);
+        GameAccess.sendUse(spell ? "spell" : "item", params);
         rule.lastCastTime = System.currentTimeMillis();
         return true;
     }

@@ -33,7 +33,7 @@ import tb.wrap.Player;
  */
 public final class CharLauncher {
 
-    private static final long STATUS_PERIOD_MS = 500;
+    private static final long WINDOW_CHECK_MS = 500;
     private static volatile boolean titleSet;     // game window title set for the current language
     private static volatile boolean windowOpened; // a char process shows exactly one window
     private static volatile BotWindow window;     // retained so panel show/hide can toggle it
@@ -93,7 +93,7 @@ public final class CharLauncher {
         // The window opens once Gdx is up; openWindow and reportStatus keep
         // separate flags so neither can keep the other from running.
         scheduler.scheduleWithFixedDelay(() -> openWindow(slot),
-                STATUS_PERIOD_MS, STATUS_PERIOD_MS, TimeUnit.MILLISECONDS);
+                WINDOW_CHECK_MS, WINDOW_CHECK_MS, TimeUnit.MILLISECONDS);
         scheduler.scheduleWithFixedDelay(() -> reportStatus(panelLink, slot),
                 1, 1, TimeUnit.SECONDS);
         DesktopLauncher.main(new String[0]);
@@ -137,7 +137,7 @@ public final class CharLauncher {
                 }
             }
             // Whether this char's bot is on; the panel shows it on the slot card.
-            status.put("bot", SpellRegistry.autoTarget);
+            status.put("bot", SpellRegistry.botEnabled);
             // Whether the bot window is on screen.
             status.put("visible", isWindowVisible());
             fillVitals(status);
@@ -163,17 +163,16 @@ public final class CharLauncher {
             if (SpellRegistry.isIncomplete()) {
                 return;
             }
-            // Health and mana are read from swapped accessors.
-            Player mutator = SpellRegistry.createPlayerState();
-            status.put("hp", clampPercent(mutator.getManaPercent()));
-            status.put("mana", clampPercent(mutator.getHealthPercent()));
-            int supply = GameAccess.hotkeyQuantity(SpellRegistry.ammoList.sound);
+            Player player = SpellRegistry.createPlayerState();
+            status.put("hp", clampPercent(player.getHealthPercent()));
+            status.put("mana", clampPercent(player.getManaPercent()));
+            int supply = GameAccess.hotkeyQuantity(SpellRegistry.ammoList.ammo);
             if (supply >= 0) {
                 status.put("supply", supply);
             }
             // Only alerts from the last minute are reported.
-            String alert = SpellRegistry.manaState.getWarningKind();
-            if (alert != null && System.currentTimeMillis() - SpellRegistry.manaState.getWarningTime() < 60_000L) {
+            String alert = SpellRegistry.warningMonitor.getWarningKind();
+            if (alert != null && System.currentTimeMillis() - SpellRegistry.warningMonitor.getWarningTime() < 60_000L) {
                 status.put("alert", alert);
             }
         } catch (RuntimeException e) {

@@ -54,137 +54,137 @@ public class SaveGame {
     // Snapshot live settings held in different states into persisted settings object.
     public Settings snapshot() {
         Settings s = new Settings();
-        Board ca = SpellRegistry.mana;
-        ca.shopPlacements.forEach(si -> s.groups.add(toSavedPlacement(si)));
-        ca.activePlacements.forEach(si -> s.pinnedGroups.add(toSavedPlacement(si)));
-        ca.pendingPlacements.forEach(si -> s.hiddenGroups.add(toSavedPlacement(si)));
+        Board board = SpellRegistry.board;
+        board.attacks.forEach(si -> s.attacks.add(toSavedPlacement(si)));
+        board.potions.forEach(si -> s.potions.add(toSavedPlacement(si)));
+        board.supports.forEach(si -> s.supports.add(toSavedPlacement(si)));
 
-        RunState ta = SpellRegistry.hungerState;
-        s.selectedIndex = ta.sortMode.ordinal();
-        s.autoStart = ta.enabled;
-        s.pollIntervalMs = ta.delayMs;
-        s.ignoredNames = new ArrayList<>(ta.seenIds);
-        s.maxHistory = ta.maxCount;
-        s.comboLeader = ta.label;
+        RunState target = SpellRegistry.targetConfig;
+        s.targetStrategy = target.sortMode.ordinal();
+        s.autoSd = target.autoSd;
+        s.pollIntervalMs = target.delayMs;
+        s.targetMonsters = new ArrayList<>(target.monsters);
+        s.targetRange = target.range;
+        s.comboLeader = target.comboLeader;
 
-        Spawner cd = SpellRegistry.manaRegen;
-        for (Position o : cd.points) {
+        Spawner cave = SpellRegistry.caveBot;
+        for (Position o : cave.points) {
             Settings.Offset po = new Settings.Offset();
-            po.dx = o.x;
-            po.dy = o.y;
-            s.offsets.add(po);
+            po.x = o.x;
+            po.y = o.y;
+            s.waypoints.add(po);
         }
-        s.notifyOnAlert = cd.enabled;
-        s.playSound = cd.visible;
-        s.showTray = cd.spawning;
-        s.retryCount = cd.wave;
-        s.retryDelaySec = cd.limit;
-        s.threshold = cd.burst;
-        s.tickMs = cd.delayMs;
-        s.timeoutMs = cd.windowMs;
-        s.version = cd.streak;
-        s.caveAuto = cd.ready;
+        s.stopWalk = cave.stopWalk;
+        s.waitInSqm = cave.waitInSqm;
+        s.spirits = cave.spirits;
+        s.minMonsters = cave.minMonsters;
+        s.maxMonsters = cave.maxMonsters;
+        s.checkRange = cave.checkRange;
+        s.tickMs = cave.delayMs;
+        s.timeoutMs = cave.windowMs;
+        s.sqmDelayMs = cave.sqmDelayMs;
+        s.caveAuto = cave.auto;
 
-        s.lastPath = SpellRegistry.ammoList.sound;
+        s.ammo = SpellRegistry.ammoList.ammo;
         s.speedMultiplier = SpellRegistry.ammoList.speed;
 
-        Preferences ap = SpellRegistry.specialState;
-        s.language = ap.name;
-        s.darkMode = ap.muted;
-        s.compact = ap.enabled;
-        s.columns = ap.count;
+        Preferences follow = SpellRegistry.follow;
+        s.followName = follow.name;
+        s.straight = follow.straight;
+        s.straightBehind = follow.straightBehind;
+        s.followDistance = follow.distance;
 
-        WarningMonitor da = SpellRegistry.manaState;
-        s.tags = new ArrayList<>(da.ignoredIds);
-        s.enabled = da.playerPause;
-        s.debugLog = da.playerSound;
-        s.hidden = da.playerExit;
-        s.locked = da.armed;
-        s.readOnly = da.lastWarned;
-        s.reverse = da.raised;
-        s.fullscreen = da.staffPause;
-        s.sticky = da.staffSound;
-        s.autoSave = da.staffExit;
-        s.minimized = da.resumeMusic;
-        s.resumeAnimations = da.resumeAnimations;
-        s.useProxy = da.resumeTimers;
-        s.wrapLines = da.resumeEffects;
-        s.animate = da.resumeSpawns;
-        s.strict = da.resumeCameras;
+        WarningMonitor alerts = SpellRegistry.warningMonitor;
+        s.ignoredPlayers = new ArrayList<>(alerts.ignoredPlayers);
+        s.playerPause = alerts.playerPause;
+        s.playerSound = alerts.playerSound;
+        s.playerExit = alerts.playerExit;
+        s.guildPause = alerts.guildPause;
+        s.guildSound = alerts.guildSound;
+        s.guildExit = alerts.guildExit;
+        s.staffPause = alerts.staffPause;
+        s.staffSound = alerts.staffSound;
+        s.staffExit = alerts.staffExit;
+        s.pauseAttack = alerts.pauseAttack;
+        s.pauseHeal = alerts.pauseHeal;
+        s.pauseTarget = alerts.pauseTarget;
+        s.pauseLoot = alerts.pauseLoot;
+        s.pauseCavebot = alerts.pauseCavebot;
+        s.pauseWar = alerts.pauseWar;
         return s;
     }
 
     // Inverse of {@link #snapshot}: overwrite live settings from settings.
     public void restore(Settings s) {
-        Board ca = SpellRegistry.mana;
-        ca.shopPlacements = fromSavedPlacements(s.groups, ca.shopItems);
-        ca.activePlacements = fromSavedPlacements(s.pinnedGroups, ca.activeItems);
-        ca.pendingPlacements = fromSavedPlacements(s.hiddenGroups, ca.ownedItems);
+        Board board = SpellRegistry.board;
+        board.attacks = fromSavedPlacements(s.attacks, board.attackItems);
+        board.potions = fromSavedPlacements(s.potions, board.potionItems);
+        board.supports = fromSavedPlacements(s.supports, board.supportItems);
 
-        RunState ta = SpellRegistry.hungerState;
-        ta.sortMode = pickOrDefault(TargetStrategy.values(), s.selectedIndex, TargetStrategy.DISTANCE);
-        ta.enabled = s.autoStart;
-        ta.delayMs = s.pollIntervalMs;
-        ta.seenIds = new HashSet<>(orEmpty(s.ignoredNames));
-        ta.maxCount = s.maxHistory;
-        ta.label = s.comboLeader == null ? "" : s.comboLeader;
+        RunState target = SpellRegistry.targetConfig;
+        target.sortMode = pickOrDefault(TargetStrategy.values(), s.targetStrategy, TargetStrategy.DISTANCE);
+        target.autoSd = s.autoSd;
+        target.delayMs = s.pollIntervalMs;
+        target.monsters = new HashSet<>(orEmpty(s.targetMonsters));
+        target.range = s.targetRange;
+        target.comboLeader = s.comboLeader == null ? "" : s.comboLeader;
 
-        Spawner cd = SpellRegistry.manaRegen;
+        Spawner cave = SpellRegistry.caveBot;
         List<Position> pts = new ArrayList<>();
-        for (Settings.Offset so : orEmpty(s.offsets)) pts.add(new Position(so.dx, so.dy));
-        cd.points = pts;
-        cd.enabled = s.notifyOnAlert;
-        cd.visible = s.playSound;
-        cd.spawning = s.showTray;
-        cd.wave = s.retryCount;
-        cd.limit = s.retryDelaySec;
-        cd.burst = s.threshold;
-        cd.delayMs = s.tickMs;
-        cd.windowMs = s.timeoutMs;
-        // A negative saved streak is clamped to zero.
-        cd.streak = Math.max(s.version, 0);
-        cd.ready = s.caveAuto;
-        cd.resetElapsed();
+        for (Settings.Offset so : orEmpty(s.waypoints)) pts.add(new Position(so.x, so.y));
+        cave.points = pts;
+        cave.stopWalk = s.stopWalk;
+        cave.waitInSqm = s.waitInSqm;
+        cave.spirits = s.spirits;
+        cave.minMonsters = s.minMonsters;
+        cave.maxMonsters = s.maxMonsters;
+        cave.checkRange = s.checkRange;
+        cave.delayMs = s.tickMs;
+        cave.windowMs = s.timeoutMs;
+        // A negative saved delay is clamped to zero.
+        cave.sqmDelayMs = Math.max(s.sqmDelayMs, 0);
+        cave.auto = s.caveAuto;
+        cave.resetElapsed();
 
-        SpellRegistry.ammoList.sound = s.lastPath == null ? "" : s.lastPath;
+        SpellRegistry.ammoList.ammo = s.ammo == null ? "" : s.ammo;
         SpellRegistry.ammoList.speed = s.speedMultiplier;
 
-        Preferences ap = SpellRegistry.specialState;
-        ap.name = s.language == null ? "" : s.language;
-        ap.muted = s.darkMode;
-        ap.enabled = s.compact;
-        ap.count = s.columns;
+        Preferences follow = SpellRegistry.follow;
+        follow.name = s.followName == null ? "" : s.followName;
+        follow.straight = s.straight;
+        follow.straightBehind = s.straightBehind;
+        follow.distance = s.followDistance;
 
-        WarningMonitor da = SpellRegistry.manaState;
-        da.ignoredIds = new HashSet<>(orEmpty(s.tags));
-        da.playerPause = s.enabled;
-        da.playerSound = s.debugLog;
-        da.playerExit = s.hidden;
-        da.armed = s.locked;
-        da.lastWarned = s.readOnly;
-        da.raised = s.reverse;
-        da.staffPause = s.fullscreen;
-        da.staffSound = s.sticky;
-        da.staffExit = s.autoSave;
-        da.resumeMusic = s.minimized;
-        da.resumeAnimations = s.resumeAnimations;
-        da.resumeTimers = s.useProxy;
-        da.resumeEffects = s.wrapLines;
-        da.resumeSpawns = s.animate;
-        da.resumeCameras = s.strict;
+        WarningMonitor alerts = SpellRegistry.warningMonitor;
+        alerts.ignoredPlayers = new HashSet<>(orEmpty(s.ignoredPlayers));
+        alerts.playerPause = s.playerPause;
+        alerts.playerSound = s.playerSound;
+        alerts.playerExit = s.playerExit;
+        alerts.guildPause = s.guildPause;
+        alerts.guildSound = s.guildSound;
+        alerts.guildExit = s.guildExit;
+        alerts.staffPause = s.staffPause;
+        alerts.staffSound = s.staffSound;
+        alerts.staffExit = s.staffExit;
+        alerts.pauseAttack = s.pauseAttack;
+        alerts.pauseHeal = s.pauseHeal;
+        alerts.pauseTarget = s.pauseTarget;
+        alerts.pauseLoot = s.pauseLoot;
+        alerts.pauseCavebot = s.pauseCavebot;
+        alerts.pauseWar = s.pauseWar;
     }
 
     private static Settings.Group2 toSavedPlacement(TargetingRules gi) {
         Settings.Group2 ng = new Settings.Group2();
         ng.name = gi.monster.name;
-        ng.slotIndex = gi.monster.type == null ? -1 : gi.monster.type.ordinal();
+        ng.type = gi.monster.type == null ? -1 : gi.monster.type.ordinal();
         ng.priority = gi.priority;
         for (Rule c : gi.rules) {
             Settings.Rule rs = new Settings.Rule();
-            rs.kind = c.condition.ordinal();
-            rs.weight = c.operator.ordinal();
-            rs.limit = c.value;
-            rs.patterns = c.names;
+            rs.condition = c.condition.ordinal();
+            rs.operator = c.operator.ordinal();
+            rs.value = c.value;
+            rs.names = c.names;
             ng.rules.add(rs);
         }
         return ng;
@@ -197,7 +197,7 @@ public class SaveGame {
         for (Settings.Group2 gs : orEmpty(source)) {
             // Arrow placements are rebuilt from VitalsTrigger's default; others need a matching item.
             TargetingRules gi;
-            if (gs.slotIndex == ObjectType.ARROW.ordinal()) {
+            if (gs.type == ObjectType.ARROW.ordinal()) {
                 gi = VitalsTrigger.createDefault(gs.name);
             } else {
                 MonsterInfo i = items.stream().filter(x -> x.name.equals(gs.name)).findFirst().orElse(null);
@@ -209,12 +209,12 @@ public class SaveGame {
             gi.priority = gs.priority;
             List<Rule> loadedConditions = new ArrayList<>();
             for (Settings.Rule cs : orEmpty(gs.rules)) {
-                ConditionType ct = pickOrDefault(ConditionType.values(), cs.kind, null);
-                Comparison oc = pickOrDefault(Comparison.values(), cs.weight, null);
+                ConditionType ct = pickOrDefault(ConditionType.values(), cs.condition, null);
+                Comparison oc = pickOrDefault(Comparison.values(), cs.operator, null);
                 if (ct != null && oc != null) {
-                    loadedConditions.add(cs.patterns != null
-                            ? new Rule(ct, oc, cs.limit, cs.patterns)
-                            : new Rule(ct, oc, cs.limit));
+                    loadedConditions.add(cs.names != null
+                            ? new Rule(ct, oc, cs.value, cs.names)
+                            : new Rule(ct, oc, cs.value));
                 }
             }
             gi.rules = loadedConditions;

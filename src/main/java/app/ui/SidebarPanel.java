@@ -38,8 +38,8 @@ public class SidebarPanel extends JPanel {
 
 	public static final Dimension PANEL_SIZE = new Dimension(800, 600);
 
-	private static final int MENU_TOP = 53;
-	private static final int MENU_MAX_WIDTH = 756;
+	private static final int MENU_LEFT = 53;
+	private static final int MENU_RIGHT = 756;
 	private final JPanel contentArea = new JPanel(null);
 	/**
 	 * Insertion order is kept, so syncing visits the toggles in the same left-to-right order.
@@ -48,9 +48,9 @@ public class SidebarPanel extends JPanel {
 	private final List<Supplier<BasePanel>> pages = new ArrayList<>();
 	private final Timer refreshTimer;
 	/**
-	 * Toggles are laid out left to right starting at x = MENU_TOP.
+	 * Toggles are laid out left to right starting at x = MENU_LEFT.
 	 */
-	private int toggleX = MENU_TOP;
+	private int toggleX = MENU_LEFT;
 	private int selectedPage = 2;
 
 	public SidebarPanel() {
@@ -64,16 +64,16 @@ public class SidebarPanel extends JPanel {
 
 		contentArea.setOpaque(false);
 		// Matches the light surface drawn in paintComponent at 184, 80, 575 x 499.
-		InputUtil.place(this, contentArea, 184, 80, 575, 499);
+		InputUtil.place(this, contentArea, 184, 80, BasePanel.WIDTH, BasePanel.HEIGHT);
 
-		addToggle(TextKey.TOGGLE_BOT, "active-bot", () -> SpellRegistry.autoTarget, value -> SpellRegistry.autoTarget = value);
-		addToggle(TextKey.TOGGLE_ATTACK, "attack", () -> SpellRegistry.showTooltips, value -> SpellRegistry.showTooltips = value);
-		addToggle(TextKey.TOGGLE_HEAL, "heal", () -> SpellRegistry.resumeAnimations, value -> SpellRegistry.resumeAnimations = value);
-		addToggle(TextKey.TOGGLE_TARGET, "target", () -> SpellRegistry.lootSharing, value -> SpellRegistry.lootSharing = value);
-		addToggle(TextKey.TOGGLE_CAVEBOT, "cavebot", () -> SpellRegistry.fastCasting, value -> SpellRegistry.fastCasting = value);
-		addToggle(TextKey.TOGGLE_LOOT, "loot", () -> SpellRegistry.soundEnabled, value -> SpellRegistry.soundEnabled = value);
-		addToggle(TextKey.TOGGLE_WAR, "war-mode", () -> SpellRegistry.chatEnabled, value -> SpellRegistry.chatEnabled = value);
-		addToggle(TextKey.TOGGLE_SPEED, "speed", () -> SpellRegistry.invulnerable, value -> SpellRegistry.invulnerable = value);
+		addToggle(TextKey.TOGGLE_BOT, "active-bot", () -> SpellRegistry.botEnabled, value -> SpellRegistry.botEnabled = value);
+		addToggle(TextKey.TOGGLE_ATTACK, "attack", () -> SpellRegistry.attackEnabled, value -> SpellRegistry.attackEnabled = value);
+		addToggle(TextKey.TOGGLE_HEAL, "heal", () -> SpellRegistry.healEnabled, value -> SpellRegistry.healEnabled = value);
+		addToggle(TextKey.TOGGLE_TARGET, "target", () -> SpellRegistry.targetEnabled, value -> SpellRegistry.targetEnabled = value);
+		addToggle(TextKey.TOGGLE_CAVEBOT, "cavebot", () -> SpellRegistry.caveBotEnabled, value -> SpellRegistry.caveBotEnabled = value);
+		addToggle(TextKey.TOGGLE_LOOT, "loot", () -> SpellRegistry.lootEnabled, value -> SpellRegistry.lootEnabled = value);
+		addToggle(TextKey.TOGGLE_WAR, "war-mode", () -> SpellRegistry.warMode, value -> SpellRegistry.warMode = value);
+		addToggle(TextKey.TOGGLE_SPEED, "speed", () -> SpellRegistry.speedEnabled, value -> SpellRegistry.speedEnabled = value);
 
 		// index must equal the order of addition, because showPage looks up pages by list
 		// position. Buttons sit at y = 90 + index * 48, so index 7 is at y = 426.
@@ -102,8 +102,8 @@ public class SidebarPanel extends JPanel {
 		int width = 33 + (int) Math.ceil(UiStyle.measureTextWidth(UiStyle.createScratchGraphics(), UiStyle.defaultFont(), label));
 		// Clamped so the last toggle ends by x = 756; once toggleX passes 756, the width becomes
 		// zero or negative.
-		width = Math.min(width, MENU_MAX_WIDTH - toggleX);
-		CheckBox2 checkBox = InputUtil.place(this, new CheckBox2(label).check(), toggleX, 35, width, 25);
+		width = Math.min(width, MENU_RIGHT - toggleX);
+		CheckBox2 checkBox = InputUtil.place(this, new CheckBox2(label).withShadow(), toggleX, 35, width, 25);
 		toggleX += width + 10;
 		checkBox.setSelected(state.getAsBoolean());
 		checkBox.addActionListener(event -> {
@@ -144,7 +144,7 @@ public class SidebarPanel extends JPanel {
 		// index outside 0..7 throws.
 		BasePanel page = pages.get(index).get();
 		contentArea.removeAll();
-		page.setBounds(0, 0, 575, 499);
+		page.setBounds(0, 0, BasePanel.WIDTH, BasePanel.HEIGHT);
 		contentArea.add(page);
 		contentArea.revalidate();
 		contentArea.repaint();

@@ -40,7 +40,7 @@ class RulesTest {
     @Test
     void cooldownsOfTheBoardKeepARuleWaiting() {
         Board board = new Board();
-        board.activePlacements.add(VitalsTrigger.createDefault("basic_arrow"));
+        board.potions.add(VitalsTrigger.createDefault("basic_arrow"));
         long now = System.currentTimeMillis();
         board.startCooldown("basic_arrow", "1");
         board.startCooldown("fire_wave", "2.5");
@@ -67,10 +67,10 @@ class RulesTest {
         assertFalse(up.stream().anyMatch(a -> a.contains(origin, new Vector2(10, 5))));
     }
 
-    private static MonsterInfo spell(String name, String sprite) {
+    private static MonsterInfo spell(String name, String cooldownGroup) {
         MonsterInfo info = new MonsterInfo();
         info.name = name;
-        info.sprite = sprite;
+        info.cooldownGroup = cooldownGroup;
         return info;
     }
 }

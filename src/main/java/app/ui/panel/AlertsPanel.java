@@ -20,7 +20,7 @@ import app.ui.widgets.TextField2;
  */
 public class AlertsPanel extends BasePanel {
 
-    private final WarningMonitor pauseSettings = SpellRegistry.manaState;
+    private final WarningMonitor pauseSettings = SpellRegistry.warningMonitor;
 
     private final TextField2 nameField = new TextField2("");
 
@@ -30,17 +30,17 @@ public class AlertsPanel extends BasePanel {
     );
 
     public AlertsPanel() {
-        addPlayerRow(TextKey.ALERT_PLAYER, 10, 20, 30, 202, 172, 20);
+        addHeading(TextKey.ALERT_PLAYER, 10, 20, 30, 202, 172, 20);
         addPauseToggle(TextKey.ALERT_PAUSE, 105, 40, 115, pauseSettings.playerPause, v -> pauseSettings.playerPause = v);
         addPauseToggle(TextKey.ALERT_SOUND, 255, 40, 117, pauseSettings.playerSound, v -> pauseSettings.playerSound = v);
         addPauseToggle(TextKey.ALERT_EXIT, 407, 40, 103, pauseSettings.playerExit, v -> pauseSettings.playerExit = v);
 
-        addPlayerRow(TextKey.ALERT_GUILD, 85, 95, 30, 202, 172, 20);
-        addPauseToggle(TextKey.ALERT_PAUSE, 105, 115, 115, pauseSettings.armed, v -> pauseSettings.armed = v);
-        addPauseToggle(TextKey.ALERT_SOUND, 255, 115, 117, pauseSettings.lastWarned, v -> pauseSettings.lastWarned = v);
-        addPauseToggle(TextKey.ALERT_EXIT, 407, 115, 103, pauseSettings.raised, v -> pauseSettings.raised = v);
+        addHeading(TextKey.ALERT_GUILD, 85, 95, 30, 202, 172, 20);
+        addPauseToggle(TextKey.ALERT_PAUSE, 105, 115, 115, pauseSettings.guildPause, v -> pauseSettings.guildPause = v);
+        addPauseToggle(TextKey.ALERT_SOUND, 255, 115, 117, pauseSettings.guildSound, v -> pauseSettings.guildSound = v);
+        addPauseToggle(TextKey.ALERT_EXIT, 407, 115, 103, pauseSettings.guildExit, v -> pauseSettings.guildExit = v);
 
-        placeKeyLabel(TextKey.ALERT_IGNORE, 58, 156, 148, 4);
+        placeKeyLabel(TextKey.ALERT_IGNORE, 58, 156, 148, SwingConstants.RIGHT);
         place(nameField, 236, 150, 171, 28);
         placeAddButton(478, 150, 64, this::addPlayer);
 
@@ -55,23 +55,23 @@ public class AlertsPanel extends BasePanel {
         addPauseToggle(TextKey.ALERT_SOUND, 255, 377, 117, pauseSettings.staffSound, v -> pauseSettings.staffSound = v);
         addPauseToggle(TextKey.ALERT_EXIT, 407, 377, 103, pauseSettings.staffExit, v -> pauseSettings.staffExit = v);
 
-        addPlayerRow(TextKey.ALERT_PAUSE_OPTIONS, 414, 424, 30, 202, 172, 20);
-        addPauseToggle(TextKey.ALERT_PAUSE_ATTACK, 120, 439, 97, pauseSettings.resumeMusic, v -> pauseSettings.resumeMusic = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_TARGET, 118, 469, 101, pauseSettings.resumeTimers, v -> pauseSettings.resumeTimers = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_HEAL, 220, 469, 96, pauseSettings.resumeAnimations, v -> pauseSettings.resumeAnimations = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_CAVEBOT, 323, 439, 151, pauseSettings.resumeSpawns, v -> pauseSettings.resumeSpawns = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_LOOT, 323, 469, 123, pauseSettings.resumeEffects, v -> pauseSettings.resumeEffects = v);
-        addPauseToggle(TextKey.ALERT_PAUSE_WAR, 220, 439, 103, pauseSettings.resumeCameras, v -> pauseSettings.resumeCameras = v);
+        addHeading(TextKey.ALERT_PAUSE_OPTIONS, 414, 424, 30, 202, 172, 20);
+        addPauseToggle(TextKey.ALERT_PAUSE_ATTACK, 120, 439, 97, pauseSettings.pauseAttack, v -> pauseSettings.pauseAttack = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_TARGET, 118, 469, 101, pauseSettings.pauseTarget, v -> pauseSettings.pauseTarget = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_HEAL, 220, 469, 96, pauseSettings.pauseHeal, v -> pauseSettings.pauseHeal = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_CAVEBOT, 323, 439, 151, pauseSettings.pauseCavebot, v -> pauseSettings.pauseCavebot = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_LOOT, 323, 469, 123, pauseSettings.pauseLoot, v -> pauseSettings.pauseLoot = v);
+        addPauseToggle(TextKey.ALERT_PAUSE_WAR, 220, 439, 103, pauseSettings.pauseWar, v -> pauseSettings.pauseWar = v);
 
         refreshPlayers();
     }
 
-    private void addPlayerRow(TextKey labelText, int labelY, int lineY, int lineW,
+    private void addHeading(TextKey labelText, int labelY, int lineY, int lineAlpha,
                               int labelX, int labelW, int labelH) {
-        place(new ColorOverlay(lineW), 41, lineY, 151, 1);
+        place(new ColorOverlay(lineAlpha), 41, lineY, 151, 1);
         place(new Label2(Translator.translate(labelText)).withAlign(SwingConstants.CENTER),
                 labelX, labelY, labelW, labelH);
-        place(new ColorOverlay(lineW), 384, lineY, 151, 1);
+        place(new ColorOverlay(lineAlpha), 384, lineY, 151, 1);
     }
 
     private void addPauseToggle(TextKey label, int x, int y, int w, boolean checked, Consumer<Boolean> onToggle) {
@@ -81,18 +81,18 @@ public class AlertsPanel extends BasePanel {
     }
 
     private void refreshPlayers() {
-        playerTable.setItems(new ArrayList<>(pauseSettings.ignoredIds));
+        playerTable.setItems(new ArrayList<>(pauseSettings.ignoredPlayers));
     }
 
     private void removePlayer(String player) {
-        pauseSettings.ignoredIds.remove(player);
+        pauseSettings.ignoredPlayers.remove(player);
         refreshPlayers();
     }
 
     private void addPlayer() {
         String name = nameField.getText();
         if (name != null && !name.trim().isBlank()) {
-            pauseSettings.ignoredIds.add(name);
+            pauseSettings.ignoredPlayers.add(name);
             refreshPlayers();
         }
     }

@@ -3,6 +3,8 @@ package app.ui.panel;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import app.lang.TextKey;
 import app.lang.Translator;
@@ -24,19 +26,19 @@ public class CaveBotPanel extends BasePanel {
     private static final List<Integer> nonZeroValues =
             List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15);
 
-    private final Spawner settings = SpellRegistry.manaRegen;
+    private final Spawner settings = SpellRegistry.caveBot;
 
     private final TextField2 delayField = new TextField2("");
 
-    private final CheckBox2 pauseCheck = new CheckBox2("");
+    private final CheckBox2 stopWalkCheck = new CheckBox2("");
     private final CheckBox2 autoCheck = new CheckBox2(Translator.translate(TextKey.CAVE_AUTO));
     private final CheckBox2 spiritCheck = new CheckBox2(Translator.translate(TextKey.CAVE_SPIRITS));
 
     private final ComboBox<Integer> minMonsterCombo = new ComboBox<>(allValues);
     private final ComboBox<Integer> maxMonsterCombo = new ComboBox<>(nonZeroValues);
-    private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
+    private final ComboBox<Integer> checkRangeCombo = new ComboBox<>(rangeOf(1, 10));
 
-    private final CheckBox2 cavebotCheck = new CheckBox2("");
+    private final CheckBox2 waitCheck = new CheckBox2("");
 
     private final Table2<Integer> waypointTable = new Table2<>(
             Table2.column("X", 192, i -> String.valueOf(settings.points.get(i).x)),
@@ -51,23 +53,23 @@ public class CaveBotPanel extends BasePanel {
         addArrowButton(Translator.translate(TextKey.CAVE_SOUTH), "arrow_down.png", 355, 135, 110, 0, -1);
         addArrowButton(Translator.translate(TextKey.CAVE_CENTER), "center.png", 355, 90, 110, 0, 0);
 
-        place(pauseCheck, 176, 98, 25, 25);
-        place(cavebotCheck, 176, 58, 25, 25);
+        place(stopWalkCheck, 176, 98, 25, 25);
+        place(waitCheck, 176, 58, 25, 25);
 
-        placeKeyLabel(TextKey.CAVE_MIN_MONSTER, 22, 147, 93, 0);
-        placeKeyLabel(TextKey.CAVE_MAX_MONSTER, 21, 192, 95, 0);
+        placeKeyLabel(TextKey.CAVE_MIN_MONSTER, 22, 147, 93, SwingConstants.CENTER);
+        placeKeyLabel(TextKey.CAVE_MAX_MONSTER, 21, 192, 95, SwingConstants.CENTER);
         place(minMonsterCombo, 143, 141, 90, 28);
         place(maxMonsterCombo, 143, 186, 90, 28);
 
-        placeKeyLabel(TextKey.CAVE_WAIT, 24, 62, 88, 0);
-        placeKeyLabel(TextKey.CAVE_STOP, 33, 102, 71, 0);
+        placeKeyLabel(TextKey.CAVE_WAIT, 24, 62, 88, SwingConstants.CENTER);
+        placeKeyLabel(TextKey.CAVE_STOP, 33, 102, 71, SwingConstants.CENTER);
 
         place(autoCheck, 250, 228, 150, 25);
 
-        placeKeyLabel(TextKey.CAVE_CHECK, 30, 22, 77, 0);
-        place(countCombo, 143, 16, 90, 28);
+        placeKeyLabel(TextKey.CAVE_CHECK, 30, 22, 77, SwingConstants.CENTER);
+        place(checkRangeCombo, 143, 16, 90, 28);
 
-        placeKeyLabel(TextKey.CAVE_DELAY, 15, 232, 107, 0);
+        placeKeyLabel(TextKey.CAVE_DELAY, 15, 232, 107, SwingConstants.CENTER);
         place(delayField, 143, 226, 90, 28);
 
         place(spiritCheck, 470, 228, 105, 25);
@@ -76,34 +78,34 @@ public class CaveBotPanel extends BasePanel {
         placeClearButton(10, 460, this::clearWaypoints);
 
 
-        minMonsterCombo.setValue(settings.wave);
-        maxMonsterCombo.setValue(settings.limit);
-        countCombo.setValue(settings.burst);
+        minMonsterCombo.setValue(settings.minMonsters);
+        maxMonsterCombo.setValue(settings.maxMonsters);
+        checkRangeCombo.setValue(settings.checkRange);
 
-        cavebotCheck.setSelected(settings.visible);
-        pauseCheck.setSelected(settings.enabled);
-        autoCheck.setSelected(settings.ready);
-        spiritCheck.setSelected(settings.spawning);
+        waitCheck.setSelected(settings.waitInSqm);
+        stopWalkCheck.setSelected(settings.stopWalk);
+        autoCheck.setSelected(settings.auto);
+        spiritCheck.setSelected(settings.spirits);
 
         InputUtil.limitLength(delayField, 5);
-        delayField.setText(String.valueOf(settings.streak));
+        delayField.setText(String.valueOf(settings.sqmDelayMs));
 
-        cavebotCheck.addActionListener(e -> settings.visible = cavebotCheck.isSelected());
-        pauseCheck.addActionListener(e -> settings.enabled = pauseCheck.isSelected());
-        autoCheck.addActionListener(e -> settings.ready = autoCheck.isSelected());
-        spiritCheck.addActionListener(e -> settings.spawning = spiritCheck.isSelected());
+        waitCheck.addActionListener(e -> settings.waitInSqm = waitCheck.isSelected());
+        stopWalkCheck.addActionListener(e -> settings.stopWalk = stopWalkCheck.isSelected());
+        autoCheck.addActionListener(e -> settings.auto = autoCheck.isSelected());
+        spiritCheck.addActionListener(e -> settings.spirits = spiritCheck.isSelected());
 
         minMonsterCombo.addActionListener(e -> {
-            if (minMonsterCombo.getValue() != null) settings.wave = minMonsterCombo.getValue();
+            if (minMonsterCombo.getValue() != null) settings.minMonsters = minMonsterCombo.getValue();
         });
         maxMonsterCombo.addActionListener(e -> {
-            if (maxMonsterCombo.getValue() != null) settings.limit = maxMonsterCombo.getValue();
+            if (maxMonsterCombo.getValue() != null) settings.maxMonsters = maxMonsterCombo.getValue();
         });
-        countCombo.addActionListener(e -> {
-            if (countCombo.getValue() != null) settings.burst = countCombo.getValue();
+        checkRangeCombo.addActionListener(e -> {
+            if (checkRangeCombo.getValue() != null) settings.checkRange = checkRangeCombo.getValue();
         });
 
-        delayField.onChange(v -> settings.streak = v.isEmpty() ? 0 : Integer.parseInt(v));
+        delayField.onChange(v -> settings.sqmDelayMs = v.isEmpty() ? 0 : Integer.parseInt(v));
 
         refreshWaypoints();
     }
@@ -132,7 +134,7 @@ public class CaveBotPanel extends BasePanel {
 
     private void clearWaypoints() {
         settings.points.clear();
-        settings.hits = 0;
+        settings.pointIndex = 0;
         settings.resetElapsed();
         refreshWaypoints();
     }

@@ -2,6 +2,8 @@ package app.ui.panel;
 
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import tb.game.MonsterInfo;
 import tb.game.TargetingRules;
@@ -17,9 +19,9 @@ import app.ui.widgets.Table2;
  */
 public class PotionsPanel extends BasePanel {
 
-    private final ComboBox<MonsterInfo> spellCombo =
-            new ComboBox<>(List.of(SpellRegistry.mana.getActiveItems()));
-    private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
+    private final ComboBox<MonsterInfo> potionCombo =
+            new ComboBox<>(List.of(SpellRegistry.board.getPotionItems()));
+    private final ComboBox<Integer> priorityCombo = new ComboBox<>(rangeOf(1, 10));
 
     // Life and mana percent, 0 to 100.
     private final Slider2 hpSpinner = new Slider2(0, 100, 0).withKeyStep(5);
@@ -33,57 +35,57 @@ public class PotionsPanel extends BasePanel {
     );
 
     public PotionsPanel() {
-        placeKeyLabel(TextKey.POTION_POTION, 210, 17, 47, 4);
-        place(spellCombo, 305, 11, 150, 28);
+        placeKeyLabel(TextKey.POTION_POTION, 210, 17, 47, SwingConstants.RIGHT);
+        place(potionCombo, 305, 11, 150, 28);
 
-        placeKeyLabel(TextKey.PRIORITY, 198, 143, 59, 4);
-        place(countCombo, 305, 137, 150, 28);
+        placeKeyLabel(TextKey.PRIORITY, 198, 143, 59, SwingConstants.RIGHT);
+        place(priorityCombo, 305, 137, 150, 28);
         placeAddButton(376, 179, 79, this::addPotion);
 
-        placeKeyLabel(TextKey.LIFE, 228, 59, 29, 4);
-        placeKeyLabel(TextKey.MANA, 216, 101, 41, 4);
+        placeKeyLabel(TextKey.LIFE, 228, 59, 29, SwingConstants.RIGHT);
+        placeKeyLabel(TextKey.MANA, 216, 101, 41, SwingConstants.RIGHT);
         place(hpSpinner, 305, 49, 150, 35);
         place(manaSpinner, 305, 92, 150, 35);
 
         place(potionTable, 10, 229, 555, 200);
         placeClearButton(10, 449, this::clearPotions);
 
-        countCombo.setSelectedIndex(0);
+        priorityCombo.setSelectedIndex(0);
         refreshPotions();
     }
 
     private void refreshPotions() {
-        potionTable.setItems(SpellRegistry.mana.activePlacements);
+        potionTable.setItems(SpellRegistry.board.potions);
     }
 
     private void resetForm() {
-        spellCombo.setSelectedIndex(-1);
-        countCombo.setSelectedIndex(0);
+        potionCombo.setSelectedIndex(-1);
+        priorityCombo.setSelectedIndex(0);
         hpSpinner.setValue(0);
         manaSpinner.setValue(0);
     }
 
     private void removePotion(TargetingRules potion) {
-        SpellRegistry.mana.activePlacements.removeIf(p -> p.label.equals(potion.label));
+        SpellRegistry.board.potions.removeIf(p -> p.label.equals(potion.label));
         refreshPotions();
     }
 
     private void clearPotions() {
-        SpellRegistry.mana.activePlacements.clear();
+        SpellRegistry.board.potions.clear();
         refreshPotions();
         resetForm();
     }
 
     private void addPotion() {
-        MonsterInfo monster = spellCombo.getValue();
-        Integer charges = countCombo.getValue();
-        if (monster == null || charges == null) return;
+        MonsterInfo monster = potionCombo.getValue();
+        Integer priority = priorityCombo.getValue();
+        if (monster == null || priority == null) return;
 
-        TargetingRules potion = VitalsTrigger.create(monster, charges,
+        TargetingRules potion = VitalsTrigger.create(monster, priority,
                 Math.round((float) hpSpinner.getValue()),
                 Math.round((float) manaSpinner.getValue()));
 
-        SpellRegistry.mana.insertSorted(SpellRegistry.mana.activePlacements, potion);
+        SpellRegistry.board.insertSorted(SpellRegistry.board.potions, potion);
         refreshPotions();
         resetForm();
     }

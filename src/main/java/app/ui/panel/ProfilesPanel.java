@@ -1,5 +1,7 @@
 package app.ui.panel;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import tb.config.ConfigStore;
 import app.lang.TextKey;
@@ -23,11 +25,11 @@ public class ProfilesPanel extends BasePanel {
     );
 
     public ProfilesPanel() {
-        placeKeyLabel(TextKey.PROFILE_NAME, 172, 17, 96, 4);
+        placeKeyLabel(TextKey.PROFILE_NAME, 172, 17, 96, SwingConstants.RIGHT);
         placeAddButton(369, 44, 89, this::saveProfile);
         place(nameField, 288, 11, 161, 28);
 
-        statusLabel = placeLabel("", 30, 130, 535, 16, 2);
+        statusLabel = placeLabel("", 30, 130, 535, 16, SwingConstants.LEFT);
 
         place(profileTable, 10, 166, 555, 200);
 
@@ -39,7 +41,7 @@ public class ProfilesPanel extends BasePanel {
     }
 
     private void loadProfile(String name) {
-        if (SpellRegistry.buffState.applyConfig(name)) {
+        if (SpellRegistry.profiles.applyConfig(name)) {
             statusLabel.updateText(Translator.translate(TextKey.PROFILE_LOADED, name));
         } else {
             statusLabel.updateText(Translator.translate(TextKey.PROFILE_FAILED, name));
@@ -47,7 +49,7 @@ public class ProfilesPanel extends BasePanel {
     }
 
     private void removeProfile(String name) {
-        SpellRegistry.buffState.deleteConfig(name);
+        SpellRegistry.profiles.deleteConfig(name);
         refreshProfiles();
         statusLabel.updateText(Translator.translate(TextKey.PROFILE_REMOVED, name));
     }
@@ -56,7 +58,7 @@ public class ProfilesPanel extends BasePanel {
         String name = nameField.getText();
         if (name == null || name.isEmpty()) return;
 
-        SpellRegistry.buffState.saveConfig(name);
+        SpellRegistry.profiles.saveConfig(name);
         refreshProfiles();
         nameField.setText("");
         statusLabel.updateText("");

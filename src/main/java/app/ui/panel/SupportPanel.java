@@ -2,6 +2,8 @@ package app.ui.panel;
 
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 import core.SpellRegistry;
 import tb.game.MonsterInfo;
 import tb.game.TargetingRules;
@@ -20,13 +22,13 @@ import app.ui.widgets.TextField2;
  */
 public class SupportPanel extends BasePanel {
 
-    private final ComboBox<Integer> countCombo = new ComboBox<>(rangeOf(1, 10));
-    private final ComboBox<MonsterInfo> spellCombo = new ComboBox<>(List.of(SpellRegistry.mana.getOwnedItems()));
+    private final ComboBox<Integer> priorityCombo = new ComboBox<>(rangeOf(1, 10));
+    private final ComboBox<MonsterInfo> spellCombo = new ComboBox<>(List.of(SpellRegistry.board.getSupportItems()));
     private final ComboBox<Integer> thresholdCombo = new ComboBox<>(rangeOf(0, 10));
 
     private final Slider2 percentSpinner = new Slider2(0, 100, 50).withKeyStep(5);
     private final TextField2 timeField = new TextField2("2000");
-    private final TextField2 tagField = new TextField2("");
+    private final TextField2 friendsField = new TextField2("");
     private final CheckBox2 paralyzeCheck = new CheckBox2(Translator.translate(TextKey.SUPPORT_PARALYZE));
 
     private final Table2<TargetingRules> supportTable = new Table2<>(
@@ -37,30 +39,30 @@ public class SupportPanel extends BasePanel {
     );
 
     public SupportPanel() {
-        placeKeyLabel(TextKey.SUPPORT_SPELL, 81, 12, 98, 4);
-        placeKeyLabel(TextKey.PRIORITY, 120, 70, 59, 4);
-        place(countCombo, 243, 64, 150, 28);
+        placeKeyLabel(TextKey.SUPPORT_SPELL, 81, 12, 98, SwingConstants.RIGHT);
+        placeKeyLabel(TextKey.PRIORITY, 120, 70, 59, SwingConstants.RIGHT);
+        place(priorityCombo, 243, 64, 150, 28);
         placeAddButton(314, 182, 79, this::addSupport);
 
-        placeKeyLabel(TextKey.LIFE, 150, 41, 29, 4);
+        placeKeyLabel(TextKey.LIFE, 150, 41, 29, SwingConstants.RIGHT);
         place(percentSpinner, 243, 31, 150, 35);
         place(spellCombo, 234, 6, 159, 28);
 
         place(paralyzeCheck, 430, 7, 140, 25);
 
-        placeKeyLabel(TextKey.SUPPORT_CHALLENGE, 48, 128, 131, 4);
+        placeKeyLabel(TextKey.SUPPORT_CHALLENGE, 48, 128, 131, SwingConstants.RIGHT);
         place(timeField, 243, 122, 150, 28);
 
-        placeKeyLabel(TextKey.SUPPORT_HEAL_FRIENDS, 84, 99, 95, 4);
-        place(tagField, 243, 93, 150, 28);
+        placeKeyLabel(TextKey.SUPPORT_HEAL_FRIENDS, 84, 99, 95, SwingConstants.RIGHT);
+        place(friendsField, 243, 93, 150, 28);
 
-        placeKeyLabel(TextKey.SUPPORT_MIN_MONSTER, 49, 158, 130, 4);
+        placeKeyLabel(TextKey.SUPPORT_MIN_MONSTER, 49, 158, 130, SwingConstants.RIGHT);
         place(thresholdCombo, 243, 152, 150, 28);
 
         place(supportTable, 10, 226, 555, 200);
         placeClearButton(10, 446, this::clearSupports);
 
-        countCombo.setSelectedIndex(0);
+        priorityCombo.setSelectedIndex(0);
         thresholdCombo.setSelectedIndex(0);
 
         InputUtil.limitLength(timeField, 9);
@@ -69,45 +71,45 @@ public class SupportPanel extends BasePanel {
     }
 
     private void refreshSupports() {
-        supportTable.setItems(SpellRegistry.mana.pendingPlacements);
+        supportTable.setItems(SpellRegistry.board.supports);
     }
 
     private void resetForm() {
         spellCombo.setSelectedIndex(-1);
-        countCombo.setSelectedIndex(0);
+        priorityCombo.setSelectedIndex(0);
         thresholdCombo.setSelectedIndex(0);
         percentSpinner.setValue(50);
         timeField.setText("2000");
-        tagField.setText("");
+        friendsField.setText("");
     }
 
     private void removeSupport(TargetingRules support) {
-        SpellRegistry.mana.pendingPlacements.removeIf(s -> s.label.equals(support.label));
+        SpellRegistry.board.supports.removeIf(s -> s.label.equals(support.label));
         refreshSupports();
     }
 
     private void clearSupports() {
-        SpellRegistry.mana.pendingPlacements.clear();
+        SpellRegistry.board.supports.clear();
         resetForm();
         refreshSupports();
     }
 
     private void addSupport() {
         MonsterInfo monster = spellCombo.getValue();
-        Integer charges = countCombo.getValue();
-        if (monster == null || charges == null || timeField.getText().isEmpty()) return;
+        Integer priority = priorityCombo.getValue();
+        if (monster == null || priority == null || timeField.getText().isEmpty()) return;
 
         TargetingRules support = RuleBuilder.create(
                 monster,
-                charges,
+                priority,
                 Math.round((float) percentSpinner.getValue()),
                 Integer.parseInt(timeField.getText()),
                 paralyzeCheck.isSelected(),
-                tagField.getText(),
+                friendsField.getText(),
                 thresholdCombo.getValue()
         );
 
-        SpellRegistry.mana.insertSorted(SpellRegistry.mana.pendingPlacements, support);
+        SpellRegistry.board.insertSorted(SpellRegistry.board.supports, support);
         refreshSupports();
         resetForm();
     }

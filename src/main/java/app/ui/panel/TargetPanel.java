@@ -25,24 +25,24 @@ public class TargetPanel extends BasePanel {
         place(monsterBox, 340, 71, 150, 28);
         placeAddButton(406, 101, 84, this::addMonster);
         placeKeyLabel(TextKey.TARGET_SQM, 150, 47, 99, SwingConstants.CENTER);
-        place(countBox, 400, 41, 90, 28);
+        place(rangeBox, 400, 41, 90, 28);
         place(monsterList, 10, 150, 555, 200);
         placeClearButton(10, 370, this::clearMonsters);
         // Config values are loaded before the listeners are attached, so loading them does not
         // write back to the config. A count outside the box's range is kept as the box's pending
         // value.
-        countBox.setValue(SpellRegistry.hungerState.maxCount);
-        strategyBox.setValue(SpellRegistry.hungerState.sortMode);
+        rangeBox.setValue(SpellRegistry.targetConfig.range);
+        strategyBox.setValue(SpellRegistry.targetConfig.sortMode);
         strategyBox.addActionListener(event -> {
             // A cleared box reports null; the stored strategy is then left unchanged instead of
             // being nulled.
             if (strategyBox.getValue() != null) {
-                SpellRegistry.hungerState.sortMode = strategyBox.getValue();
+                SpellRegistry.targetConfig.sortMode = strategyBox.getValue();
             }
         });
-        countBox.addActionListener(event -> {
-            if (countBox.getValue() != null) {
-                SpellRegistry.hungerState.maxCount = countBox.getValue();
+        rangeBox.addActionListener(event -> {
+            if (rangeBox.getValue() != null) {
+                SpellRegistry.targetConfig.range = rangeBox.getValue();
             }
         });
         refreshMonsters();
@@ -63,18 +63,18 @@ public class TargetPanel extends BasePanel {
     private void refreshMonsters() {
         // The table gets a copy, so later changes to the config appear only after this is called
         // again.
-        monsterList.setItems(new ArrayList<>(SpellRegistry.hungerState.seenIds));
+        monsterList.setItems(new ArrayList<>(SpellRegistry.targetConfig.monsters));
     }
 
     private void removeMonster(String name) {
-        SpellRegistry.hungerState.seenIds.remove(name);
+        SpellRegistry.targetConfig.monsters.remove(name);
         refreshMonsters();
     }
 
     private void addMonster() {
         String monster = monsterBox.getValue();
         if (monster != null) {
-            SpellRegistry.hungerState.seenIds.add(monster);
+            SpellRegistry.targetConfig.monsters.add(monster);
             refreshMonsters();
             // Clears the choice after adding, so the next add needs a fresh selection.
             monsterBox.setSelectedIndex(-1);
@@ -82,7 +82,7 @@ public class TargetPanel extends BasePanel {
     }
 
     private void clearMonsters() {
-        SpellRegistry.hungerState.seenIds.clear();
+        SpellRegistry.targetConfig.monsters.clear();
         refreshMonsters();
         monsterBox.setSelectedIndex(-1);
     }
@@ -92,8 +92,8 @@ public class TargetPanel extends BasePanel {
      * exist there, even though they are declared below it.
      */
     private final ComboBox<TargetStrategy> strategyBox = new ComboBox<>(List.of(TargetStrategy.values()));
-    private final ComboBox<String> monsterBox = new ComboBox<>(List.of(SpellRegistry.getLabels()));
-    private final ComboBox<Integer> countBox = new ComboBox<>(rangeOf(4, 7));
+    private final ComboBox<String> monsterBox = new ComboBox<>(List.of(SpellRegistry.getMonsterNames()));
+    private final ComboBox<Integer> rangeBox = new ComboBox<>(rangeOf(4, 7));
     /**
      * The column widths 451 + 102 = 553 fit inside the 555 px table.
      */

@@ -45,12 +45,12 @@ class PagesTest {
         SupportPanel page = new SupportPanel();
         pick(field(page, "spellCombo"), "heal_friend");
         PagesTest.<Slider2>field(page, "percentSpinner").setValue(40);
-        PagesTest.<TextField2>field(page, "tagField").setText("Bob, ann");
-        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(5);
+        PagesTest.<TextField2>field(page, "friendsField").setText("Bob, ann");
+        PagesTest.<ComboBox<Integer>>field(page, "priorityCombo").setValue(5);
         click(page, Translator.translate(TextKey.ADD));
         pick(field(page, "spellCombo"), "challenge");
         PagesTest.<TextField2>field(page, "timeField").setText("1500");
-        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(2);
+        PagesTest.<ComboBox<Integer>>field(page, "priorityCombo").setValue(2);
         PagesTest.<ComboBox<Integer>>field(page, "thresholdCombo").setValue(3);
         click(page, Translator.translate(TextKey.ADD));
         // A time too long for a number is refused by the field.
@@ -58,7 +58,7 @@ class PagesTest {
         PagesTest.<TextField2>field(page, "timeField").setText("99999999999");
         click(page, Translator.translate(TextKey.ADD));
 
-        List<TargetingRules> rules = SpellRegistry.mana.pendingPlacements;
+        List<TargetingRules> rules = SpellRegistry.board.supports;
         assertEquals(List.of("light_healing", "challenge", "heal_friend"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals("[[MONSTER >= 0], [HP <= 50]]", rules.get(0).rules.toString());
         assertEquals("[[MONSTER >= 3], [CHALLENGE >= 1500]]", rules.get(1).rules.toString());
@@ -71,15 +71,15 @@ class PagesTest {
     @Test
     void potionRulesGoToTheBoardByPriority() {
         PotionsPanel page = new PotionsPanel();
-        pick(field(page, "spellCombo"), "health_potion");
+        pick(field(page, "potionCombo"), "health_potion");
         PagesTest.<Slider2>field(page, "hpSpinner").setValue(60);
-        PagesTest.<ComboBox<Integer>>field(page, "countCombo").setValue(4);
+        PagesTest.<ComboBox<Integer>>field(page, "priorityCombo").setValue(4);
         click(page, Translator.translate(TextKey.ADD));
-        pick(field(page, "spellCombo"), "mana_potion");
+        pick(field(page, "potionCombo"), "mana_potion");
         PagesTest.<Slider2>field(page, "manaSpinner").setValue(30);
         click(page, Translator.translate(TextKey.ADD));
 
-        List<TargetingRules> rules = SpellRegistry.mana.activePlacements;
+        List<TargetingRules> rules = SpellRegistry.board.potions;
         assertEquals(List.of("mana_potion", "health_potion"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals("[[HP <= 0], [MANA <= 30]]", rules.get(0).rules.toString());
         assertEquals("[[HP <= 60], [MANA <= 0]]", rules.get(1).rules.toString());
@@ -96,7 +96,7 @@ class PagesTest {
         pick(field(page, "spellBox"), "great_fireball_rune");
         click(page, Translator.translate(TextKey.ADD));
 
-        List<TargetingRules> rules = SpellRegistry.mana.shopPlacements;
+        List<TargetingRules> rules = SpellRegistry.board.attacks;
         assertEquals(List.of("great_fireball_rune", "fire_wave"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals(ObjectType.ITEM, rules.get(0).monster.type);
         assertEquals("[[MONSTER >= 3]]", rules.get(1).rules.toString());
@@ -107,17 +107,17 @@ class PagesTest {
     void targetPageSetsStrategyRangeAndMonsters() {
         TargetPanel page = new TargetPanel();
         PagesTest.<ComboBox<TargetStrategy>>field(page, "strategyBox").setValue(TargetStrategy.KNIGHT);
-        PagesTest.<ComboBox<Integer>>field(page, "countBox").setValue(5);
+        PagesTest.<ComboBox<Integer>>field(page, "rangeBox").setValue(5);
         ComboBox<String> monsters = field(page, "monsterBox");
         monsters.setSelectedIndex(0);
         String monster = monsters.getValue();
         click(page, Translator.translate(TextKey.ADD));
 
-        assertEquals(TargetStrategy.KNIGHT, SpellRegistry.hungerState.sortMode);
-        assertEquals(5, SpellRegistry.hungerState.maxCount);
-        assertTrue(List.of(SpellRegistry.getLabels()).contains(monster));
-        assertTrue(SpellRegistry.hungerState.seenIds.contains(monster));
-        SpellRegistry.hungerState.seenIds.clear();
+        assertEquals(TargetStrategy.KNIGHT, SpellRegistry.targetConfig.sortMode);
+        assertEquals(5, SpellRegistry.targetConfig.range);
+        assertTrue(List.of(SpellRegistry.getMonsterNames()).contains(monster));
+        assertTrue(SpellRegistry.targetConfig.monsters.contains(monster));
+        SpellRegistry.targetConfig.monsters.clear();
     }
 
     @Test
@@ -129,9 +129,9 @@ class PagesTest {
         click(page, Translator.translate(TextKey.CAVE_NORTH));
         PagesTest.<TextField2>field(page, "delayField").setText("250");
 
-        List<Position> points = SpellRegistry.manaRegen.points;
+        List<Position> points = SpellRegistry.caveBot.points;
         assertEquals(List.of(Position.offset(tile, 0, 1), Position.offset(tile, -1, 0)), points);
-        assertEquals(250, SpellRegistry.manaRegen.streak);
+        assertEquals(250, SpellRegistry.caveBot.sqmDelayMs);
         Table2<Integer> table = field(page, "waypointTable");
         table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 470, 42, 1, false));
         assertEquals(List.of(Position.offset(tile, -1, 0)), points);
@@ -146,23 +146,23 @@ class PagesTest {
         click(page, Translator.translate(TextKey.ADD));
         click(page, Translator.translate(TextKey.ALERT_PAUSE_HEAL));
 
-        assertTrue(SpellRegistry.manaState.ignoredIds.contains("Bob"));
-        assertTrue(SpellRegistry.manaState.resumeAnimations);
-        SpellRegistry.manaState.ignoredIds.clear();
+        assertTrue(SpellRegistry.warningMonitor.ignoredPlayers.contains("Bob"));
+        assertTrue(SpellRegistry.warningMonitor.pauseHeal);
+        SpellRegistry.warningMonitor.ignoredPlayers.clear();
     }
 
     @Test
     void extrasRefillReplacesTheAmmoRule() {
         ExtrasPanel page = new ExtrasPanel();
-        ComboBox<String> ammo = field(page, "soundCombo");
+        ComboBox<String> ammo = field(page, "ammoCombo");
         ammo.setValue("basic_arrow");
         ammo.setValue("basic_bolt");
-        PagesTest.<TextField2>field(page, "spellField").setText("Leader");
+        PagesTest.<TextField2>field(page, "comboLeaderField").setText("Leader");
 
-        List<TargetingRules> rules = SpellRegistry.mana.activePlacements;
+        List<TargetingRules> rules = SpellRegistry.board.potions;
         assertEquals(List.of("basic_bolt"), rules.stream().map(r -> r.monster.name).toList());
         assertEquals(11, rules.get(0).priority);
-        assertEquals("Leader", SpellRegistry.hungerState.label);
+        assertEquals("Leader", SpellRegistry.targetConfig.comboLeader);
         rules.clear();
     }
 

@@ -43,41 +43,41 @@ class ProfilesTest {
 
     @Test
     void aSavedProfileLoadsBackIntoFreshHolders() throws Exception {
-        Board board = SpellRegistry.mana;
-        board.insertSorted(board.shopPlacements, MonsterTrigger.create(board.shopItems.get(0), 3, 2));
-        board.insertSorted(board.activePlacements, VitalsTrigger.create(board.activeItems.get(0), 2, 40, 30));
-        board.insertSorted(board.activePlacements, VitalsTrigger.createDefault("basic_arrow"));
-        board.insertSorted(board.pendingPlacements, RuleBuilder.create(board.ownedItems.get(0), 1, 60, 2000, false, "Bob", 1));
-        RunState target = SpellRegistry.hungerState;
+        Board board = SpellRegistry.board;
+        board.insertSorted(board.attacks, MonsterTrigger.create(board.attackItems.get(0), 3, 2));
+        board.insertSorted(board.potions, VitalsTrigger.create(board.potionItems.get(0), 2, 40, 30));
+        board.insertSorted(board.potions, VitalsTrigger.createDefault("basic_arrow"));
+        board.insertSorted(board.supports, RuleBuilder.create(board.supportItems.get(0), 1, 60, 2000, false, "Bob", 1));
+        RunState target = SpellRegistry.targetConfig;
         target.sortMode = TargetStrategy.SMART_MAGE;
-        target.maxCount = 6;
-        target.seenIds.add("Rotworm");
-        target.label = "Leader";
-        Spawner cave = SpellRegistry.manaRegen;
+        target.range = 6;
+        target.monsters.add("Rotworm");
+        target.comboLeader = "Leader";
+        Spawner cave = SpellRegistry.caveBot;
         cave.points.add(new Position(3, 4));
-        cave.wave = 2;
-        cave.limit = 8;
-        cave.burst = 3;
-        cave.streak = 250;
-        SpellRegistry.ammoList.sound = "basic_arrow";
+        cave.minMonsters = 2;
+        cave.maxMonsters = 8;
+        cave.checkRange = 3;
+        cave.sqmDelayMs = 250;
+        SpellRegistry.ammoList.ammo = "basic_arrow";
         SpellRegistry.ammoList.speed = 40;
-        SpellRegistry.specialState.name = "Ann";
-        SpellRegistry.specialState.count = 7;
-        SpellRegistry.manaState.ignoredIds.add("Bob");
-        for (Object holder : List.of(target, cave, SpellRegistry.specialState, SpellRegistry.manaState)) {
+        SpellRegistry.follow.name = "Ann";
+        SpellRegistry.follow.distance = 7;
+        SpellRegistry.warningMonitor.ignoredPlayers.add("Bob");
+        for (Object holder : List.of(target, cave, SpellRegistry.follow, SpellRegistry.warningMonitor)) {
             flipSwitches(holder);
         }
-        String saved = new Gson().toJson(SpellRegistry.buffState.snapshot());
+        String saved = new Gson().toJson(SpellRegistry.profiles.snapshot());
 
         ProfilesPanel page = new ProfilesPanel();
         PagesTest.<TextField2>field(page, "nameField").setText("pages-test");
         PagesTest.click(page, Translator.translate(TextKey.ADD));
-        SpellRegistry.mana = new Board();
-        SpellRegistry.hungerState = new RunState();
-        SpellRegistry.manaRegen = new Spawner();
+        SpellRegistry.board = new Board();
+        SpellRegistry.targetConfig = new RunState();
+        SpellRegistry.caveBot = new Spawner();
         SpellRegistry.ammoList = new Option();
-        SpellRegistry.specialState = new Preferences();
-        SpellRegistry.manaState = new WarningMonitor();
+        SpellRegistry.follow = new Preferences();
+        SpellRegistry.warningMonitor = new WarningMonitor();
         GameClientHarness.onGame(() -> {
             SpellRegistry.init();
             return null;
@@ -85,7 +85,7 @@ class ProfilesTest {
         clickRow(page, "pages-test", 393);
 
         assertEquals(Translator.translate(TextKey.PROFILE_LOADED, "pages-test"), PagesTest.<Label2>field(page, "statusLabel").getText());
-        assertEquals(saved, new Gson().toJson(SpellRegistry.buffState.snapshot()));
+        assertEquals(saved, new Gson().toJson(SpellRegistry.profiles.snapshot()));
         clickRow(page, "pages-test", 499);
         assertFalse(ConfigStore.listNames().contains("pages-test"));
     }
