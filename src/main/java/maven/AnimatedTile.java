@@ -31,7 +31,7 @@ public final class AnimatedTile extends Effect {
 	}
 
 	@Override public final void draw(SpriteBatch batch, float x, float y) {
-		// Origin 8,8 rotates the tile about its centre in 90-degree steps of rotation.
+		// Origin 8,8 rotates the tile about its centre in 90-degree steps.
 		batch.draw(
 				(TextureRegion) animation.getKeyFrame(MainGame.elapsedTime, true),
 				adjustX(x), adjustY(y),

@@ -22,7 +22,7 @@ public final class StaticTile extends Effect {
 	}
 
 	@Override public final void draw(SpriteBatch batch, float x, float y) {
-		// Origin 8,8 rotates the tile about its centre in 90-degree steps of rotation.
+		// Origin 8,8 rotates the tile about its centre in 90-degree steps.
 		batch.draw(
 				region, adjustX(x), adjustY(y),
 				8, 8,
