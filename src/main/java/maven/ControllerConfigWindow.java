@@ -52,7 +52,7 @@ public final class ControllerConfigWindow extends BaseWindow2 {
                     public boolean buttonDown(com.badlogic.gdx.controllers.Controller controller, int buttonIndex) {
                         // Any pending field takes a button index, axis fields included.
                         if (pendingField != null) {
-                            // usar reflexÃ£o para salvar
+                            // usar reflexão para salvar
                             try {
                                 GamepadAutoMapping.class.getField(pendingField).set(ControllerConfigWindow.this.mapping, buttonIndex);
                             } catch (Exception e) {
